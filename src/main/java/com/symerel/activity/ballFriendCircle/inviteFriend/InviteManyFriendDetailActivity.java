@@ -1,0 +1,211 @@
+package com.symerel.activity.ballFriendCircle.inviteFriend;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.symerel.R;
+import com.symerel.activity.BaseActivity;
+import com.symerel.activity.ball.inviteMember.ContactsActivity;
+import com.symerel.activity.ball.inviteMember.InviteNContactsActivity;
+import com.symerel.activity.location.LoginCountryActivity;
+import com.symerel.dto.ContactBean;
+import com.symerel.dto.net.BaseInfoDto;
+import com.symerel.http.provider.Constants;
+import com.symerel.http.provider.MyTeamProvider;
+import com.symerel.util.ValidateTool;
+
+/***
+ * 发起邀请页面
+ */
+public class InviteManyFriendDetailActivity extends BaseActivity{
+	
+	private EditText inviteCodeText;
+	private String inviteCode;
+	private boolean isClick=false;	
+	
+	private RelativeLayout myPointsLay;
+	private TextView addbook;
+	private BaseInfoDto rb;
+	private Context cxt;
+	private String mobile;
+	/**
+	 * Unlike the single invite screen, this handler does not finish the activity, so several
+	 * invites can be sent in a row.
+	 */
+	private Handler mHandler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			super.handleMessage(msg);
+			isClick=false;
+			switch(msg.what){
+				case 0://邀请成功
+					Toast.makeText(InviteManyFriendDetailActivity.this, getResources().getString(R.string.inviteFriendSucess), Toast.LENGTH_SHORT).show();
+					break;
+				case 1://出错
+					if(rb!=null){
+						Toast.makeText(InviteManyFriendDetailActivity.this, rb.getMsg(), Toast.LENGTH_SHORT).show();
+					}
+					break;
+				
+			}
+		};
+	};
+	
+	/**
+	 * Confirms the number held in mobile before sending. The button labelled cancel does nothing;
+	 * the one labelled enter starts RegisterThread.
+	 */
+	private void showDialog(){
+		String tip = getResources().getString(R.string.inviteTip);
+		 String mobileTip = String.format(tip, mobile);
+		 AlertDialog alertDialog = new AlertDialog.Builder(this).
+	        setIconAttribute(android.R.attr.alertDialogIcon).setTitle(R.string.tip).setMessage(mobileTip).
+	            setPositiveButton(R.string.cancel, new DialogInterface.OnClickListener() {
+	            public void onClick(DialogInterface dialog, int whichButton) {
+	            
+	            }
+	        })
+	    .setNegativeButton(R.string.enter, new DialogInterface.OnClickListener() {
+	            public void onClick(DialogInterface dialog, int whichButton) {
+	            	if(!isClick){
+	    				if(ValidateTool.validate(cxt, inviteCodeText, getString(R.string.noMobile))){
+	    					new RegisterThread().start();
+	    					isClick=false;
+	    				}	    				
+	    			}
+	            }
+	        })
+	    .create();
+	    alertDialog.show();
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// Must be called before any content is added to the window.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		
+		super.setTitle(getResources().getString(R.string.inviteFriend));
+		addContentView(R.layout.invite_many_friend_detail);
+		
+		
+		cxt=this;
+		inviteCodeText=(EditText)findViewById(R.id.mobile);
+		myPointsLay=(RelativeLayout)findViewById(R.id.myPointsLay);
+		addbook=(TextView)findViewById(R.id.addbook);
+		
+		
+		
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Refreshed on each resume to show a country picked while this screen was hidden.
+		if(Constants.COUNTRY!=null){
+			addbook.setText(Constants.COUNTRY.getTitle());
+		}
+	}
+	@Override
+	public void leftNavClick() {
+		finish();
+	}
+
+	@Override
+	public void rightNavClick() {
+		
+	}
+
+	public void doClick(View v){
+		switch(v.getId()){
+		
+		case R.id.myPointsLay:
+			Intent intent=new Intent(this,LoginCountryActivity.class);
+			startActivity(intent);
+			break;
+		case R.id.nextBtn:
+			mobile=inviteCodeText.getText().toString();
+			// Both checks must pass, a non-empty number that is not the user's own, before the
+			// confirmation dialog opens.
+			if(ValidateTool.validate(cxt, inviteCodeText, getString(R.string.mobileIsNull))&&ValidateTool.validateIsSelf(cxt, inviteCodeText, getString(R.string.noSelf))){
+				showDialog();
+			}
+			
+			
+			break;
+		case R.id.contacts:
+			Intent contacts=new Intent(this,ContactsActivity.class);
+			// R.id.contacts is also the request code that onActivityResult switches on.
+			startActivityForResult(contacts,R.id.contacts);
+			break;
+		// Opens the screen for inviting several contacts at once.
+		case R.id.inviteLay:
+			Intent initeN=new Intent(this,InviteNContactsActivity.class);
+			startActivity(initeN);
+			break;
+		}
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// -1 is Activity.RESULT_OK; a cancelled pick changes nothing.
+		if(resultCode==-1){
+			switch (requestCode) {
+			case R.id.contacts:
+				ContactBean contact=(ContactBean)data.getSerializableExtra("Contact");
+				if(contact!=null){
+					inviteCodeText.setText(contact.getNumber());	
+				}
+				break;
+	
+			default:
+				break;
+			}
+		}
+	}
+	/**
+	 * Network request on a background thread. It posts 0 for reply code "0" and 1 for any other
+	 * reply, a null reply or an exception.
+	 */
+	class RegisterThread extends Thread {
+		
+		@Override
+		public void run() {
+			MyTeamProvider provider = MyTeamProvider.getInstance();
+						
+			try {
+
+				inviteCode = inviteCodeText.getText().toString();
+				
+				// Defaults used when no country is selected: id "0", area code "86".
+				String country_id="0";
+				String areaCode="86";
+				if(Constants.COUNTRY!=null){
+					country_id=Constants.COUNTRY.getId();
+					areaCode=Constants.COUNTRY.getArea_code();
+				}
+				 // Stored in a field so the handler can show the server message on failure.
+				 rb = provider.inviteFriend(country_id,areaCode,inviteCode);
+				if (rb!=null&&rb.getCode().equals("0")) {
+					mHandler.obtainMessage(0).sendToTarget();
+				} else {
+					// 邀请失败
+					mHandler.obtainMessage(1).sendToTarget();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				// 邀请失败
+				mHandler .obtainMessage(1).sendToTarget();
+			}
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.symerel.activity.im;
+
+import android.os.AsyncTask;
+
+import com.symerel.android.api.MessageApi;
+import com.symerel.android.common.entity.BaseBean;
+import com.symerel.android.common.entity.ChatMessageBean;
+import com.symerel.android.common.params.SendChatMessageParam;
+import com.symerel.http.provider.Constants;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Sends queued chat messages in order, using at most one background task at a time.
+ */
+public class ChatMessageSend {
+	private Queue<ChatMessageBean> queue = new LinkedList<ChatMessageBean>();
+
+	private class TaskSend extends AsyncTask<Void, Void, BaseBean> {
+		private MessageApi api = new MessageApi();
+
+		// Sends queued messages until the queue is empty or a send returns a
+		// non-zero status
+		@Override
+		protected BaseBean doInBackground(Void... params) {
+			ChatMessageBean data = null;
+			// A message that fails has already been removed from the queue; the messages after it
+			// wait until the next addSend starts a new task.
+			while ((data = queue.poll()) != null) {
+				SendChatMessageParam param = new SendChatMessageParam(
+						Constants.LOGIN_USER.getLogin_token());
+				param.setUid(Constants.LOGIN_USER.getIntId());
+				param.setData(data);
+				BaseBean bean = api.sendChatMessage(param);
+				if (bean.getStatus() != 0) {
+					break;
+				}
+			}
+			return null;
+		}
+
+	}
+
+	private TaskSend taskSend;
+
+	public void addSend(ChatMessageBean bean) {
+		if (bean != null) {
+			queue.add(bean);
+			// A running task will poll this bean itself, so a new task starts only when none
+			// exists or the last one finished.
+			if (taskSend == null
+					|| taskSend.getStatus() == AsyncTask.Status.FINISHED) {
+				taskSend = new TaskSend();
+				taskSend.execute();
+			}
+		}
+	}
+
+}

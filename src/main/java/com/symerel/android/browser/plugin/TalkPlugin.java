@@ -1,0 +1,33 @@
+package com.symerel.android.browser.plugin;
+
+import android.content.Intent;
+
+import com.symerel.activity.im.user.UserChatActivity;
+import com.symerel.android.browser.BrowserContext;
+
+public class TalkPlugin implements BrowserPlugin {
+
+	@Override
+	public String getName() {
+		return "talk";
+	}
+
+	@Override
+	public int getRequestCode() {
+		return 1001;
+	}
+
+	@Override
+	public boolean start(BrowserContext browserContext, String[] args) {
+		Intent intent = new Intent(browserContext.getContext(), UserChatActivity.class);
+		intent.putExtra("CHAT_ID", Integer.parseInt(args[1]));
+		browserContext.getContext().startActivity(intent);
+		return false;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		
+	}
+
+}

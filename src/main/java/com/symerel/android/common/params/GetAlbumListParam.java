@@ -1,0 +1,20 @@
+package com.symerel.android.common.params;
+
+public class GetAlbumListParam extends PageParam {
+
+	private static final long serialVersionUID = 1L;
+	private int user_id;				// 用户id
+	
+	public GetAlbumListParam(String login_token) {
+		super(login_token);
+	}
+
+	public int getUser_id() {
+		return user_id;
+	}
+
+	public void setUser_id(int user_id) {
+		this.user_id = user_id;
+	}	
+
+}
