@@ -9,6 +9,7 @@ import android.view.Window;
 import com.symerel.R;
 import com.symerel.activity.home.NewHomeActivity;
 import com.symerel.activity.register.GetRegisterCodeActivity;
+import com.symerel.android.database.UserDao;
 import com.symerel.android.service.MessageService;
 import com.symerel.android.service.NoticesService;
 import com.symerel.http.provider.Constants;
@@ -34,6 +35,10 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		//判断是否登录
         if(MSharePreference.isLogin(this)){
+        	// A new process has no logged-in user yet: take the one saved at login.
+        	if (Constants.LOGIN_USER == null) {
+        		Constants.LOGIN_USER = new UserDao(this).queryUserById(Integer.parseInt(MSharePreference.getUserID(this)));
+        	}
         	//去首页
           	Intent mainIntent = new Intent(this, NewHomeActivity.class);
         	startActivity(mainIntent); 

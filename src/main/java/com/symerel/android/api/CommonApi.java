@@ -22,7 +22,7 @@ import com.symerel.android.common.entity.MsgBaseBean;
 import com.symerel.android.common.entity.NoticesBean;
 import com.symerel.android.common.entity.PostCommentsBean;
 import com.symerel.android.common.entity.SharedToThirdBean;
-import com.symerel.android.common.entity.UserBean;
+import com.symerel.dto.UserBean;
 import com.symerel.android.common.entity.VersionBean;
 import com.symerel.android.common.entity.WXPayBaseParam;
 import com.symerel.android.common.params.BaiduPushParam;

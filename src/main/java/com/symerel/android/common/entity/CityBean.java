@@ -23,7 +23,7 @@ public class CityBean extends ProvinceBean {
 	}
 
 	public CityBean(String title, int country_id, int area_code, int id, int province_id) {
-		super(title, id, area_code, id);
+		super(title, country_id, area_code, id);
 		this.province_id = province_id;
 	}
 

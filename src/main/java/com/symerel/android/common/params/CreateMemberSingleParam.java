@@ -1,0 +1,9 @@
+package com.symerel.android.common.params;
+
+/**
+ * Request of /team/member/invite.
+ * No caller builds one yet, so it carries only the fields of BaseParam.
+ */
+public class CreateMemberSingleParam extends BaseParam {
+	private static final long serialVersionUID = 1L;
+}

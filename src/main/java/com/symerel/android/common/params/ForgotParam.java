@@ -1,0 +1,26 @@
+package com.symerel.android.common.params;
+
+/**
+ * Asks for a new password of a phone number (/symerel/password/forgot).
+ */
+public class ForgotParam extends BaseParam {
+	private static final long serialVersionUID = 1L;
+	private String area_code;
+	private String phone_number;
+
+	public String getArea_code() {
+		return area_code;
+	}
+
+	public void setArea_code(String area_code) {
+		this.area_code = area_code;
+	}
+
+	public String getPhone_number() {
+		return phone_number;
+	}
+
+	public void setPhone_number(String phone_number) {
+		this.phone_number = phone_number;
+	}
+}

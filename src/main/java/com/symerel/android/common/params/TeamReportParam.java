@@ -1,0 +1,30 @@
+package com.symerel.android.common.params;
+
+/**
+ * Score reports of a team, by cursor.
+ */
+public class TeamReportParam extends PageParam {
+	private static final long serialVersionUID = 1L;
+	private int team_id;
+	private int user_id;
+
+	public TeamReportParam(String login_token) {
+		super(login_token);
+	}
+
+	public int getTeam_id() {
+		return team_id;
+	}
+
+	public void setTeam_id(int team_id) {
+		this.team_id = team_id;
+	}
+
+	public int getUser_id() {
+		return user_id;
+	}
+
+	public void setUser_id(int user_id) {
+		this.user_id = user_id;
+	}
+}

@@ -1,0 +1,8 @@
+package com.symerel.dto.net;
+
+/**
+ * Material a MaterialMessage carries.
+ */
+public class Material {
+
+}

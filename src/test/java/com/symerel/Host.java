@@ -1,0 +1,517 @@
+package com.symerel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/**
+ * Plays Android's part for the app under Robolectric: starts the backend stand-in, launches
+ * the app's launcher activity (MainActivity), and keeps the activity stack as the system would (started activities are created
+ * on top, finished ones are removed and hand their result back, started services are created).
+ * A user's actions are tap, type, item and back; screen() tells what is on the screen.
+ */
+public class Host {
+
+	/** An activity on the stack, with the request code it was started for (-1: none). */
+	private static class Entry {
+		final ActivityController<? extends Activity> controller;
+		final int requestCode;
+		final Intent intent;
+
+		Entry(ActivityController<? extends Activity> controller, int requestCode, Intent intent) {
+			this.controller = controller;
+			this.requestCode = requestCode;
+			this.intent = intent;
+		}
+	}
+
+	private final List<Entry> stack = new ArrayList<Entry>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+	private final List<String> toasts = new ArrayList<String>();
+	private int toastsSeen;
+	public final Backend backend;
+
+	public Host() {
+		backend = Backend.start();
+		ShadowToast.reset();
+		launch();
+	}
+
+	/** Starts MainActivity as the launcher does: a new task. */
+	public void launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		while (!stack.isEmpty()) {
+			destroy(stack.remove(stack.size() - 1));
+		}
+		push(intent, -1);
+		settle();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+	}
+
+	/** The toasts shown since the last call. */
+	public List<String> toasts() {
+		List<String> out = new ArrayList<String>(toasts);
+		toasts.clear();
+		return out;
+	}
+
+	// ---- the user's actions ----
+
+	/** Taps the view with this id (resource name) or, failing that, the one showing this text. */
+	public void tap(String idOrText) {
+		View v = find(idOrText);
+		if (v == null) {
+			throw new IllegalArgumentException("nothing to tap: " + idOrText);
+		}
+		if (!v.performClick() && v.getParent() instanceof AdapterView) {
+			clickItem((AdapterView<?>) v.getParent(), ((AdapterView<?>) v.getParent()).getPositionForView(v));
+		}
+		settle();
+	}
+
+	public void type(String id, String text) {
+		View v = find(id);
+		if (!(v instanceof TextView)) {
+			throw new IllegalArgumentException("no text field: " + id);
+		}
+		v.requestFocus();
+		((TextView) v).setText(text);
+		settle();
+	}
+
+	/** Taps row n (counted from 0, header rows included) of the list with this id. */
+	public void item(String listId, int n) {
+		View v = find(listId);
+		if (!(v instanceof AdapterView)) {
+			throw new IllegalArgumentException("no list: " + listId);
+		}
+		clickItem((AdapterView<?>) v, n);
+		settle();
+	}
+
+	private void clickItem(AdapterView<?> list, int n) {
+		ListAdapter adapter = (ListAdapter) list.getAdapter();
+		View row = adapter.getView(n, null, list);
+		if (list.getOnItemClickListener() != null) {
+			list.performItemClick(row, n, adapter.getItemId(n));
+		} else {
+			row.performClick();
+		}
+	}
+
+	public void back() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				d.onBackPressed();
+				settle();
+				return;
+			}
+		}
+		PopupWindow p = popup();
+		if (p != null) {
+			p.dismiss();
+		} else if (top() != null) {
+			top().onBackPressed();
+		}
+		settle();
+	}
+
+	// ---- the system's part ----
+
+	/** Lets the app run until it is idle: background work done, posted messages handled. */
+	public void settle() {
+		long end = System.currentTimeMillis() + 15000;
+		int quiet = 0;
+		while (quiet < 3 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			boolean changed = follow();
+			collectToasts();
+			if (changed || busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+				quiet = 0;
+			} else {
+				quiet++;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/** True while a thread of the app is working (not waiting or sleeping). */
+	private static boolean busy() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t != Thread.currentThread() && !t.isDaemon() && t.getState() == Thread.State.RUNNABLE
+					&& !t.getName().equals("Signal Dispatcher") && !t.getName().startsWith("process reaper")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void collectToasts() {
+		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (int i = toastsSeen; i < shown.size(); i++) {
+			View v = shown.get(i).getView();
+			String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
+			if (text == null) {
+				text = ShadowToast.getTextOfLatestToast();
+			}
+			toasts.add(text);
+		}
+		toastsSeen = shown.size();
+	}
+
+	/** Starts what was started, removes what finished; true if anything changed. */
+	private boolean follow() {
+		boolean changed = false;
+		ShadowActivity.IntentForResult next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+			start(next.intent, next.requestCode);
+			changed = true;
+		}
+		Intent service;
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			startService(service);
+			changed = true;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Entry e = stack.get(i);
+			if (e.controller.get().isFinishing()) {
+				stack.remove(i);
+				boolean wasTop = i == stack.size();
+				destroy(e);
+				if (wasTop && !stack.isEmpty()) {
+					Entry below = stack.get(stack.size() - 1);
+					if (e.requestCode >= 0) {
+						ShadowActivity s = shadowOf(e.controller.get());
+						shadowOf(below.controller.get()).receiveResult(e.intent, s.getResultCode(), s.getResultIntent());
+					}
+					below.controller.restart().resume().visible();
+				}
+				changed = true;
+			}
+		}
+		return changed;
+	}
+
+	private void start(Intent intent, int requestCode) {
+		ComponentName cn = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+		if (cn == null) {
+			System.err.println("host: no activity for " + intent);
+			return;
+		}
+		int flags = intent.getFlags();
+		int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+		try {
+			launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(cn, 0).launchMode;
+		} catch (PackageManager.NameNotFoundException e) {
+			System.err.println("host: not in the manifest: " + cn.getClassName());
+		}
+		if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			while (!stack.isEmpty()) {
+				destroy(stack.remove(stack.size() - 1));
+			}
+		}
+		int at = -1;
+		for (int i = 0; i < stack.size(); i++) {
+			if (stack.get(i).controller.get().getClass().getName().equals(cn.getClassName())) {
+				at = i;
+			}
+		}
+		boolean reuse = at >= 0 && (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+				|| launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+				|| ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+						&& (launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0))
+				|| (at == stack.size() - 1 && (launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+						|| (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)));
+		if (at >= 0 && (reuse || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+			while (stack.size() > at + 1) {
+				destroy(stack.remove(stack.size() - 1));
+			}
+			if (reuse) {
+				Entry e = stack.get(at);
+				e.controller.pause().newIntent(intent).resume();
+				return;
+			}
+			destroy(stack.remove(at));
+		}
+		pauseTop();
+		push(intent, requestCode);
+	}
+
+	private void pauseTop() {
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).controller.pause().stop();
+		}
+	}
+
+	private void push(Intent intent, int requestCode) {
+		ComponentName cn = intent.getComponent() != null ? intent.getComponent()
+				: intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+		try {
+			Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+			stack.add(new Entry(c, requestCode, intent));
+			c.setup();
+			c.visible();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void destroy(Entry e) {
+		try {
+			e.controller.pause().stop().destroy();
+		} catch (RuntimeException ex) {
+			// already paused or stopped
+			try {
+				e.controller.destroy();
+			} catch (RuntimeException ignored) {
+				// already destroyed
+			}
+		}
+	}
+
+	private void startService(Intent intent) {
+		ComponentName cn = intent.getComponent();
+		if (cn == null) {
+			cn = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0) == null ? null
+					: new ComponentName(RuntimeEnvironment.getApplication(),
+							RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0).serviceInfo.name);
+		}
+		if (cn == null) {
+			System.err.println("host: no service for " + intent);
+			return;
+		}
+		ServiceController<? extends Service> c = services.get(cn.getClassName());
+		try {
+			if (c == null) {
+				c = Robolectric.buildService(Class.forName(cn.getClassName()).asSubclass(Service.class), intent);
+				services.put(cn.getClassName(), c);
+				c.create();
+			} else {
+				c.withIntent(intent);
+			}
+			c.startCommand(0, services.size());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// ---- what is on the screen ----
+
+	private PopupWindow popup() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return p != null && p.isShowing() ? p : null;
+	}
+
+	/** The windows a user sees, the one on top first. */
+	private List<View> windows() {
+		List<View> out = new ArrayList<View>();
+		PopupWindow p = popup();
+		if (p != null) {
+			out.add(p.getContentView());
+		}
+		List<Dialog> dialogs = new ArrayList<Dialog>(ShadowDialog.getShownDialogs());
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing()) {
+				out.add(dialogs.get(i).getWindow().getDecorView());
+			}
+		}
+		if (top() != null) {
+			out.add(top().getWindow().getDecorView());
+		}
+		return out;
+	}
+
+	public View find(String idOrText) {
+		for (View w : windows()) {
+			View v = findIn(w, idOrText, true);
+			if (v != null) {
+				return v;
+			}
+		}
+		for (View w : windows()) {
+			View v = findIn(w, idOrText, false);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private static View findIn(View v, String key, boolean byId) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (byId ? key.equals(idName(v)) : v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()))) {
+			return v;
+		}
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = findIn(g.getChildAt(i), key, byId);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String idName(View v) {
+		if (v.getId() == View.NO_ID || v.getId() <= 0) {
+			return null;
+		}
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** The current activity, the toasts since the last look, dialogs and every visible text. */
+	public String screen() {
+		StringBuilder b = new StringBuilder();
+		b.append("== ").append(top() == null ? "(no activity)" : top().getClass().getName()).append('\n');
+		for (String t : toasts()) {
+			b.append("toast: ").append(t).append('\n');
+		}
+		List<View> ws = windows();
+		for (int i = 0; i < ws.size(); i++) {
+			if (i < ws.size() - 1) {
+				b.append("-- window (dialog/popup) --\n");
+			} else if (ws.size() > 1) {
+				b.append("-- activity --\n");
+			}
+			dump(ws.get(i), b, "");
+		}
+		return b.toString();
+	}
+
+	private static void dump(View v, StringBuilder b, String indent) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = idName(v);
+		String line = null;
+		if (v instanceof EditText) {
+			line = "field " + q(((TextView) v).getText()) + (((TextView) v).getHint() != null ? " hint " + q(((TextView) v).getHint()) : "");
+		} else if (v instanceof CompoundButton) {
+			line = (((Checkable) v).isChecked() ? "[x] " : "[ ] ") + q(((TextView) v).getText());
+		} else if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t.length() > 0 || id != null) {
+				line = (v.isClickable() ? "button " : "text ") + q(t);
+			}
+		} else if (v instanceof ImageView && id != null) {
+			line = "image" + (v.getContentDescription() != null ? " " + q(v.getContentDescription()) : "");
+		} else if (v instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			ListAdapter a = (ListAdapter) list.getAdapter();
+			int n = a == null ? 0 : a.getCount();
+			b.append(indent).append("list").append(id != null ? " #" + id : "").append(" (").append(n).append(" rows)\n");
+			for (int i = 0; i < n && i < 30; i++) {
+				StringBuilder row = new StringBuilder();
+				texts(a.getView(i, null, list), row);
+				b.append(indent).append("  ").append(i).append(":").append(row).append('\n');
+			}
+			return;
+		} else if (id != null && v.isClickable()) {
+			line = "button";
+		}
+		if (line != null) {
+			b.append(indent).append(line).append(id != null ? " #" + id : "").append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				dump(g.getChildAt(i), b, indent);
+			}
+		}
+	}
+
+	private static void texts(View v, StringBuilder b) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			b.append(' ').append(q(((TextView) v).getText()));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), b);
+			}
+		}
+	}
+
+	private static String q(CharSequence s) {
+		return "\"" + String.valueOf(s).replace("\n", "\\n") + "\"";
+	}
+
+	/** Writes a PNG of the current screen (the activity, with a dialog on top of it). */
+	public void png(File file) throws IOException {
+		View root = top().getWindow().getDecorView();
+		int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		List<View> ws = windows();
+		for (int i = ws.size() - 2; i >= 0; i--) {
+			View d = ws.get(i);
+			canvas.save();
+			canvas.translate(Math.max(0, (w - d.getWidth()) / 2), Math.max(0, (h - d.getHeight()) / 2));
+			d.draw(canvas);
+			canvas.restore();
+		}
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

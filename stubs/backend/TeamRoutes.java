@@ -1,0 +1,11 @@
+package backend;
+
+/** Paths of teams, their members and invitations. */
+final class TeamRoutes {
+
+	static final String[][] ROUTES = {
+	};
+
+	private TeamRoutes() {
+	}
+}
