@@ -69,7 +69,7 @@ public class Start {
 	private static void show(Host host, int n) throws Exception {
 		System.out.print(host.screen());
 		if (host.top() != null) {
-			File png = new File("target/screen-" + n + ".png");
+			File png = new File(System.getProperty("symerel.shots", "target"), "screen-" + n + ".png");
 			host.png(png);
 			System.out.println("(" + png + ")");
 		}
