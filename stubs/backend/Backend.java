@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.symerel.SymeRelConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,8 +41,9 @@ import java.util.concurrent.Executors;
  *
  * A route row is {path, collection, action, option...}; options are "name=value":
  * <ul>
- * <li>reply=top|item|items|data|none: where the record(s) go in the reply (default: items for
- * list, item otherwise); "top" merges the record's fields into the reply itself.</li>
+ * <li>reply=top|item|items|data|both|none: where the record(s) go in the reply (default: items for
+ * list, item otherwise); "top" merges the record's fields into the reply itself, "both" puts the
+ * record under item and merges it too.</li>
  * <li>asc: a list keeps the order the records were stored in (default: newest first).</li>
  * <li>filter=a,b: posted fields that a list matches records on (when posted and not empty);
  * a filter written a:b matches the posted a against the records' b.</li>
@@ -64,7 +66,74 @@ import java.util.concurrent.Executors;
  * are printed and kept in the collection "sms", as a phone would receive them.</li>
  * <li>from=coll:p: register copies the fields of the record of coll whose id is posted in p,
  * and fails unless the posted code matches its (see code=).</li>
+ * <li>page=s:c: the posted fields holding the page size and the cursor (default page_size and
+ * last_cursor).</li>
+ * <li>each=f: create stores one record per element of the JSON array posted in f (each element's
+ * fields over the other posted ones) and answers with the list of them.</li>
+ * <li>caller=dst:src,...: on create/update, the caller's field src is stored as dst.</li>
+ * <li>file=dst&lt;src,...: on create/update, dst is the address at which the uploaded file whose
+ * key is in src is served.</li>
+ * <li>running=dst:amount:group:f=v: after create/update/delete, each record of the group (same
+ * value of field group) gets in dst the sum of amount over the group's records stored up to it,
+ * counting it negative where field f is v; create/update fail when amount is not a number.</li>
+ * <li>count=dst&lt;coll.f,...: the reply carries in dst how many records of coll have f equal to
+ * the record's id; last=dst&lt;coll.f.src,...: the field src of the newest of them ("" when none);
+ * join=dst&lt;coll.f[@src]: the list of them (matched against the record's field src instead of
+ * its id).</li>
+ * <li>mark=dst:v&lt;coll.f: dst is v when the caller (user_id) has a record in coll whose f is the
+ * record's id; own=dst: dst is 1 when the record's user_id is the caller, else 0.</li>
+ * <li>flag=a,b&lt;coll.f@p: a list's reply carries a, b = 1 when the caller (user_id) has a record in
+ * coll whose f is the posted p, else 0.</li>
+ * <li>mine=f also limits get/update/delete to the caller's records.</li>
+ * <li>json=p: on create, the posted field p holds a JSON object whose fields (but its id) are
+ * stored.</li>
+ * <li>date=a,b: on create/update, these fields are stored as seconds: a yyyy-MM-dd text is read as
+ * that day, a count of milliseconds is divided by 1000.</li>
+ * <li>any=v: a posted filter value v matches every record (e.g. 0 for "all countries").</li>
+ * <li>via=coll.f@g: as via, but matching the records' field g instead of their id.</li>
+ * <li>inbox=to,sel,v=rule,...: a list keeps the records meant for the caller that the caller did
+ * not write (user_id) and was not given before, and marks them given: the rule picked by the
+ * record's field sel is "me" (field to is the caller's id) or coll.f (field to is the f of a
+ * record of coll that the caller owns).</li>
+ * <li>group=k:f: a list's reply holds one entry per value of field f, {k: value, items: [...]}.</li>
+ * <li>me=dst&lt;coll.f.src,...: dst is the field src of the caller's (user_id) newest record in
+ * coll whose f is the record's id ("" when none).</li>
+ * <li>label=dst&lt;coll.f+coll.f...: dst is the titles of the records of each coll whose id is (one
+ * of the comma-separated ids in) the record's f, joined by spaces.</li>
+ * <li>alias reads the reply's fields, so it can rename what expand lends.</li>
+ * <li>sum=dst&lt;coll.f.src,...: dst is the total of the field src over the records of coll whose f
+ * is the record's id; rank=dst&lt;coll.k.g@src: dst is the field k of the record of coll with the
+ * highest g not above the reply's src (a grade from an integral), after sum, before label.</li>
+ * <li>rename, date= and need=f:message (fails when f is posted empty) also apply to the action
+ * "me" with update; mark takes several specs, comma-separated.</li>
+ * <li>Seed: "{server}" in seed/*.json stands for the server's address; seed/files/NAME is served
+ * at /file/NAME.</li>
+ * <li>take: a list also removes the records it replies with (a queue: each is given once).</li>
+ * <li>calc=name: after the action, the computation that an area's table registered under this
+ * name ({@link #calc}) derives the result from the records (scores, averages ...); it answers
+ * the new result, or a String: the error message of a failed call.</li>
+ * <li>copy=coll.g=h:dst&lt;src,...;...: on create, the fields src of the record of coll whose g
+ * is the record's (else the posted) h, or the caller's id for h = me, are stored as dst ('v' for a
+ * constant); need=f:message: create fails with the message when f is still missing then.</li>
+ * <li>files=dst&lt;src:g: on create, the uploaded files listed in src (key_w_h_size,...) are stored
+ * in dst as a list of {g: the address the file is served at}.</li>
+ * <li>dup=dst&lt;src,...: after create, the record's field src (its id too) is also stored as dst.</li>
+ * <li>where=f:v,...: a list keeps the records whose field f is v; like=p:f|g: a list keeps the
+ * records whose field f or g holds the posted p.</li>
+ * <li>via=coll.f[@g]+me: as via, and the caller's own records too.</li>
+ * <li>parent=coll:p: the reply is the record of coll whose id is posted in p (with the options
+ * that shape a record), instead of the one acted on.</li>
+ * <li>rename also applies to update (and only moves the fields that were posted); an
+ * also= literal may hold commas ('1,2'); me=dst&lt;coll.f.src|v gives v instead of "" when the
+ * caller has no such record.</li>
+ * <li>also=...;...: several more records; mark=dst:v:w: w when the caller has no such record;
+ * count=dst&lt;f (no collection): the size of the record's list field f.</li>
+ * <li>hide=f,...: the reply leaves out these fields of the record (e.g. login_token).</li>
+ * <li>id=a,b key=f,g: get/update/delete find the record whose f is the posted a and whose g the
+ * posted b; who=p: via= takes the records of coll whose user_id is the posted p, not the caller.</li>
  * </ul>
+ * The action "page" serves a web page: the html field of the record of the collection whose field
+ * path is the requested path (404 when none).
  */
 public final class Backend {
 
@@ -74,6 +143,18 @@ public final class Backend {
 			"page", "uid"));
 
 	private static Backend running;
+
+	/** A computation of an area's table, see calc=. */
+	public interface Calc {
+		Object run(Backend backend, Object result, Map<String, String> params, String meId);
+	}
+
+	private static final Map<String, Calc> CALCS = new HashMap<String, Calc>();
+
+	/** Registers a computation for the calc= option. */
+	public static void calc(String name, Calc calc) {
+		CALCS.put(name, calc);
+	}
 
 	private final Gson gson = new GsonBuilder().serializeNulls().create();
 	private final Map<String, List<Map<String, Object>>> store = new HashMap<String, List<Map<String, Object>>>();
@@ -121,8 +202,16 @@ public final class Backend {
 			Arrays.sort(seeds);
 			for (File seed : seeds) {
 				try {
+					if (seed.isDirectory()) {
+						// seed/files: files served at /file/NAME (pictures the seed records show)
+						for (File f : seed.listFiles()) {
+							files.put(f.getName(), Files.readAllBytes(f.toPath()));
+						}
+						continue;
+					}
 					Map<String, List<Map<String, Object>>> data = gson.fromJson(
-							new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8),
+							new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)
+									.replace("{server}", SymeRelConfig.SERVER),
 							new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());
 					for (Map.Entry<String, List<Map<String, Object>>> e : data.entrySet()) {
 						for (Map<String, Object> r : e.getValue()) {
@@ -203,6 +292,10 @@ public final class Backend {
 				byte[] data;
 				synchronized (this) {
 					data = files.get(path.substring(path.lastIndexOf('/') + 1));
+					if (data == null && path.startsWith("/qiniu/")) {
+						// a key with slashes (image/user/1/x.jpg): all that follows the space's host
+						data = files.get(path.substring(path.indexOf('/', "/qiniu/".length()) + 1));
+					}
 				}
 				send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
 				return;
@@ -219,6 +312,10 @@ public final class Backend {
 			}
 			Map<String, Object> reply = call(path, params);
 			int code = reply.containsKey("_http") ? (Integer) reply.remove("_http") : 200;
+			if (reply.containsKey("_html")) {
+				send(ex, code, String.valueOf(reply.get("_html")).getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+				return;
+			}
 			send(ex, code, gson.toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
 		} catch (RuntimeException e) {
 			e.printStackTrace();
@@ -337,15 +434,20 @@ public final class Backend {
 		switch (action) {
 		case "create": {
 			Map<String, Object> rec = fields(params, opt.get("id"));
-			if (opt.containsKey("rename")) {
-				for (String a : opt.get("rename").split(",")) {
-					String[] p = a.split(":");
-					rec.put(p[1], rec.remove(p[0]));
-				}
+			if (opt.containsKey("json")) {
+				Map<String, Object> obj = (Map<String, Object>) plain(gson.fromJson(String.valueOf(rec.remove(opt.get("json"))), Map.class));
+				obj.remove("id");
+				rec.putAll(obj);
 			}
+			dates(rec, opt.get("date"));
+			rename(rec, opt.get("rename"));
 			if (opt.containsKey("code")) {
 				rec.put(opt.get("code"), newCode());
 				sms(rec, opt.get("sms"), String.valueOf(rec.get(opt.get("code"))));
+			}
+			String userField = opt.containsKey("user") ? opt.get("user") : "user_id";
+			if (meId != null && !rec.containsKey(userField)) {
+				rec.put(userField, meId);
 			}
 			if (opt.containsKey("unique")) {
 				for (Map<String, Object> r : records(coll)) {
@@ -358,15 +460,34 @@ public final class Backend {
 					}
 				}
 			}
-			String userField = opt.containsKey("user") ? opt.get("user") : "user_id";
-			if (meId != null && !rec.containsKey(userField)) {
-				rec.put(userField, meId);
-			}
 			if (!rec.containsKey("create_at")) {
 				rec.put("create_at", String.valueOf(System.currentTimeMillis() / 1000));
 			}
 			setConstants(rec, opt.get("set"));
+			copy(rec, opt.get("copy"), params, meId);
+			if (opt.containsKey("need") && (rec.get(opt.get("need").split(":")[0]) == null)) {
+				return fail(reply, 1, opt.get("need").split(":", 2)[1]);
+			}
+			files(rec, opt.get("files"));
+			if (opt.containsKey("each")) {
+				List<Map<String, Object>> made = new ArrayList<Map<String, Object>>();
+				Object array = rec.remove(opt.get("each"));
+				for (Object e : (List<?>) plain(gson.fromJson(String.valueOf(array), List.class))) {
+					Map<String, Object> one = new LinkedHashMap<String, Object>(rec);
+					one.putAll((Map<String, Object>) e);
+					stamp(one, opt, me);
+					made.add(insert(coll, one));
+				}
+				result = made;
+				break;
+			}
+			stamp(rec, opt, me);
+			if (!isAmount(rec, opt.get("running"))) {
+				return fail(reply, 1, "amount is not a number");
+			}
 			insert(coll, rec);
+			dup(rec, opt.get("dup"));
+			running(coll, opt.get("running"), rec);
 			also(opt.get("also"), rec, meId);
 			result = rec;
 			break;
@@ -374,46 +495,73 @@ public final class Backend {
 		case "list": {
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 			Set<String> allowed = null;
+			String viaField = "id";
 			if (opt.containsKey("via")) {
-				String[] via = opt.get("via").split("\\.");
+				String[] via = opt.get("via").split("@")[0].split("\\.");
+				viaField = opt.get("via").contains("@") ? opt.get("via").split("@")[1].replace("+me", "") : "id";
 				allowed = new HashSet<String>();
+				String owner = opt.containsKey("who") ? params.get(opt.get("who")) : meId;
 				for (Map<String, Object> r : records(via[0])) {
-					if (meId != null && meId.equals(String.valueOf(r.get("user_id")))) {
+					if (owner != null && owner.equals(String.valueOf(r.get("user_id")))) {
 						allowed.add(String.valueOf(r.get(via[1])));
 					}
 				}
+				if (opt.get("via").endsWith("+me")) {
+					allowed.add(meId);
+				}
 			}
 			for (Map<String, Object> r : records(coll)) {
-				if (allowed != null && !allowed.contains(String.valueOf(r.get("id")))) {
+				if (allowed != null && !allowed.contains(String.valueOf(r.get(viaField)))) {
+					continue;
+				}
+				if (opt.containsKey("inbox") && !inbox(r, opt.get("inbox"), meId)) {
 					continue;
 				}
 				if (opt.containsKey("mine") && (meId == null || !meId.equals(String.valueOf(r.get(opt.get("mine")))))) {
 					continue;
 				}
-				if (matches(r, params, opt.get("filter"))) {
+				if (!where(r, opt.get("where")) || !like(r, params, opt.get("like"))) {
+					continue;
+				}
+				if (matches(r, params, opt.get("filter"), opt.get("any"))) {
 					out.add(r);
 				}
 			}
 			if (!opt.containsKey("asc")) {
 				Collections.reverse(out);
 			}
-			result = page(out, params);
+			result = page(out, params, opt.get("page"));
+			if (opt.containsKey("take")) {
+				records(coll).removeAll((List<Map<String, Object>>) result);
+			}
+			flags(reply, opt.get("flag"), params, meId);
 			break;
 		}
 		case "get":
 		case "update":
 		case "delete": {
-			Map<String, Object> rec = byId(coll, params, opt);
+			Map<String, Object> rec = byId(coll, params, opt, meId);
 			if (rec == null) {
 				return fail(reply, 1, "not found");
 			}
 			if (action.equals("update")) {
-				rec.putAll(fields(params, opt.get("id")));
+				Map<String, Object> posted = fields(params, opt.get("id"));
+				rename(posted, opt.get("rename"));
+				Map<String, Object> changed = new LinkedHashMap<String, Object>(rec);
+				changed.putAll(posted);
+				if (!isAmount(changed, opt.get("running"))) {
+					return fail(reply, 1, "amount is not a number");
+				}
+				rec.putAll(posted);
 				rec.put("id", rec.get("id"));
+				dates(rec, opt.get("date"));
 				setConstants(rec, opt.get("set"));
+				stamp(rec, opt, me);
+				running(coll, opt.get("running"), rec);
 				also(opt.get("also"), rec, meId);
 			} else if (action.equals("delete")) {
 				records(coll).remove(rec);
+				running(coll, opt.get("running"), rec);
 			}
 			result = rec;
 			break;
@@ -463,7 +611,15 @@ public final class Backend {
 				return fail(reply, 2, "请先登录");
 			}
 			if (opt.containsKey("update")) {
-				me.putAll(fields(params, null));
+				Map<String, Object> changed = fields(params, null);
+				rename(changed, opt.get("rename"));
+				dates(changed, opt.get("date"));
+				String need = opt.get("need");
+				if (need != null && changed.containsKey(need.split(":")[0])
+						&& String.valueOf(changed.get(need.split(":")[0])).trim().isEmpty()) {
+					return fail(reply, 1, need.split(":", 2)[1]);
+				}
+				me.putAll(changed);
 			}
 			result = me;
 			break;
@@ -497,10 +653,32 @@ public final class Backend {
 			rec.put("h", 0);
 			return rec;
 		}
+		case "page": {
+			Map<String, Object> page = find(coll, "path", path);
+			if (page == null) {
+				reply.put("_http", 404);
+				return fail(reply, 404, "no such page: " + path);
+			}
+			reply.put("_html", page.get("html"));
+			return reply;
+		}
 		default:
 			throw new IllegalStateException("unknown action " + action + " for " + path);
 		}
-		return shape(reply, replyKey, result, opt);
+		if (opt.containsKey("calc")) {
+			result = CALCS.get(opt.get("calc")).run(this, result, params, meId);
+			if (result instanceof String) {
+				return fail(reply, 1, (String) result);
+			}
+		}
+		if (opt.containsKey("parent")) {
+			String[] p = opt.get("parent").split(":");
+			result = find(p[0], "id", params.get(p[1]));
+			if (result == null) {
+				return fail(reply, 1, "not found");
+			}
+		}
+		return shape(reply, replyKey, result, opt, meId);
 	}
 
 	private static String newCode() {
@@ -535,30 +713,125 @@ public final class Backend {
 		return rec;
 	}
 
-	private Map<String, Object> byId(String coll, Map<String, String> params, Map<String, String> opt) {
-		String idParam = opt.containsKey("id") ? opt.get("id") : "id";
-		return find(coll, opt.containsKey("key") ? opt.get("key") : "id", params.get(idParam));
+	private Map<String, Object> byId(String coll, Map<String, String> params, Map<String, String> opt, String meId) {
+		String[] idParams = (opt.containsKey("id") ? opt.get("id") : "id").split(",");
+		String[] keys = (opt.containsKey("key") ? opt.get("key") : "id").split(",");
+		for (Map<String, Object> r : records(coll)) {
+			boolean same = true;
+			for (int i = 0; i < idParams.length; i++) {
+				String posted = params.get(idParams[i]);
+				same &= posted != null && posted.equals(String.valueOf(r.get(keys[Math.min(i, keys.length - 1)])));
+			}
+			if (same && (!opt.containsKey("mine") || String.valueOf(meId).equals(String.valueOf(r.get(opt.get("mine")))))) {
+				return r;
+			}
+		}
+		return null;
 	}
 
-	private static boolean matches(Map<String, Object> r, Map<String, String> params, String filter) {
+	private static boolean matches(Map<String, Object> r, Map<String, String> params, String filter, String any) {
 		if (filter == null) {
 			return true;
 		}
 		for (String f : filter.split(",")) {
 			String[] pf = f.split(":");
 			String v = params.get(pf[0]);
-			if (v != null && !v.isEmpty() && !v.equals(String.valueOf(r.get(pf.length > 1 ? pf[1] : pf[0])))) {
+			if (v != null && !v.isEmpty() && !v.equals(any) && !v.equals(String.valueOf(r.get(pf.length > 1 ? pf[1] : pf[0])))) {
 				return false;
 			}
 		}
 		return true;
 	}
 
+	/** where=f:v,...: the record's field f is v (v empty: the record has no f). */
+	private static boolean where(Map<String, Object> r, String spec) {
+		if (spec != null) {
+			for (String kv : spec.split(",")) {
+				String[] p = kv.split(":", 2);
+				if (!p[1].equals(r.get(p[0]) == null ? "" : String.valueOf(r.get(p[0])))) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/** like=p:f|g: one of the record's fields f, g holds the posted p (when posted and not empty). */
+	private static boolean like(Map<String, Object> r, Map<String, String> params, String spec) {
+		if (spec == null) {
+			return true;
+		}
+		String[] p = spec.split(":");
+		String v = params.get(p[0]);
+		if (v == null || v.isEmpty()) {
+			return true;
+		}
+		for (String f : p[1].split("\\|")) {
+			if (r.get(f) != null && String.valueOf(r.get(f)).contains(v)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * copy=coll.g=h:dst&lt;src,...;...: the fields src of the record of coll whose g is this
+	 * record's h (or else the posted h; me: the caller's id) are stored as dst ('v': v). Specs run
+	 * in order, so a later one can use what an earlier one copied.
+	 */
+	private void copy(Map<String, Object> rec, String spec, Map<String, String> params, String meId) {
+		if (spec == null) {
+			return;
+		}
+		for (String one : spec.split(";")) {
+			String[] head = one.substring(0, one.indexOf(':')).split("=");
+			String[] cg = head[0].split("\\.");
+			Object h = head[1].equals("me") ? meId : rec.containsKey(head[1]) ? rec.get(head[1]) : params.get(head[1]);
+			Map<String, Object> found = h == null ? null : find(cg[0], cg[1], h);
+			if (found == null) {
+				continue;
+			}
+			for (String m : one.substring(one.indexOf(':') + 1).split(",")) {
+				String[] p = m.split("<", 2);
+				rec.put(p[0], p[1].startsWith("'") ? p[1].substring(1, p[1].length() - 1) : found.get(p[1]));
+			}
+		}
+	}
+
+	/** files=dst&lt;src:g: the uploaded files listed in src (key_w_h_size,...) become [{g: address}, ...]. */
+	private static void files(Map<String, Object> rec, String spec) {
+		if (spec == null) {
+			return;
+		}
+		String[] p = spec.split("[<:]");
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		Object listed = rec.remove(p[1]);
+		for (String f : listed == null ? new String[0] : String.valueOf(listed).split(",")) {
+			if (!f.trim().isEmpty()) {
+				Map<String, Object> file = new LinkedHashMap<String, Object>();
+				file.put(p[2], "http://" + SymeRelConfig.MG_QINIU_SPACE_NAME + ".qiniudn.com/" + f.trim().split("_")[0]);
+				out.add(file);
+			}
+		}
+		rec.put(p[0], out);
+	}
+
+	/** dup=dst&lt;src,...: after create, the record's field src (its id too) is also stored as dst. */
+	private static void dup(Map<String, Object> rec, String spec) {
+		if (spec != null) {
+			for (String m : spec.split(",")) {
+				String[] p = m.split("<");
+				rec.put(p[0], rec.get(p[1]));
+			}
+		}
+	}
+
 	/** last_cursor is the id of the last record the caller has, page counts from 1. */
-	private static List<Map<String, Object>> page(List<Map<String, Object>> all, Map<String, String> params) {
-		int size = parse(params.get("page_size"), Integer.MAX_VALUE);
+	private static List<Map<String, Object>> page(List<Map<String, Object>> all, Map<String, String> params, String names) {
+		String[] n = names == null ? new String[] { "page_size", "last_cursor" } : names.split(":");
+		int size = parse(params.get(n[0]), Integer.MAX_VALUE);
 		int from = 0;
-		String cursor = params.get("last_cursor");
+		String cursor = params.get(n[1]);
 		if (cursor != null && !cursor.isEmpty() && !cursor.equals("0")) {
 			for (int i = 0; i < all.size(); i++) {
 				if (cursor.equals(String.valueOf(all.get(i).get("id")))) {
@@ -588,13 +861,19 @@ public final class Backend {
 		}
 	}
 
-	private void also(String spec, Map<String, Object> rec, String meId) {
-		if (spec == null) {
+	private void also(String specs, Map<String, Object> rec, String meId) {
+		if (specs == null) {
 			return;
 		}
+		for (String spec : specs.split(";")) {
+			alsoOne(spec, rec, meId);
+		}
+	}
+
+	private void alsoOne(String spec, Map<String, Object> rec, String meId) {
 		String coll = spec.substring(0, spec.indexOf(':'));
 		Map<String, Object> extra = new LinkedHashMap<String, Object>();
-		for (String m : spec.substring(spec.indexOf(':') + 1).split(",")) {
+		for (String m : spec.substring(spec.indexOf(':') + 1).split(",(?=(?:[^']*'[^']*')*[^']*$)")) {
 			String[] p = m.split("<", 2);
 			String src = p[1];
 			extra.put(p[0], src.startsWith("'") ? src.substring(1, src.length() - 1)
@@ -605,16 +884,23 @@ public final class Backend {
 	}
 
 	/** Puts the result where the caller's parser reads it, with the fields other records lend it. */
-	private Map<String, Object> shape(Map<String, Object> reply, String key, Object result, Map<String, String> opt) {
+	private Map<String, Object> shape(Map<String, Object> reply, String key, Object result, Map<String, String> opt,
+			String meId) {
 		Object out = result instanceof List ? new ArrayList<Object>() : null;
 		if (result instanceof List) {
 			for (Object r : (List<?>) result) {
-				((List<Object>) out).add(view((Map<String, Object>) r, opt));
+				((List<Object>) out).add(view((Map<String, Object>) r, opt, meId));
 			}
 		} else {
-			out = view((Map<String, Object>) result, opt);
+			out = view((Map<String, Object>) result, opt, meId);
 		}
-		if (key.equals("top") && out instanceof Map) {
+		if (opt.containsKey("group") && out instanceof List) {
+			out = group((List<Object>) out, opt.get("group").split(":"));
+		}
+		if ((key.equals("top") || key.equals("both")) && out instanceof Map) {
+			if (key.equals("both")) {
+				reply.put("item", out);
+			}
 			reply.putAll((Map<String, Object>) out);
 			reply.put("status", 0);
 			reply.put("errmsg", "");
@@ -624,9 +910,13 @@ public final class Backend {
 		return reply;
 	}
 
-	private Map<String, Object> view(Map<String, Object> rec, Map<String, String> opt) {
+	private Map<String, Object> view(Map<String, Object> rec, Map<String, String> opt, String meId) {
 		Map<String, Object> v = new LinkedHashMap<String, Object>(rec);
 		v.remove("password");
+		v.keySet().removeIf(k -> k.startsWith("_"));
+		if (opt.containsKey("hide")) {
+			v.keySet().removeAll(Arrays.asList(opt.get("hide").split(",")));
+		}
 		if (opt.containsKey("expand")) {
 			for (String f : opt.get("expand").split(",")) {
 				Map<String, Object> user = find("users", "id", rec.get(f));
@@ -642,10 +932,265 @@ public final class Backend {
 		if (opt.containsKey("alias")) {
 			for (String a : opt.get("alias").split(",")) {
 				String[] p = a.split(":");
-				v.put(p[1], rec.get(p[0]));
+				v.put(p[1], v.get(p[0]));
 			}
 		}
+		related(v, rec, opt, meId);
 		return v;
+	}
+
+	/** The fields that records of other collections lend a record: count, last, join, mark, own. */
+	private void related(Map<String, Object> v, Map<String, Object> rec, Map<String, String> opt, String meId) {
+		for (String kind : new String[] { "count", "last", "join", "sum" }) {
+			if (!opt.containsKey(kind)) {
+				continue;
+			}
+			for (String spec : opt.get(kind).split(",")) {
+				String dst = spec.substring(0, spec.indexOf('<'));
+				String[] src = spec.substring(spec.indexOf('<') + 1).split("@");
+				String[] p = src[0].split("\\.");
+				if (p.length == 1) {
+					v.put(dst, rec.get(p[0]) instanceof List ? ((List<?>) rec.get(p[0])).size() : 0);
+					continue;
+				}
+				Object own = rec.get(src.length > 1 ? src[1] : "id");
+				List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+				for (Map<String, Object> r : records(p[0])) {
+					if (own != null && String.valueOf(own).equals(String.valueOf(r.get(p[1])))) {
+						found.add(r);
+					}
+				}
+				if (kind.equals("count")) {
+					v.put(dst, found.size());
+				} else if (kind.equals("last")) {
+					Object last = found.isEmpty() ? null : found.get(found.size() - 1).get(p[2]);
+					v.put(dst, last == null ? "" : last);
+				} else if (kind.equals("sum")) {
+					long sum = 0;
+					for (Map<String, Object> r : found) {
+						sum += parse(String.valueOf(r.get(p[2])), 0);
+					}
+					v.put(dst, String.valueOf(sum));
+				} else {
+					List<Map<String, Object>> copies = new ArrayList<Map<String, Object>>();
+					for (Map<String, Object> r : found) {
+						copies.add(new LinkedHashMap<String, Object>(r));
+					}
+					v.put(dst, copies);
+				}
+			}
+		}
+		if (opt.containsKey("me")) {
+			for (String spec : opt.get("me").split(",")) {
+				String[] p = spec.substring(spec.indexOf('<') + 1).split("\\.");
+				String[] src = p[2].split("\\|", 2);
+				Object mine = src.length > 1 ? src[1] : "";
+				for (Map<String, Object> r : records(p[0])) {
+					if (String.valueOf(rec.get("id")).equals(String.valueOf(r.get(p[1])))
+							&& String.valueOf(meId).equals(String.valueOf(r.get("user_id")))) {
+						mine = r.get(src[0]);
+					}
+				}
+				v.put(spec.substring(0, spec.indexOf('<')), mine);
+			}
+		}
+		if (opt.containsKey("rank")) {
+			for (String spec : opt.get("rank").split(",")) {
+				String[] src = spec.substring(spec.indexOf('<') + 1).split("@");
+				String[] p = src[0].split("\\.");
+				long have = parse(String.valueOf(v.get(src[1])), 0);
+				long best = Long.MIN_VALUE;
+				Object rank = null;
+				for (Map<String, Object> r : records(p[0])) {
+					long need = parse(String.valueOf(r.get(p[2])), Integer.MAX_VALUE);
+					if (need <= have && need >= best) {
+						best = need;
+						rank = r.get(p[1]);
+					}
+				}
+				v.put(spec.substring(0, spec.indexOf('<')), rank);
+			}
+		}
+		if (opt.containsKey("label")) {
+			for (String spec : opt.get("label").split(",")) {
+				StringBuilder b = new StringBuilder();
+				for (String src : spec.substring(spec.indexOf('<') + 1).split("\\+")) {
+					String[] p = src.split("\\.");
+					for (String id : String.valueOf(v.get(p[1])).split(",")) {
+						Map<String, Object> named = find(p[0], "id", id.trim());
+						if (named != null) {
+							b.append(b.length() > 0 ? " " : "").append(named.get("title"));
+						}
+					}
+				}
+				v.put(spec.substring(0, spec.indexOf('<')), b.toString());
+			}
+		}
+		for (String spec : opt.containsKey("mark") ? opt.get("mark").split(",") : new String[0]) {
+			String[] dv = spec.substring(0, spec.indexOf('<')).split(":");
+			String[] p = spec.substring(spec.indexOf('<') + 1).split("\\.");
+			if (dv.length > 2) {
+				v.put(dv[0], dv[2]);
+			}
+			for (Map<String, Object> r : records(p[0])) {
+				if (String.valueOf(rec.get("id")).equals(String.valueOf(r.get(p[1])))
+						&& String.valueOf(meId).equals(String.valueOf(r.get("user_id")))) {
+					v.put(dv[0], dv[1]);
+				}
+			}
+		}
+		if (opt.containsKey("own")) {
+			v.put(opt.get("own"), String.valueOf(meId).equals(String.valueOf(rec.get("user_id"))) ? 1 : 0);
+		}
+	}
+
+	/** flag=a,b&lt;coll.f@p: 1 in the reply's a and b when the caller has a record in coll whose f is the posted p. */
+	private void flags(Map<String, Object> reply, String spec, Map<String, String> params, String meId) {
+		if (spec == null) {
+			return;
+		}
+		String[] src = spec.substring(spec.indexOf('<') + 1).split("@");
+		String[] p = src[0].split("\\.");
+		int on = 0;
+		for (Map<String, Object> r : records(p[0])) {
+			if (meId != null && meId.equals(String.valueOf(r.get("user_id")))
+					&& String.valueOf(params.get(src[1])).equals(String.valueOf(r.get(p[1])))) {
+				on = 1;
+			}
+		}
+		for (String dst : spec.substring(0, spec.indexOf('<')).split(",")) {
+			reply.put(dst, on);
+		}
+	}
+
+	/** caller= and file=: the fields a record takes from the caller and from uploaded files. */
+	private static void stamp(Map<String, Object> rec, Map<String, String> opt, Map<String, Object> me) {
+		if (opt.containsKey("caller") && me != null) {
+			for (String a : opt.get("caller").split(",")) {
+				String[] p = a.split(":");
+				rec.put(p[0], me.get(p[1]));
+			}
+		}
+		if (opt.containsKey("file")) {
+			for (String a : opt.get("file").split(",")) {
+				String[] p = a.split("<");
+				if (rec.get(p[1]) != null) {
+					rec.put(p[0], "http://" + SymeRelConfig.MG_QINIU_SPACE_NAME + ".qiniudn.com/" + rec.get(p[1]));
+				}
+			}
+		}
+	}
+
+	private static boolean isAmount(Map<String, Object> rec, String spec) {
+		if (spec == null) {
+			return true;
+		}
+		try {
+			new BigDecimal(String.valueOf(rec.get(spec.split(":")[1])).trim());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	/** running=dst:amount:group:f=v, see the class comment. */
+	private void running(String coll, String spec, Map<String, Object> rec) {
+		if (spec == null) {
+			return;
+		}
+		String[] p = spec.split(":");
+		String[] minus = p[3].split("=");
+		BigDecimal sum = BigDecimal.ZERO;
+		for (Map<String, Object> r : records(coll)) {
+			if (String.valueOf(rec.get(p[2])).equals(String.valueOf(r.get(p[2])))) {
+				BigDecimal amount = new BigDecimal(String.valueOf(r.get(p[1])).trim());
+				sum = minus[1].equals(String.valueOf(r.get(minus[0]))) ? sum.subtract(amount) : sum.add(amount);
+				r.put(p[0], sum.stripTrailingZeros().toPlainString());
+			}
+		}
+	}
+
+	private static void rename(Map<String, Object> rec, String spec) {
+		if (spec != null) {
+			for (String a : spec.split(",")) {
+				String[] p = a.split(":");
+				if (rec.containsKey(p[0])) {
+					rec.put(p[1], rec.remove(p[0]));
+				}
+			}
+		}
+	}
+
+	/** date=: the fields stored as seconds, see the class comment. */
+	private static void dates(Map<String, Object> rec, String spec) {
+		if (spec == null) {
+			return;
+		}
+		for (String f : spec.split(",")) {
+			String s = rec.get(f) == null ? "" : String.valueOf(rec.get(f)).trim();
+			if (s.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+				String[] d = s.split("-");
+				rec.put(f, String.valueOf(java.time.LocalDate.of(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2]))
+						.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()));
+			} else if (s.matches("\\d{12,}")) {
+				rec.put(f, String.valueOf(Long.parseLong(s) / 1000));
+			}
+		}
+	}
+
+	/** inbox=: whether r is meant for the caller and new to them; marks it given. */
+	private boolean inbox(Map<String, Object> r, String spec, String meId) {
+		String[] p = spec.split(",");
+		if (meId == null || meId.equals(String.valueOf(r.get("user_id")))) {
+			return false;
+		}
+		Set<String> given = (Set<String>) r.get("_given");
+		if (given == null) {
+			given = new HashSet<String>();
+			r.put("_given", given);
+		}
+		if (given.contains(meId)) {
+			return false;
+		}
+		String to = String.valueOf(r.get(p[0]));
+		boolean mine = false;
+		for (int i = 2; i < p.length; i++) {
+			String[] rule = p[i].split("=");
+			if (rule[0].equals(String.valueOf(r.get(p[1])))) {
+				if (rule[1].equals("me")) {
+					mine = to.equals(meId);
+				} else {
+					String[] src = rule[1].split("\\.");
+					for (Map<String, Object> m : records(src[0])) {
+						mine |= meId.equals(String.valueOf(m.get("user_id"))) && to.equals(String.valueOf(m.get(src[1])));
+					}
+				}
+			}
+		}
+		if (mine) {
+			given.add(meId);
+		}
+		return mine;
+	}
+
+	/** group=k:f: one entry per value of field f, in the order first met. */
+	private static List<Object> group(List<Object> records, String[] kf) {
+		Map<Object, List<Object>> groups = new LinkedHashMap<Object, List<Object>>();
+		for (Object r : records) {
+			Object value = ((Map<String, Object>) r).get(kf[1]);
+			if (!groups.containsKey(value)) {
+				groups.put(value, new ArrayList<Object>());
+			}
+			groups.get(value).add(r);
+		}
+		List<Object> out = new ArrayList<Object>();
+		for (Map.Entry<Object, List<Object>> e : groups.entrySet()) {
+			Map<String, Object> g = new LinkedHashMap<String, Object>();
+			g.put(kf[0], e.getKey());
+			g.put("items", e.getValue());
+			out.add(g);
+		}
+		return out;
 	}
 
 	private static String hash(String s) {

@@ -3,8 +3,104 @@ package backend;
 /** Paths of groups (qun): members, albums, notices, activities, games and reports. */
 final class QunRoutes {
 
+	/** What a group list gives for each group: its place and its number of members. */
+	private static final String[] QUN_VIEW = { "label=place<provinces.province_id+cities.city_id",
+			"count=people_number<group_members.group_id" };
+
+	/** A member of a group (group_id, user_id): role 3 the owner, 2 an admin, 1 a member. */
+	private static final String MEMBER = "id=group_id,user_id";
+	private static final String MEMBER_KEY = "key=group_id,user_id";
+
 	static final String[][] ROUTES = {
+		// a new group; its number is its id, its creator its owner
+		{ "/group/index/add", "groups", "create", "rename=intro:self_intro", "caller=leader_user_name:nick",
+				"dup=sequence<id",
+				"also=group_members:group_id<id,user_id<me,name<leader_user_name,role<'3',is_manager<'1',status<'1'",
+				"reply=none" },
+		{ "/group/index/update", "groups", "update", "id=group_id", "rename=intro:self_intro", "reply=none" },
+		{ "/group/index/delete", "groups", "delete", "id=group_id", "reply=none" },
+		// one group, with the caller's membership (is_member, is_manager)
+		{ "/group/index/get", "groups", "get", "id=group_id", "alias=create_at:add_time",
+				"label=place<provinces.province_id+cities.city_id", "mark=is_member:1:0<group_members.group_id",
+				"me=is_manager<group_members.group_id.is_manager|0", "reply=top" },
+		// the logo comes as the multipart part "file"; the background as the key of an uploaded file
+		{ "/group/index/avatar", "groups", "update", "id=group_id", "rename=file:logo", "alias=logo:url", "reply=top" },
+		{ "/group/background/update", "groups", "update", "id=group_id", "file=background<file", "alias=background:url",
+				"reply=top" },
+		// the caller's groups, those of another user, hot and nearby groups (all: they carry no
+		// position), a search by name
+		concat(new String[] { "/group/index/my", "groups", "list", "via=group_members.group_id" }, QUN_VIEW),
+		concat(new String[] { "/group/index/getusers", "groups", "list", "via=group_members.group_id", "who=user_id" },
+				QUN_VIEW),
+		concat(new String[] { "/group/index/hot", "groups", "list" }, QUN_VIEW),
+		concat(new String[] { "/group/index/getnears", "groups", "list" }, QUN_VIEW),
+		concat(new String[] { "/group/index/search", "groups", "list", "like=keywords:title" }, QUN_VIEW),
+		// the handicap rules
+		{ "/group/index/get_rule", "groups", "get", "id=group_id", "reply=top" },
+		{ "/group/index/set_rule", "groups", "update", "id=group_id", "reply=none" },
+		// applications to join: 0 waiting, 1 passed (the applicant becomes a member), 2 refused
+		{ "/group/join/add", "group_joins", "create", "set=status:0",
+				"caller=name:nick,user_avatar:avatar,gender:gender,handicap:handicap,cell_phone_number:phone_number",
+				"reply=none" },
+		{ "/group/join/getlist", "group_joins", "list", "filter=group_id", "alias=create_at:add_time" },
+		{ "/group/join/pass", "group_joins", "update", "id=join_id", "set=status:1",
+				"also=group_members:group_id<group_id,user_id<user_id,name<name,phone_number<cell_phone_number,"
+						+ "role<'1',is_manager<'0',status<'1'",
+				"reply=none" },
+		{ "/group/join/refuse", "group_joins", "update", "id=join_id", "set=status:2", "reply=none" },
+		// members: status 1 for registered users, 0 for those invited by a number not registered
+		{ "/group/member/getlist", "group_members", "list", "asc", "filter=group_id", "expand=user_id",
+				"label=place<provinces.province_id+cities.city_id", "alias=avatar:user_avatar" },
+		{ "/group/member/delete", "group_members", "delete", MEMBER, MEMBER_KEY, "reply=none" },
+		{ "/group/admin/add", "group_members", "update", MEMBER, MEMBER_KEY, "set=role:2,is_manager:1", "reply=none" },
+		{ "/group/admin/delete", "group_members", "update", MEMBER, MEMBER_KEY, "set=role:1,is_manager:0", "reply=none" },
+		// a member's name and handicap in the group
+		{ "/group/member/updateuser", "group_members", "update", MEMBER, MEMBER_KEY, "reply=none" },
+		{ "/group/member/updatehandicap", "group_members", "update", MEMBER, MEMBER_KEY, "reply=none" },
+		// the caller's friends to invite, and an invitation by phone number: a member at once,
+		// linked to the user of that number if any
+		{ "/group/member/friends", "friends", "list", "mine=user_id", "expand=friend_id", "hide=status",
+				"alias=nick:name,phone_number:cell_phone_number,avatar:user_avatar" },
+		{ "/group/member/add2", "group_members", "create", "user=inviter_id", "unique=group_id,phone_number",
+				"set=role:1,is_manager:0,status:0,user_id:0",
+				"copy=users.phone_number=phone_number:user_id<id,name<nick,status<'1'", "reply=none" },
+		// the caller's integral in a group: the total of their records there (group_integrals:
+		// group_id, user_id, member_id, integral, content)
+		{ "/group/integral/get", "group_members", "get", "id=group_id", "key=group_id", "mine=user_id",
+				"sum=integral<group_integrals.member_id.integral", "reply=top" },
+		{ "/group/integral/getlist", "group_integrals", "list", "filter=group_id", "mine=user_id",
+				"alias=create_at:add_time" },
+		// albums: the photo count and the newest photo as the cover come from the photos
+		{ "/group/album/getlist", "group_albums", "list", "filter=tid", "page=size:cursor",
+				"count=number<group_photos.taid", "last=curl<group_photos.taid.url" },
+		{ "/group/album/create", "group_albums", "create" },
+		{ "/group/album/update", "group_albums", "update", "id=taid" },
+		{ "/group/album/delete", "group_albums", "delete", "id=taid" },
+		// photos: "data" holds the uploaded files (key in path), one photo each
+		{ "/group/album/photos", "group_photos", "list", "filter=aid:taid", "page=size:cursor", "alias=create_at:create" },
+		{ "/group/album/adds", "group_photos", "create", "each=data", "file=url<path", "reply=items",
+				"alias=create_at:create" },
+		{ "/group/album/removes", "group_photos", "delete", "id=pids" },
+		// notices: members may publish and delete; the publisher may edit; applicants with remarks
+		{ "/group/message/getlist", "group_messages", "list", "filter=group_id", "alias=create_at:date",
+				"flag=add_priv,del_priv<group_members.group_id@group_id" },
+		{ "/group/message/add", "group_messages", "create", "caller=user_name:nick" },
+		{ "/group/message/update", "group_messages", "update", "id=mid" },
+		{ "/group/message/delete", "group_messages", "delete", "id=mid" },
+		{ "/group/message/get", "group_messages", "get", "id=mid", "reply=both", "alias=create_at:date,apply:apply_priv",
+				"mark=apply_priv:2<group_message_applies.mid", "own=edit_priv", "join=members<group_message_applies.mid" },
+		{ "/group/message/user_enter", "group_message_applies", "create", "rename=remarks:desc", "caller=name:nick",
+				"unique=mid,user_id", "reply=top", "join=members<group_message_applies.mid@mid" },
+		{ "/group/message/user_cancel", "group_message_applies", "delete", "id=mid", "key=mid", "mine=user_id",
+				"reply=top", "join=members<group_message_applies.mid@mid" },
 	};
+
+	private static String[] concat(String[] a, String[] b) {
+		String[] out = new String[a.length + b.length];
+		System.arraycopy(a, 0, out, 0, a.length);
+		System.arraycopy(b, 0, out, a.length, b.length);
+		return out;
+	}
 
 	private QunRoutes() {
 	}

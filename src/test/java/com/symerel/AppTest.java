@@ -4,6 +4,9 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.symerel.dto.TeamInfoBean;
 import com.symerel.http.provider.Constants;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Before;
 
 import backend.Backend;
@@ -26,5 +29,37 @@ public abstract class AppTest {
 		Constants.SELECT_FRIEND_INFO_LIST.clear();
 		Constants.adminMenuList.clear();
 		Constants.adminBeanList.clear();
+	}
+
+	/** Registers a user at the backend stand-in (as the registration screens would) and returns its id. */
+	protected static String register(String phone, String password, String nick) {
+		Backend b = Backend.start();
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("area_code", "86");
+		p.put("cell_phone_number", phone);
+		b.call("/symerel/login/invitecode", p);
+		Map<String, Object> invitation = b.find("invitations", "phone_number", phone);
+		p = new HashMap<String, String>();
+		p.put("invitation_code_id", String.valueOf(invitation.get("id")));
+		p.put("invitation_code", String.valueOf(invitation.get("invitation_code")));
+		p.put("password", password);
+		p.put("nick", nick);
+		return String.valueOf(b.call("/symerel/register/index", p).get("id"));
+	}
+
+	/** Starts the app and logs in from MainActivity as a user would; the host is then on the home screen. */
+	protected static Host login(String phone, String password) {
+		Host host = new Host();
+		host.tap("loginBtn");
+		host.type("userName", phone);
+		host.type("password", password);
+		host.tap("nextBtn");
+		return host;
+	}
+
+	/** A new registered user, logged in: the host is on the home screen. */
+	protected static Host loggedIn(String phone, String nick) {
+		register(phone, "secret1", nick);
+		return login(phone, "secret1");
 	}
 }

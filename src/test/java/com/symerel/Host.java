@@ -87,6 +87,11 @@ public class Host {
 		settle();
 	}
 
+	/** True if the app started this service and the host created it. */
+	public boolean running(Class<? extends Service> service) {
+		return services.containsKey(service.getName());
+	}
+
 	public Activity top() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
 	}
@@ -186,7 +191,8 @@ public class Host {
 	private static boolean busy() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t != Thread.currentThread() && !t.isDaemon() && t.getState() == Thread.State.RUNNABLE
-					&& !t.getName().equals("Signal Dispatcher") && !t.getName().startsWith("process reaper")) {
+					&& !t.getName().equals("HTTP-Dispatcher") && !t.getName().equals("Signal Dispatcher")
+					&& !t.getName().startsWith("process reaper")) {
 				return true;
 			}
 		}

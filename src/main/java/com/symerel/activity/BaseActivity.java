@@ -19,6 +19,8 @@ public abstract class BaseActivity extends Activity {
 	private TextView titleName;
 	private ImageView leftNav;
 	private ImageView rightNav;
+	/** The right image button, for screens that hide or show it themselves. */
+	protected ImageView ivRightNav;
 	private TextView rightText;
 	private ViewGroup content;
 
@@ -29,6 +31,7 @@ public abstract class BaseActivity extends Activity {
 		titleName = (TextView) findViewById(R.id.titleName);
 		leftNav = (ImageView) findViewById(R.id.leftNav);
 		rightNav = (ImageView) findViewById(R.id.rightNav);
+		ivRightNav = rightNav;
 		rightText = (TextView) findViewById(R.id.rightText);
 		content = (ViewGroup) findViewById(R.id.content_layout);
 		leftNav.setOnClickListener(new View.OnClickListener() {

@@ -35,8 +35,16 @@ public class RoundOfZhuangBean implements Serializable {
 		this.name = name;
 	}
 
+	public String getDesc() {
+		return desc;
+	}
+
 	public void setDesc(String desc) {
 		this.desc = desc;
+	}
+
+	public String getDate() {
+		return date;
 	}
 
 	public void setDate(String date) {

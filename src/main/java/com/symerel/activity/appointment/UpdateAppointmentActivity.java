@@ -361,7 +361,7 @@ public class UpdateAppointmentActivity extends BaseActivity implements
 						.getSerializableExtra("city");
 				if (cityBean != null) {
 					ab.setCountry_id("" + cityBean.getCountry_id());
-					ab.setProvince_id("" + cityBean.getId());
+					ab.setProvince_id("" + cityBean.getProvince_id());
 					ab.setCity_id("" + cityBean.getId());
 				}
 				break;

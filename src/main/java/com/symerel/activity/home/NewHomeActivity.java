@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v13.app.FragmentTabHost;
 import android.view.LayoutInflater;
@@ -16,8 +17,20 @@ import android.widget.TextView;
 
 import com.symerel.R;
 import com.symerel.activity.MainActivity;
+import com.symerel.activity.common.FinderActivity;
+import com.symerel.activity.common.ShowADActivity;
+import com.symerel.android.api.CommonApi;
+import com.symerel.android.common.entity.HomeAdBean;
+import com.symerel.android.common.entity.ListHomeAdBean;
+import com.symerel.android.common.params.TokenParam;
+import com.symerel.android.database.AdImageDao;
 import com.symerel.android.service.MessageService;
 import com.symerel.android.service.NoticesService;
+import com.symerel.android.service.ad.ADObject;
+import com.symerel.http.provider.Constants;
+import com.symerel.util.ImageLoader;
+
+import java.util.List;
 
 /**
  * 过程描述：首页。底部两个标签：首页（各功能入口）和我（SettingFragment）。
@@ -67,7 +80,18 @@ public class NewHomeActivity extends Activity {
 
 		/** Each entry of the home page and the screen it opens. */
 		private static final Object[][] ENTRIES = {
+			{ R.id.home_finder, FinderActivity.class },
+			{ R.id.home_qm, com.symerel.activity.hotTeam.HotTeamMainActivity.class },
+			{ R.id.home_lyxx, com.symerel.activity.qun.QunListActivity.class },
+			{ R.id.home_qyq, com.symerel.activity.ballFriendCircle.fragment.CircleMainFragmentActivity.class },
+			{ R.id.home_mrkb, com.symerel.activity.pub.PubActiveActivity.class },
+			{ R.id.home_qysc, com.symerel.activity.report.user.statistics.ScoreCardMain.class },
 		};
+
+		/** The home ad: the first top ad (type 0) that the server gave, kept by AdImageDao. */
+		private ImageView ad;
+		private String adImage;
+		private ImageLoader imageLoader;
 
 		@SuppressLint("InflateParams")
 		@Override
@@ -76,11 +100,55 @@ public class NewHomeActivity extends Activity {
 			for (Object[] entry : ENTRIES) {
 				view.findViewById((Integer) entry[0]).setOnClickListener(this);
 			}
+			imageLoader = new ImageLoader(getActivity());
+			ad = (ImageView) view.findViewById(R.id.ad);
+			ad.setOnClickListener(this);
+			// The stored ads show at once; the server's list then replaces them.
+			showAd(new AdImageDao(getActivity()).queryTops());
+			new AdTask().execute();
 			return view;
+		}
+
+		private void showAd(List<HomeAdBean> tops) {
+			if (tops != null && !tops.isEmpty()) {
+				adImage = tops.get(0).getImage();
+				ad.setVisibility(View.VISIBLE);
+				imageLoader.displayShareImage(adImage, ad, R.drawable.ic_empty);
+			}
+		}
+
+		private class AdTask extends AsyncTask<Void, Void, ListHomeAdBean> {
+
+			@Override
+			protected ListHomeAdBean doInBackground(Void... params) {
+				return new CommonApi().advertiseHome(new TokenParam(Constants.LOGIN_USER.getLogin_token()));
+			}
+
+			@Override
+			protected void onPostExecute(ListHomeAdBean result) {
+				if (result.getStatus() == 0 && getActivity() != null) {
+					AdImageDao dao = new AdImageDao(getActivity());
+					dao.clear();
+					dao.insertOrUpdate(result.getItems());
+					showAd(dao.queryTops());
+				}
+			}
 		}
 
 		@Override
 		public void onClick(View v) {
+			if (v == ad) {
+				// ShowADActivity shows the picture from its local file: the one the loader keeps.
+				String path = imageLoader.getShareImagePath(adImage);
+				if (path != null) {
+					ADObject object = new ADObject();
+					object.setImagePath(path);
+					Intent intent = new Intent(getActivity(), ShowADActivity.class);
+					intent.putExtra(ShowADActivity.ADIMAGEPATH, object);
+					startActivity(intent);
+				}
+				return;
+			}
 			for (Object[] entry : ENTRIES) {
 				if (v.getId() == (Integer) entry[0]) {
 					startActivity(new Intent(getActivity(), (Class<?>) entry[1]));

@@ -183,7 +183,7 @@ public class SingleInviteQunMemberActivity extends BaseActivity
 						if (Constants.COUNTRY != null)
 						{
 							@SuppressWarnings("unused")
-							int areaID = Constants.COUNTRY.getId();
+							String areaID = Constants.COUNTRY.getId();
 							areaCode = Constants.COUNTRY.getArea_code();
 						}
 						mParam = new InviteQunParam(Constants.LOGIN_USER.getLogin_token());

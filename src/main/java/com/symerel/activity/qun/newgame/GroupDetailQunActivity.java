@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symerel.R;
+import com.symerel.activity.ball.newgame.GroupDetailAdapter;
 import com.symerel.activity.BaseActivity;
 import com.symerel.android.api.GroupApi;
 import com.symerel.android.common.entity.BaseBean;

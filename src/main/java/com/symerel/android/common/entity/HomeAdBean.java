@@ -17,6 +17,8 @@ public class HomeAdBean implements Serializable {
 	private int id;
 	@DatabaseField
 	private int type;
+	@DatabaseField
+	private String image;	// picture URL
 
 	public int getId() {
 		return id;
@@ -32,5 +34,13 @@ public class HomeAdBean implements Serializable {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
 	}
 }

@@ -1,9 +1,18 @@
 package com.symerel.android.common.params;
 
 /**
- * Request of /symerel/feedback.
- * No caller builds one yet, so it carries only the fields of BaseParam.
+ * Request of /symerel/feedback: the user's opinion or suggestion (FeedbackActivity).
  */
-public class FeedbackParam extends BaseParam {
+public class FeedbackParam extends TokenParam {
 	private static final long serialVersionUID = 1L;
+	private String content;
+
+	public FeedbackParam(String login_token, String content) {
+		super(login_token);
+		this.content = content;
+	}
+
+	public String getContent() {
+		return content;
+	}
 }

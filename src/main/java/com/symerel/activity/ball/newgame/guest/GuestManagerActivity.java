@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.symerel.R;
 import com.symerel.activity.BaseActivity;
+import com.symerel.activity.qun.newgame.guest.GuestManagerListAdapter;
 import com.symerel.activity.qun.newgame.matchuser.GroupRapperInfoActivity;
 import com.symerel.android.api.TeamApi;
 import com.symerel.android.common.entity.ListMatchGuestBean;

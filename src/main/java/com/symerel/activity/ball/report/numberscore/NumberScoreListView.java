@@ -184,11 +184,11 @@ public class NumberScoreListView extends BaseRelativeLayout {
 			LinearLayout rightLinearLayout = new LinearLayout(context);
 			rightLinearLayout.setBackgroundResource(android.R.color.white);
 			leftLinearLayout.setClickable(true);
-			leftLinearLayout.setOnClickListener(new OnClickListener() {
+			leftLinearLayout.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 				}
 			});
-			rightLinearLayout.setOnClickListener(new OnClickListener() {
+			rightLinearLayout.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 				}
 			});

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.symerel.R;
+import com.symerel.activity.ball.newgame.joinorcanceluser.MatchCancelUserAdapter;
 import com.symerel.activity.BaseActivity;
 import com.symerel.android.api.GroupApi;
 import com.symerel.android.common.entity.BaseBean;

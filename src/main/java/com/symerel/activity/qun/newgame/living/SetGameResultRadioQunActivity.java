@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.symerel.R;
+import com.symerel.activity.ball.newgame.living.SetGameResultAdapter;
 import com.symerel.android.common.entity.ListMatchSortMembersBean;
 import com.symerel.android.common.entity.MatchMembersBookBean;
 

@@ -1,0 +1,94 @@
+package com.symerel.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.symerel.Host;
+import com.symerel.activity.im.act.ACTChatActivity;
+import com.symerel.activity.im.group.GroupChatActivity;
+import com.symerel.activity.im.user.UserChatActivity;
+import com.symerel.android.common.entity.ChatMessageBean;
+import com.symerel.android.database.ChatMessageDao;
+
+import java.sql.SQLException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J24: chat between users, in a team, a group and an appointment. A message reaches the other
+ * phone when its MessageService polls, which it does as the app starts after login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest extends Message {
+
+	private static void send(Host host, String text) {
+		host.type("write_edit", text);
+		host.tap("send_btn");
+	}
+
+	/** The messages this phone keeps for the user. */
+	private static long kept(Host host, String user) throws SQLException {
+		return new ChatMessageDao(host.top()).getDao().queryBuilder().where().eq("belong", Integer.parseInt(user))
+				.countOf();
+	}
+
+	@Test
+	public void messagesReachTheFriendAndTheAppointmentChatShowsUnread() {
+		String a = register("13800001201", "secret1", "张三");
+		String b = register("13800001202", "secret1", "李四");
+		Host host = phone("13800001201");
+		String act = String.valueOf(host.backend.insert("appointments",
+				record("title", "周六约球", "user_id", a, "status", "0")).get("id"));
+		host.backend.insert("appointment_members", record("activity_id", act, "user_id", a));
+		host.backend.insert("appointment_members", record("activity_id", act, "user_id", b));
+		open(host, intent(host, UserChatActivity.class).putExtra("CHAT_ID", Integer.parseInt(b)));
+		send(host, "你好");
+		assertTrue(host.screen().contains("\"你好\""));
+		host.back();
+		open(host, intent(host, ACTChatActivity.class).putExtra("ACT_ID", Integer.parseInt(act)));
+		send(host, "周六见");
+
+		host = switchTo(host, "13800001202");
+		appointments(host);
+		tab(host, "消息");
+		String sessions = host.screen();
+		assertTrue(sessions, sessions.contains("\"张三:周六见\"") && sessions.contains("\"1\""));
+		host.item("listView", 0);
+		String chat = host.screen();
+		assertTrue(chat, chat.contains("\"张三\"") && chat.contains("\"周六见\""));
+		open(host, intent(host, UserChatActivity.class).putExtra("CHAT_ID", Integer.parseInt(a)));
+		chat = host.screen();
+		assertTrue(chat, chat.contains("\"张三\"") && chat.contains("\"你好\""));
+	}
+
+	@Test
+	public void teamChatReachesTheMembersOnlyAndOnce() throws SQLException {
+		String a = register("13800001211", "secret1", "张三");
+		String b = register("13800001212", "secret1", "李四");
+		String c = register("13800001213", "secret1", "王五");
+		Host host = phone("13800001211");
+		host.backend.insert("team_members", record("team_id", "7", "user_id", a));
+		host.backend.insert("team_members", record("team_id", "7", "user_id", b));
+		open(host, intent(host, GroupChatActivity.class).putExtra("TEAM_ID", 7));
+		send(host, "  ");
+		assertEquals(0, host.backend.records("chat").size());
+		send(host, "下午练球");
+		assertEquals(1, kept(host, a));
+
+		host = switchTo(host, "13800001212");
+		assertEquals(1, kept(host, b));
+		open(host, intent(host, GroupChatActivity.class).putExtra("TEAM_ID", 7));
+		String chat = host.screen();
+		assertTrue(chat, chat.contains("\"张三\"") && chat.contains("\"下午练球\""));
+		// the app started again polls again: the message is not handed over twice
+		host = switchTo(host, "13800001212");
+		assertEquals(1, kept(host, b));
+		// nor to the sender, nor to who is not in the team
+		host = switchTo(host, "13800001211");
+		assertEquals(1, kept(host, a));
+		host = switchTo(host, "13800001213");
+		assertEquals(0, kept(host, c));
+	}
+}

@@ -1,0 +1,135 @@
+package com.symerel.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.symerel.AppTest;
+import com.symerel.Host;
+import com.symerel.SymeRelConfig;
+import com.symerel.activity.ApploadAcitivity;
+import com.symerel.activity.common.ShowADActivity;
+import com.symerel.android.common.entity.NoticesItemsBean;
+import com.symerel.android.database.NoticesDao;
+import com.symerel.android.service.DownloadService;
+import com.symerel.android.service.NoticesService;
+import com.symerel.util.PushSharePreference;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J29: notices, ads and push messages that reach the app in the background. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest extends AppTest {
+
+	private static Map<String, Object> record(String... kv) {
+		Map<String, Object> r = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			r.put(kv[i], kv[i + 1]);
+		}
+		return r;
+	}
+
+	@Test
+	public void queuedNoticeReachesTheAppOnce() {
+		String id = register("13800000011", "secret1", "王五");
+		backend().insert("notices", record("user_id", id, "type", "0", "subtype", "1", "id", "0", "title", "系统通知",
+				"content", "球场周一维护", "update", "1", "update_time", "1700000000"));
+		Host host = login("13800000011", "secret1");
+		List<NoticesItemsBean> notices = new NoticesDao(host.top()).queryAll(Integer.parseInt(id));
+		assertEquals(1, notices.size());
+		assertEquals("球场周一维护", notices.get(0).getContent());
+		assertEquals(0, host.backend.records("notices").size());
+		boolean told = false;
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			told |= NoticesService.RECIPE_MESSAGE_ACTION.equals(i.getAction());
+		}
+		assertTrue(told);
+	}
+
+	@Test
+	public void pushMessageOpensTheAppLoadScreen() {
+		Application app = RuntimeEnvironment.getApplication();
+		// this install's push channel (kept by the push service)
+		app.getSharedPreferences("baidu_push", Context.MODE_PRIVATE).edit().putString("channel_id", "c1")
+				.putString("user_id", "u1").commit();
+		backend().insert("push_messages", record("channel_id", "c1", "custom_content", "",
+				"message", "{\"title\":\"比赛提醒\",\"content\":\"明天8点开球\",\"badge\":2}"));
+		Host host = loggedIn("13800000012", "赵六");
+		assertEquals("u1", host.backend.find("users", "phone_number", "13800000012").get("key"));
+		assertEquals(2, new PushSharePreference(app).get().getBadge());
+
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getNotification(1);
+		assertEquals("比赛提醒", shadowOf(n).getContentTitle().toString());
+		try {
+			n.contentIntent.send();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		host.settle();
+		assertTrue(host.top() instanceof ApploadAcitivity);
+		assertEquals(0, new PushSharePreference(app).get().getBadge());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		host.settle();
+		assertEquals("com.symerel.activity.home.NewHomeActivity", host.top().getClass().getName());
+	}
+
+	@Test
+	public void adsAreDownloadedThenShown() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(SymeRelConfig.SERVER + "/qiniu/upload?key=ad1").openConnection();
+		c.setDoOutput(true);
+		c.setRequestMethod("POST");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(new byte[] { 1, 2, 3, 4 });
+		}
+		assertEquals(200, c.getResponseCode());
+		backend().insert("ads", record("image", SymeRelConfig.SERVER + "/file/ad1", "show_time", "2"));
+		Host host = loggedIn("13800000013", "孙七");
+
+		// the first start fetches the ads; the next one shows one
+		Robolectric.buildService(DownloadService.class, new Intent(DownloadService.ADSERVICE)).create().startCommand(0, 1);
+		for (int i = 0; i < 100 && !adFile().exists(); i++) {
+			host.settle();
+		}
+		assertTrue(adFile().exists());
+		Robolectric.buildService(DownloadService.class, new Intent(DownloadService.ADSERVICE)).create().startCommand(0, 2);
+		for (int i = 0; i < 100 && !(host.top() instanceof ShowADActivity); i++) {
+			host.settle();
+		}
+		assertTrue(host.top() instanceof ShowADActivity);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		host.settle();
+		assertNull(host.find("iv_ad_image"));
+	}
+
+	/** Where DownloadService keeps the ad of the test. */
+	private static File adFile() {
+		return new File(Environment.getExternalStorageDirectory(), "symerel/ad/file/ad1");
+	}
+
+	private static backend.Backend backend() {
+		return backend.Backend.start();
+	}
+}

@@ -1,0 +1,91 @@
+package com.symerel.teamaffairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.symerel.Host;
+import com.symerel.activity.alert.AlertDetailActivity;
+import com.symerel.activity.alert.AlertMainActivity;
+import com.symerel.activity.alert.AlertPublishActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+/** J14: the team's notices, and the members signing up for them. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertTest extends TeamAffairs {
+
+	@Test
+	public void publishSeeAndUpdateANotice() {
+		Host host = loggedIn("13800000731", "张三");
+		open(host, AlertMainActivity.class, team(host, "张三"));
+		host.tap("rightNav");
+		host.type("alertTitle", "周六比赛");
+		host.type("alertContent", "早上八点集合");
+		host.tap("checkBox");
+		host.tap("rightNav");
+		assertEquals(AlertMainActivity.class, host.top().getClass());
+		String list = host.screen();
+		assertTrue(list, list.contains("\"周六比赛\"") && list.contains("\"张三\""));
+
+		host.item("mList", 0);
+		assertEquals(AlertDetailActivity.class, host.top().getClass());
+		String detail = host.screen();
+		assertTrue(detail, detail.contains("\"早上八点集合\"") && detail.contains("\"我要报名\"")
+				&& detail.contains("\"已报名(0):\""));
+		host.tap("rightNav");
+		host.tap("编辑");
+		host.type("alertTitle", "周日比赛");
+		host.tap("rightNav");
+		assertEquals(AlertMainActivity.class, host.top().getClass());
+		assertTrue(host.screen().contains("\"周日比赛\""));
+	}
+
+	@Test
+	public void aMemberSignsUpAndSeesTheApplicants() {
+		String captain = register("13800000732", "secret1", "张三");
+		Map<String, String> notice = new HashMap<String, String>();
+		notice.put("login_token", String.valueOf(Backend.start().find("users", "id", captain).get("login_token")));
+		notice.put("tid", "1");
+		notice.put("title", "周六比赛");
+		notice.put("content", "早上八点集合");
+		notice.put("apply", "1");
+		Backend.start().call("/team/message/post", notice);
+
+		Host host = loggedIn("13800000733", "李四");
+		open(host, AlertMainActivity.class, team(host, "李四"));
+		host.item("mList", 0);
+		host.tap("applyBtn");
+		host.type("et_remarks", "我参加");
+		host.tap("btn_upload_aply");
+		assertEquals("[报名成功]", host.toasts().toString());
+		assertEquals(AlertDetailActivity.class, host.top().getClass());
+		String detail = host.screen();
+		assertTrue(detail, detail.contains("\"已报名(1):\"") && detail.contains("\"李四 :\"")
+				&& detail.contains("\"我参加\"") && detail.contains("\"取消报名\""));
+
+		host.tap("applyBtn");
+		host.tap("确定");
+		assertTrue(host.screen().contains("\"已报名(0):\""));
+		assertEquals(0, host.backend.records("team_message_applies").size());
+	}
+
+	@Test
+	public void noticeNeedsATitleAndContent() {
+		Host host = loggedIn("13800000734", "王五");
+		open(host, AlertMainActivity.class, team(host, "王五"));
+		host.tap("rightNav");
+		host.tap("rightNav");
+		assertEquals("[标题不能为空]", host.toasts().toString());
+		host.type("alertTitle", "周六比赛");
+		host.tap("rightNav");
+		assertEquals("[内容不能为空]", host.toasts().toString());
+		assertEquals(AlertPublishActivity.class, host.top().getClass());
+	}
+}
