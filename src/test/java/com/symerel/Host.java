@@ -111,8 +111,16 @@ public class Host {
 		if (v == null) {
 			throw new IllegalArgumentException("nothing to tap: " + idOrText);
 		}
-		if (!v.performClick() && v.getParent() instanceof AdapterView) {
-			clickItem((AdapterView<?>) v.getParent(), ((AdapterView<?>) v.getParent()).getPositionForView(v));
+		// A touch lands on the innermost view that takes clicks.
+		View target = v;
+		while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+			target = (View) target.getParent();
+		}
+		if (!target.isClickable()) {
+			target = v;
+		}
+		if (!target.performClick() && target.getParent() instanceof AdapterView) {
+			clickItem((AdapterView<?>) target.getParent(), ((AdapterView<?>) target.getParent()).getPositionForView(target));
 		}
 		settle();
 	}
