@@ -106,6 +106,8 @@ import java.util.concurrent.Executors;
  * highest g not above the reply's src (a grade from an integral), after sum, before label.</li>
  * <li>rename, date= and need=f:message (fails when f is posted empty) also apply to the action
  * "me" with update; mark takes several specs, comma-separated.</li>
+ * <li>near=dst:la,lo: a list replies nearest first to the posted la, lo (the records' own la, lo), with
+ * the distance in dst ("3.2km"; "" and last when unknown).</li>
  * <li>Seed: "{server}" in seed/*.json stands for the server's address; seed/files/NAME is served
  * at /file/NAME.</li>
  * <li>take: a list also removes the records it replies with (a queue: each is given once).</li>
@@ -125,7 +127,8 @@ import java.util.concurrent.Executors;
  * that shape a record), instead of the one acted on.</li>
  * <li>rename also applies to update (and only moves the fields that were posted); an
  * also= literal may hold commas ('1,2'); me=dst&lt;coll.f.src|v gives v instead of "" when the
- * caller has no such record.</li>
+ * caller has no such record; same=v:f,...: on update, fields f posted as v keep their stored
+ * value (e.g. 0 for "not chosen").</li>
  * <li>also=...;...: several more records; mark=dst:v:w: w when the caller has no such record;
  * count=dst&lt;f (no collection): the size of the record's list field f.</li>
  * <li>hide=f,...: the reply leaves out these fields of the record (e.g. login_token).</li>
@@ -177,9 +180,14 @@ public final class Backend {
 					return t;
 				}));
 				b.reset();
-				b.server.start();
+				// The server's dispatcher thread takes the daemon state of the thread that starts it:
+				// a daemon, so that it neither keeps the JVM alive nor counts as the app being busy.
+				Thread starter = new Thread(() -> b.server.start());
+				starter.setDaemon(true);
+				starter.start();
+				starter.join();
 				running = b;
-			} catch (IOException e) {
+			} catch (IOException | InterruptedException e) {
 				throw new IllegalStateException("backend stand-in can't listen on " + SymeRelConfig.SERVER, e);
 			}
 		}
@@ -362,7 +370,8 @@ public final class Backend {
 
 	/** Text parts become fields; a file part is kept and its field gets the address it is served at. */
 	private void parseMultipart(byte[] body, String type, Map<String, String> into) {
-		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+		// the boundary ends at the next parameter of the type, if any ("; charset=...")
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
 		String latin = new String(body, StandardCharsets.ISO_8859_1);
 		int pos = latin.indexOf(boundary);
 		while (pos >= 0) {
@@ -530,6 +539,9 @@ public final class Backend {
 			if (!opt.containsKey("asc")) {
 				Collections.reverse(out);
 			}
+			if (opt.containsKey("near")) {
+				out = near(out, params, opt.get("near"));
+			}
 			result = page(out, params, opt.get("page"));
 			if (opt.containsKey("take")) {
 				records(coll).removeAll((List<Map<String, Object>>) result);
@@ -547,6 +559,7 @@ public final class Backend {
 			if (action.equals("update")) {
 				Map<String, Object> posted = fields(params, opt.get("id"));
 				rename(posted, opt.get("rename"));
+				same(posted, opt.get("same"));
 				Map<String, Object> changed = new LinkedHashMap<String, Object>(rec);
 				changed.putAll(posted);
 				if (!isAmount(changed, opt.get("running"))) {
@@ -1110,6 +1123,18 @@ public final class Backend {
 		}
 	}
 
+	/** same=v:f,g: on update, the fields f, g posted as v are left as they are stored. */
+	private static void same(Map<String, Object> posted, String spec) {
+		if (spec != null) {
+			String v = spec.substring(0, spec.indexOf(':'));
+			for (String f : spec.substring(spec.indexOf(':') + 1).split(",")) {
+				if (v.equals(String.valueOf(posted.get(f)))) {
+					posted.remove(f);
+				}
+			}
+		}
+	}
+
 	private static void rename(Map<String, Object> rec, String spec) {
 		if (spec != null) {
 			for (String a : spec.split(",")) {
@@ -1119,6 +1144,32 @@ public final class Backend {
 				}
 			}
 		}
+	}
+
+	/** near=dst:la,lo: copies of the records, nearest to the posted la, lo first, with the distance in dst. */
+	private static List<Map<String, Object>> near(List<Map<String, Object>> records, Map<String, String> params,
+			String spec) {
+		String dst = spec.split(":")[0];
+		String[] ll = spec.split(":")[1].split(",");
+		final Map<Map<String, Object>, Double> km = new java.util.IdentityHashMap<Map<String, Object>, Double>();
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> r : records) {
+			Map<String, Object> c = new LinkedHashMap<String, Object>(r);
+			double d;
+			try {
+				double a = Math.toRadians(Double.parseDouble(params.get(ll[0])));
+				double b = Math.toRadians(Double.parseDouble(String.valueOf(r.get(ll[0]))));
+				double dl = Math.toRadians(Double.parseDouble(String.valueOf(r.get(ll[1]))) - Double.parseDouble(params.get(ll[1])));
+				d = 6371 * Math.acos(Math.min(1, Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b) * Math.cos(dl)));
+			} catch (RuntimeException e) {
+				d = Double.MAX_VALUE;
+			}
+			c.put(dst, d == Double.MAX_VALUE ? "" : String.format("%.1fkm", d));
+			km.put(c, d);
+			out.add(c);
+		}
+		out.sort(java.util.Comparator.comparing(km::get));
+		return out;
 	}
 
 	/** date=: the fields stored as seconds, see the class comment. */

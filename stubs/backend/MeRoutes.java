@@ -26,7 +26,7 @@ final class MeRoutes {
 		{ "/common/interest", "interests", "list", "asc" },
 		{ "/base/club/getlist", "clubs", "list", "asc", "filter=country_id,province_id,city_id", "any=0" },
 		{ "/base/course/getlist", "courses", "list", "asc", "filter=club_id" },
-		{ "/base/club/getnears", "clubs", "list", "asc" },
+		{ "/base/club/getnears", "clubs", "list", "asc", "near=distance:latitude,longitude" },
 		// my clubs: those of my score cards
 		{ "/base/club/getusers", "clubs", "list", "asc", "via=reports.club_id" },
 		// blocked users (uid is the caller, stored as user_id)

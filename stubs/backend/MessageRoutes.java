@@ -64,7 +64,7 @@ final class MessageRoutes {
 		{ "/symerel/book/getlist", "teams", "list", "via=team_members.team_id", "reply=teams",
 				"label=place<provinces.province_id+cities.city_id", "count=people_number<team_members.team_id" },
 		{ "/symerel/IM/get", "chat", "list", "asc",
-				"inbox=to,rq,0=me,1=qun_members.qun_id,2=team_members.team_id,3=appointment_members.activity_id",
+				"inbox=to,rq,0=me,1=group_members.group_id,2=team_members.team_id,3=appointment_members.activity_id",
 				"group=rp:rq" },
 	};
 

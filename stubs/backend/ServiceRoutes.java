@@ -5,6 +5,8 @@ import com.symerel.SymeRelConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +29,15 @@ final class ServiceRoutes {
 		{ "/symerel/report/update", "reports", "update", "id=report_id", "mine=user_id", "reply=none" },
 		{ "/symerel/report/delete", "reports", "delete", "id=report_id", "mine=user_id", "calc=dropCard", "reply=none" },
 		{ "/symerel/report/analyse", "users", "me", "calc=analyse", "reply=top" },
+		// public activities and games: what teams and groups published (level 1)
+		{ "/symerel/active/getlist", "users", "me", "calc=pubActives:area", "reply=items" },
+		{ "/symerel/active/search", "users", "me", "calc=pubActives:search", "reply=items" },
+		{ "/symerel/active/getnears", "users", "me", "calc=pubActives:near", "reply=items" },
+		{ "/symerel/active/my", "users", "me", "calc=pubActives:mine", "reply=items" },
+		{ "/symerel/match/getlist", "users", "me", "calc=pubGames:area", "reply=items" },
+		{ "/symerel/match/search", "users", "me", "calc=pubGames:search", "reply=items" },
+		{ "/symerel/match/getnears", "users", "me", "calc=pubGames:near", "reply=items" },
+		{ "/symerel/match/my", "users", "me", "calc=pubGames:mine", "reply=items" },
 		// pages of the in-app browser (stubs/backend/seed/service.json)
 		{ SymeRelConfig.ABOAT.substring(SymeRelConfig.SERVER.length()), "pages", "page" },
 		{ SymeRelConfig.HELP.substring(SymeRelConfig.SERVER.length()), "pages", "page" },
@@ -48,9 +59,28 @@ final class ServiceRoutes {
 		{ "/base/wxpay/index", "payments", "create", "set=paid:0", "reply=top" },
 	};
 
-	/** What each kind of shared thing is: type:subtype -> collection, title field, text field. */
+	/** The collection of each kind of shared thing, type:subtype (type 0 user, 1 group, 2 team). */
 	private static final String[][] SHARED = {
-		{ "0:1", "reports", "play_course", "" },
+		{ "0:0", "posts" }, { "1:0", "posts" }, { "2:0", "posts" },
+		{ "0:1", "reports" }, { "1:1", "group_messages" }, { "2:1", "team_messages" },
+		{ "1:2", "group_matches" }, { "2:2", "matches" },
+		{ "1:3", "group_actives" }, { "2:3", "team_actives" },
+		{ "1:4", "group_reports" }, { "2:4", "team_reports" },
+		{ "0:5", "user_albums" }, { "1:5", "group_albums" }, { "2:5", "team_albums" },
+		{ "1:6", "groups" }, { "2:6", "teams" },
+	};
+
+	/**
+	 * Where published things stand: collection, owner field, owner collection, sign-up collection
+	 * and its field, type (0 team, 1 group).
+	 */
+	private static final String[][] ACTIVES = {
+		{ "team_actives", "team_id", "teams", "team_active_members", "active_id", "0" },
+		{ "group_actives", "group_id", "groups", "group_active_members", "active_id", "1" },
+	};
+	private static final String[][] GAMES = {
+		{ "matches", "team_id", "teams", "match_members", "match_id", "0" },
+		{ "group_matches", "group_id", "groups", "group_match_members", "match_id", "1" },
 	};
 
 	private static final Gson GSON = new Gson();
@@ -172,6 +202,20 @@ final class ServiceRoutes {
 				return ads.get(shown % ads.size());
 			}
 		});
+		for (final String list : new String[] { "area", "search", "near", "mine" }) {
+			Backend.calc("pubActives:" + list, new Backend.Calc() {
+				@Override
+				public Object run(Backend b, Object result, Map<String, String> params, String meId) {
+					return published(b, ACTIVES, false, list, params, meId);
+				}
+			});
+			Backend.calc("pubGames:" + list, new Backend.Calc() {
+				@Override
+				public Object run(Backend b, Object result, Map<String, String> params, String meId) {
+					return published(b, GAMES, true, list, params, meId);
+				}
+			});
+		}
 		Backend.calc("share", new Backend.Calc() {
 			@Override
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
@@ -307,6 +351,92 @@ final class ServiceRoutes {
 		return line;
 	}
 
+	/**
+	 * The published (level 1) activities or games of teams and groups, as the public lists show
+	 * them, soonest first, paged from page 0: list "area" keeps those of teams and groups in the
+	 * posted country/province/city (0: any), "search" those whose team, group, course or name holds
+	 * the keywords, "mine" those the caller signed up for, "near" all.
+	 */
+	private static List<Map<String, Object>> published(Backend b, String[][] sources, boolean games, String list,
+			Map<String, String> params, String meId) {
+		long now = System.currentTimeMillis() / 1000;
+		String keywords = params.get("keywords");
+		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+		for (String[] src : sources) {
+			for (Map<String, Object> r : b.records(src[0])) {
+				Map<String, Object> owner = b.find(src[2], "id", r.get(src[1]));
+				if (owner == null || number(r.get("level")) != 1) {
+					continue;
+				}
+				boolean joined = false;
+				int members = 0;
+				for (Map<String, Object> m : b.records(src[3])) {
+					if (String.valueOf(r.get("id")).equals(String.valueOf(m.get(src[4])))) {
+						members++;
+						joined |= String.valueOf(meId).equals(String.valueOf(m.get("user_id")));
+					}
+				}
+				String course = first(r, "play_course", "playing_course", "course_name");
+				if (list.equals("area") && !inArea(owner, params)
+						|| list.equals("search") && !(contains(owner.get("title"), keywords) || contains(course, keywords)
+								|| contains(r.get("match_name"), keywords))
+						|| list.equals("mine") && !joined) {
+					continue;
+				}
+				Map<String, Object> v = new LinkedHashMap<String, Object>();
+				v.put("id", r.get("id"));
+				v.put("type", src[5]);
+				v.put("relate_id", r.get("id"));
+				v.put("mask_id", owner.get("id"));
+				v.put("logo", owner.get("logo"));
+				v.put("name", owner.get("title"));
+				v.put("match_name", r.get("match_name"));
+				v.put("play_course", course);
+				v.put("event_time", r.get("event_time"));
+				v.put("play_number", r.get("play_number"));
+				v.put("join_number", members);
+				v.put("join_status", joined ? 1 : 0);
+				v.put("level", r.get("level"));
+				// an activity has ended once its time is past, a game once it is closed (2)
+				v.put("status", games ? (number(r.get("status")) == 2 ? 1 : 0) : (number(r.get("event_time")) < now ? 1 : 0));
+				out.add(v);
+			}
+		}
+		Collections.sort(out, new Comparator<Map<String, Object>>() {
+			@Override
+			public int compare(Map<String, Object> x, Map<String, Object> y) {
+				return Long.compare(number(x.get("event_time")), number(y.get("event_time")));
+			}
+		});
+		int size = params.get("page_size") == null ? 20 : number(params.get("page_size"));
+		int from = Math.min(out.size(), number(params.get("page")) * size);
+		return new ArrayList<Map<String, Object>>(out.subList(from, Math.min(out.size(), from + size)));
+	}
+
+	private static String first(Map<String, Object> r, String... fields) {
+		for (String f : fields) {
+			if (r.get(f) != null && !String.valueOf(r.get(f)).isEmpty()) {
+				return String.valueOf(r.get(f));
+			}
+		}
+		return "";
+	}
+
+	private static boolean contains(Object text, String part) {
+		return text != null && part != null && String.valueOf(text).contains(part);
+	}
+
+	/** An area filter of 0 (or none) takes every place. */
+	private static boolean inArea(Map<String, Object> owner, Map<String, String> params) {
+		for (String f : new String[] { "country_id", "province_id", "city_id" }) {
+			int want = number(params.get(f));
+			if (want != 0 && want != number(owner.get(f))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	/** The link, title and text under which a thing of type:subtype is shared. */
 	private static Object share(Backend b, Map<String, String> params, String meId) {
 		String kind = params.get("type") + ":" + params.get("subtype");
@@ -325,8 +455,8 @@ final class ServiceRoutes {
 				if (shared == null) {
 					return "nothing to share";
 				}
-				out.put("title", shared.get(s[2]));
-				out.put("content", s[3].isEmpty() ? "" : shared.get(s[3]));
+				out.put("title", first(shared, "title", "name", "match_name", "play_course", "content"));
+				out.put("content", first(shared, "description", "summary", "content", "self_intro", "team_intro"));
 				return out;
 			}
 		}

@@ -438,6 +438,9 @@ final class TeamGameRoutes {
 					r.get("handicap"), "gross_number", r.get("gross_number"), "net_number", r.get("net_number"),
 					"par_number", r.get("par_number"), "birdie_number", r.get("birdie_number"), "eagle_number",
 					r.get("eagle_number"), "hole_number", s(r.get("hole_number")));
+			Map<String, Object> tm = n(r.get("user_id")) > 0
+					? first(b, "team_members", "team_id", match.get("team_id"), "user_id", r.get("user_id")) : null;
+			row.put("team_member_id", tm == null ? "0" : s(tm.get("id")));
 			int g = (int) n(r.get("gross_ranking")), nr = (int) n(r.get("net_ranking"));
 			row.put("gross_prize", g >= 1 && g <= 3 ? String.valueOf(g) : "0");
 			row.put("net_prize", nr >= 1 && nr <= 3 ? String.valueOf(nr) : "0");
@@ -1020,8 +1023,8 @@ final class TeamGameRoutes {
 							members.get(i));
 					if (row == null) {
 						row = reply("report_id", s(report.get("id")), "team_id", s(report.get("team_id")), "member_id",
-								members.get(i), "user_id", tm == null ? "0" : s(tm.get("user_id")), "member_name",
-								tm == null ? "" : s(tm.get("name")));
+								members.get(i), "team_member_id", members.get(i), "user_id",
+								tm == null ? "0" : s(tm.get("user_id")), "member_name", tm == null ? "" : s(tm.get("name")));
 						b.insert("team_report_members", row);
 					}
 					for (int k = 0; k < lists.length; k += 2) {
@@ -1141,7 +1144,8 @@ final class TeamGameRoutes {
 				if (row == null) {
 					Map<String, Object> tm = first(b, "team_members", "team_id", report.get("team_id"), "user_id", meId);
 					row = reply("report_id", s(report.get("id")), "team_id", s(report.get("team_id")), "member_id",
-							tm == null ? "0" : s(tm.get("id")), "user_id", meId, "member_name", tm == null ? "" : s(tm.get("name")),
+							tm == null ? "0" : s(tm.get("id")), "team_member_id", tm == null ? "0" : s(tm.get("id")), "user_id",
+							meId, "member_name", tm == null ? "" : s(tm.get("name")),
 							"handicap", tm == null ? "0" : s(tm.get("handicap")));
 					b.insert("team_report_members", row);
 					report.put("people_number", String.valueOf(where(b, "team_report_members", "report_id", report.get("id")).size()));

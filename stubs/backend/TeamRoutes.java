@@ -14,9 +14,10 @@ final class TeamRoutes {
 				"rename=intro:team_intro,leader_name:leader_user_name,countryid:country_id,provinceid:province_id,cityid:city_id",
 				"also=team_members:team_id<id,user_id<me,name<leader_user_name,duty<duty,is_manager<'1',"
 						+ "authority<'1,2,3,4,5,6,7',enqueue_time<create_at" },
+		// a place not chosen again comes as 0 and stays
 		{ "/team/index/update", "teams", "update", "id=tid",
 				"rename=intro:team_intro,leader_name:leader_user_name,countryid:country_id,provinceid:province_id,cityid:city_id",
-				"reply=none" },
+				"same=0:country_id,province_id,city_id", "reply=none" },
 		// the logo comes as the multipart part "file"
 		{ "/team/index/avatar", "teams", "update", "id=tid", "rename=file:logo", "alias=logo:avatar", "reply=top" },
 		// the user's teams, hot and nearby teams (all teams: they carry no position), a search by name
@@ -24,6 +25,9 @@ final class TeamRoutes {
 		concat(new String[] { "/team/index/hotteam", "teams", "list" }, TEAM_VIEW),
 		concat(new String[] { "/team/index/getnears", "teams", "list" }, TEAM_VIEW),
 		concat(new String[] { "/team/index/search", "teams", "list", "like=keywords:title" }, TEAM_VIEW),
+		// the team's background: the newest one set for it (see /symerel/user/spaceBackground)
+		{ "/symerel/user/getspaceBackground", "teams", "get", "id=tid",
+				"last=background<space_backgrounds.tid.background", "reply=top" },
 		// the handicap rules
 		{ "/team/index/get_rule", "teams", "get", "id=team_id", "reply=top" },
 		{ "/team/index/set_rule", "teams", "update", "id=team_id", "reply=none" },
@@ -38,9 +42,9 @@ final class TeamRoutes {
 		{ "/team/member/invite", "team_members", "create", "user=inviter_id", "unique=team_id,phone_number",
 				"set=is_manager:0,user_id:0", "copy=users.phone_number=phone_number:user_id<id",
 				"dup=enqueue_time<create_at", "reply=none" },
-		// the caller's friends (collection friends: user_id, friend_id), to invite into a team
-		{ "/team/member/friends", "friends", "list", "mine=user_id", "expand=friend_id",
-				"alias=nick:name,phone_number:cell_phone_number" },
+		// the caller's friends (collection friends: user_id, friend_id, status 1), to invite into a team
+		{ "/team/member/friends", "friends", "list", "mine=user_id", "where=status:1", "hide=status",
+				"expand=friend_id", "alias=nick:name,phone_number:cell_phone_number" },
 		// admins and their rights (menu ids, comma separated)
 		{ "/team/member/adminmenulist", "adminmenus", "list", "asc" },
 		{ "/team/member/adminlist", "team_members", "list", "asc", "filter=tid:team_id", "where=is_manager:1",

@@ -37,14 +37,14 @@ public class ActiveTest extends Games {
 		host.tap("rightNav");
 		assertEquals("[发布成功]", host.toasts().toString());
 		Map<String, Object> stored = host.backend.records("team_actives").get(0);
-		assertEquals("湖畔18洞", stored.get("play_course"));
-		assertEquals("1", stored.get("course_id"));
+		assertEquals("峰景(A场,B场)", stored.get("play_course"));
+		assertEquals("7,8", stored.get("course_id"));
 		assertEquals("8", stored.get("play_number"));
 		assertEquals("1", stored.get("level"));
 		Calendar when = Calendar.getInstance();
 		when.setTimeInMillis(Long.parseLong(String.valueOf(stored.get("event_time"))) * 1000);
 		assertEquals(Calendar.getInstance().get(Calendar.YEAR) + 1, when.get(Calendar.YEAR));
-		assertTrue(host.screen(), host.screen().contains("\"湖畔18洞\"") && host.screen().contains("\"已报名人数:0\""));
+		assertTrue(host.screen(), host.screen().contains("\"峰景(A场,B场)\"") && host.screen().contains("\"已报名人数:0\""));
 
 		// sign up, then the manager adds and removes a member
 		host.item("mList", 1);

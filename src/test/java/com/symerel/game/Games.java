@@ -6,9 +6,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.symerel.AppTest;
 import com.symerel.Host;
+import com.symerel.R;
 import com.symerel.dto.TeamInfoBean;
 
 import java.util.Calendar;
@@ -57,6 +61,7 @@ abstract class Games extends AppTest {
 		bundle.putBoolean("from_hostteam", false);
 		host.top().startActivity(new Intent(host.top(), screen).putExtras(bundle));
 		host.settle();
+		host.toasts();
 	}
 
 	/** Picks a day next year in the date dialog on top, then the time the time dialog offers. */
@@ -67,18 +72,58 @@ abstract class Games extends AppTest {
 		ok(host, ShadowDialog.getLatestDialog());
 	}
 
+	/** The texts shown in a view, in order, separated by spaces (a table's rows read left to right). */
+	static String texts(View v) {
+		StringBuilder b = new StringBuilder();
+		collect(v, b);
+		return b.toString().trim();
+	}
+
+	private static void collect(View v, StringBuilder b) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			b.append(((TextView) v).getText()).append(' ');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), b);
+			}
+		}
+	}
+
+	/** Taps row n of the list of the dialog on top (e.g. the people to choose from). */
+	static void dialogItem(Host host, int n) {
+		android.widget.ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+		host.settle();
+	}
+
 	static void ok(Host host, Dialog dialog) {
 		host.tap(String.valueOf(((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
 	}
 
-	/** The course picked the way the pickers offer it: by area, China, Guangdong, Shenzhen, the first club and course. */
+	/**
+	 * Taps the view with this id in the screen's own layout (the title bar of BaseActivity has an
+	 * id, title_layout, that screens use too).
+	 */
+	static void tapRow(Host host, String id) {
+		View content = host.top().findViewById(R.id.content_layout);
+		content.findViewById(host.top().getResources().getIdentifier(id, "id", host.top().getPackageName())).performClick();
+		host.settle();
+	}
+
+	/** The course picked by area: China, Guangdong, Dongguan, its club and two of its nine-hole courses. */
 	static void pickCourse(Host host, String row) {
-		host.tap(row);
+		tapRow(host, row);
 		host.tap("按地区");
 		host.item("listview", 0);
 		host.item("listview", 0);
+		host.item("listview", 2);
 		host.item("listview", 0);
-		host.item("listview", 0);
-		host.item("listview", 0);
+		host.item("mList", 0);
+		host.item("mList", 1);
+		host.tap("rightNav");
 	}
 }

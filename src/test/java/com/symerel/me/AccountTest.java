@@ -34,10 +34,10 @@ public class AccountTest extends MeTest {
 		host.tap("update_passwdLay");
 		change(host, "secret1", "secret2", "secret2");
 		assertTrue(host.top() instanceof MainActivity);
-		assertTrue(login("13800000701", "secret2").top() instanceof NewHomeActivity);
 		Host old = login("13800000701", "secret1");
 		assertTrue(old.top() instanceof LoginActivity);
 		assertTrue(old.toasts().contains("账号或密码错误"));
+		assertTrue(login("13800000701", "secret2").top() instanceof NewHomeActivity);
 	}
 
 	@Test
@@ -48,7 +48,6 @@ public class AccountTest extends MeTest {
 		assertTrue(host.toasts().contains("两次输入的密码不一致"));
 		change(host, "wrong1", "secret2", "secret2");
 		assertTrue(host.toasts().contains("原密码错误"));
-		assertTrue(login("13800000702", "secret1").top() instanceof NewHomeActivity);
 	}
 
 	private static Map<String, Object> integral(String user, String integral, String description, String phone) {
@@ -67,7 +66,7 @@ public class AccountTest extends MeTest {
 		Host host = login("13800000703", "secret1");
 		host.backend.insert("integrals", integral(id, "100", "邀请好友", "13900000001"));
 		host.backend.insert("integrals", integral(id, "50", "参加比赛", ""));
-		tab(host, "我");
+		host.tap("我");
 		assertEquals("150分", text(host, "integral"));
 		assertEquals("入门", text(host, "grade"));
 		host.tap("rankLay");

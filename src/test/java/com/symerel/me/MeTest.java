@@ -1,7 +1,7 @@
 package com.symerel.me;
 
 import android.content.Intent;
-import android.view.View;
+import android.widget.TextView;
 
 import com.symerel.AppTest;
 import com.symerel.Host;
@@ -11,16 +11,10 @@ import java.util.Map;
 /** What the tests of the home page and the 'me' area share. */
 abstract class MeTest extends AppTest {
 
-	/** Taps the tab with this name on the home screen (its indicator takes the tap, not the text). */
-	static void tab(Host host, String name) {
-		((View) host.find(name).getParent()).performClick();
-		host.settle();
-	}
-
 	/** A new user, logged in and on the "me" tab. */
 	static Host me(String phone, String nick) {
 		Host host = loggedIn(phone, nick);
-		tab(host, "我");
+		host.tap("我");
 		return host;
 	}
 
@@ -34,7 +28,16 @@ abstract class MeTest extends AppTest {
 		return host.backend.find("users", "phone_number", phone);
 	}
 
+	/**
+	 * Types into the screen's field with this id, as host.type does; for the id "content", which
+	 * host.type takes for Android's own content frame.
+	 */
+	static void type(Host host, int id, String text) {
+		((TextView) host.top().findViewById(id)).setText(text);
+		host.settle();
+	}
+
 	static String text(Host host, String id) {
-		return String.valueOf(((android.widget.TextView) host.find(id)).getText());
+		return String.valueOf(((TextView) host.find(id)).getText());
 	}
 }

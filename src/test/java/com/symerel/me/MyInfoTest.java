@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
 
 import com.symerel.Host;
+import com.symerel.R;
 import com.symerel.SymeRelConfig;
 import com.symerel.activity.setting.MyInfoAcitivity;
 import com.symerel.util.ImageLoader;
@@ -29,14 +32,14 @@ public class MyInfoTest extends MeTest {
 		Host host = me("13800000601", "张三");
 		host.tap("headerLay");
 		host.tap("nickname_layout");
-		host.type("content", "老张");
+		type(host, R.id.content, "老张");
 		host.tap("yes");
 		assertEquals("老张", user(host, "13800000601").get("nick"));
 		host.back();
 		host.tap("headerLay");
 		assertEquals("老张", text(host, "nickName"));
 		host.tap("nickname_layout");
-		host.type("content", "  ");
+		type(host, R.id.content, "  ");
 		host.tap("yes");
 		assertTrue(host.toasts().contains("修改失败"));
 		assertEquals("老张", user(host, "13800000601").get("nick"));
@@ -82,9 +85,10 @@ public class MyInfoTest extends MeTest {
 		host.tap("headerLay");
 		MyInfoAcitivity info = (MyInfoAcitivity) host.top();
 		host.tap("header");
-		host.tap("formalbums");
-		// the camera and the crop screen are the system's: the test answers for them
-		shadowOf(info).callOnActivityResult(2, Activity.RESULT_OK, new Intent());
+		host.tap("从相册选择");
+		// the gallery and the crop screen are the system's: the test answers for them
+		shadowOf(info).callOnActivityResult(1, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		Bitmap photo = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
 		shadowOf(info).callOnActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		host.settle();
@@ -100,12 +104,12 @@ public class MyInfoTest extends MeTest {
 		Host host = me("13800000604", "赵六");
 		host.tap("headerLay");
 		host.tap("declarationGolf_layout");
-		host.type("content", "一杆进洞");
+		type(host, R.id.content, "一杆进洞");
 		host.tap("yes");
 		assertEquals("一杆进洞", text(host, "declarationGolf"));
 		host.tap("declarationGolf_layout");
-		assertEquals("一杆进洞", text(host, "content"));
-		host.type("content", " ");
+		assertEquals("一杆进洞", ((TextView) host.top().findViewById(R.id.content)).getText().toString());
+		type(host, R.id.content, " ");
 		host.tap("yes");
 		assertTrue(host.toasts().contains("请输入高球宣言"));
 		assertEquals("一杆进洞", user(host, "13800000604").get("self_intro"));

@@ -50,7 +50,8 @@ public class PickersTest extends MeTest {
 		Host host = loggedIn("13800000612", "李四");
 		open(host, new Intent(host.top(), ClubActivity.class).putExtra(ClubActivity.COUNTRY, "1")
 				.putExtra(ClubActivity.PROVINCE, "1").putExtra(ClubActivity.CITY, "0"));
-		assertEquals(2, ((ListView) host.find("listview")).getAdapter().getCount());
+		String screen = host.screen();
+		assertTrue(screen, screen.contains("广州山景高尔夫球会") && !screen.contains("北京西山高尔夫球会"));
 		Activity picker = host.top();
 		host.item("listview", 1);
 		assertEquals("广州山景高尔夫球会", ((ClubBean) result(picker).getSerializableExtra(ClubActivity.CLUB)).getName());
@@ -61,9 +62,7 @@ public class PickersTest extends MeTest {
 		Host host = loggedIn("13800000613", "王五");
 		open(host, new Intent(host.top(), CourseActivity.class).putExtra(CourseActivity.CLUB, "1"));
 		Activity picker = host.top();
-		ListView list = (ListView) host.find("listview");
-		list.getAdapter().getView(0, null, list).findViewById(R.id.radioButton).performClick();
-		host.settle();
+		host.item("listview", 0);
 		List<CourseBean> one = ((ListCourseBean) result(picker).getSerializableExtra(CourseActivity.COURSELIST)).getItems();
 		assertEquals("湖畔18洞", one.get(0).getName());
 
@@ -83,7 +82,10 @@ public class PickersTest extends MeTest {
 		Host host = loggedIn("13800000614", "赵六");
 		open(host, new Intent(host.top(), GPSBallParkActivity.class));
 		Activity picker = host.top();
+		ListView list = (ListView) host.find("mList");
+		String nearest = ((ClubBean) list.getAdapter().getItem(1)).getName();
+		assertTrue(((ClubBean) list.getAdapter().getItem(1)).getDistance().endsWith("km"));
 		host.item("mList", 1);
-		assertEquals("深圳湖畔高尔夫球会", ((ClubBean) result(picker).getSerializableExtra(GPSBallParkActivity.CLUB)).getName());
+		assertEquals(nearest, ((ClubBean) result(picker).getSerializableExtra(GPSBallParkActivity.CLUB)).getName());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.symerel.Host;
 import com.symerel.activity.im.act.ACTChatActivity;
 import com.symerel.activity.im.group.GroupChatActivity;
+import com.symerel.activity.im.qun.QunChatActivity;
 import com.symerel.activity.im.user.UserChatActivity;
 import com.symerel.android.common.entity.ChatMessageBean;
 import com.symerel.android.database.ChatMessageDao;
@@ -64,30 +65,38 @@ public class ChatTest extends Message {
 	}
 
 	@Test
-	public void teamChatReachesTheMembersOnlyAndOnce() throws SQLException {
+	public void teamAndGroupChatsReachTheirMembersOnlyAndOnce() throws SQLException {
 		String a = register("13800001211", "secret1", "张三");
 		String b = register("13800001212", "secret1", "李四");
 		String c = register("13800001213", "secret1", "王五");
 		Host host = phone("13800001211");
-		host.backend.insert("team_members", record("team_id", "7", "user_id", a));
-		host.backend.insert("team_members", record("team_id", "7", "user_id", b));
+		for (String user : new String[] { a, b }) {
+			host.backend.insert("team_members", record("team_id", "7", "user_id", user));
+			host.backend.insert("group_members", record("group_id", "9", "user_id", user));
+		}
 		open(host, intent(host, GroupChatActivity.class).putExtra("TEAM_ID", 7));
 		send(host, "  ");
 		assertEquals(0, host.backend.records("chat").size());
 		send(host, "下午练球");
-		assertEquals(1, kept(host, a));
+		host.back();
+		open(host, intent(host, QunChatActivity.class).putExtra("QUNID", 9));
+		send(host, "周末聚餐");
+		assertEquals(2, kept(host, a));
 
 		host = switchTo(host, "13800001212");
-		assertEquals(1, kept(host, b));
+		assertEquals(2, kept(host, b));
 		open(host, intent(host, GroupChatActivity.class).putExtra("TEAM_ID", 7));
 		String chat = host.screen();
-		assertTrue(chat, chat.contains("\"张三\"") && chat.contains("\"下午练球\""));
-		// the app started again polls again: the message is not handed over twice
+		assertTrue(chat, chat.contains("\"张三\"") && chat.contains("\"下午练球\"") && !chat.contains("\"周末聚餐\""));
+		host.back();
+		open(host, intent(host, QunChatActivity.class).putExtra("QUNID", 9));
+		assertTrue(host.screen().contains("\"周末聚餐\""));
+		// the app started again polls again: nothing is handed over twice
 		host = switchTo(host, "13800001212");
-		assertEquals(1, kept(host, b));
-		// nor to the sender, nor to who is not in the team
+		assertEquals(2, kept(host, b));
+		// nor to the sender, nor to who is in neither
 		host = switchTo(host, "13800001211");
-		assertEquals(1, kept(host, a));
+		assertEquals(2, kept(host, a));
 		host = switchTo(host, "13800001213");
 		assertEquals(0, kept(host, c));
 	}

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.symerel.AppTest;
 import com.symerel.Host;
 import com.symerel.R;
-import com.symerel.activity.appointment.fragment.LocalDatingFragmentActivity;
 import com.symerel.util.MSharePreference;
 
 import java.util.LinkedHashMap;
@@ -59,9 +58,9 @@ abstract class Message extends AppTest {
 		host.settle();
 	}
 
-	/** The appointments, as the home entry opens them. */
+	/** The appointments, from the home screen's entry. */
 	static void appointments(Host host) {
-		open(host, new Intent(host.top(), LocalDatingFragmentActivity.class));
+		host.tap("home_bm");
 	}
 
 	/** Starts a screen from the one on top, as its opener does. */
@@ -92,6 +91,16 @@ abstract class Message extends AppTest {
 				row.getChildAt(i).performClick();
 			}
 		}
+		host.settle();
+	}
+
+	/**
+	 * Taps the view with this id inside row n of a list, for rows whose adapter listens on a view
+	 * of the row rather than on the list (Host.item taps the list's row).
+	 */
+	static void tapInRow(Host host, String listId, int n, String id) {
+		View row = ((ListView) host.find(listId)).getChildAt(n);
+		row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())).performClick();
 		host.settle();
 	}
 

@@ -20,6 +20,7 @@ import com.symerel.activity.ApploadAcitivity;
 import com.symerel.activity.common.ShowADActivity;
 import com.symerel.android.common.entity.NoticesItemsBean;
 import com.symerel.android.database.NoticesDao;
+import com.symerel.android.database.VersionDao;
 import com.symerel.android.service.DownloadService;
 import com.symerel.android.service.NoticesService;
 import com.symerel.util.PushSharePreference;
@@ -66,6 +67,22 @@ public class BackgroundTest extends AppTest {
 			told |= NoticesService.RECIPE_MESSAGE_ACTION.equals(i.getAction());
 		}
 		assertTrue(told);
+	}
+
+	@Test
+	public void newerVersionIsOfferedSameVersionIsNot() {
+		backend().insert("versions", record("version_number", "1.0", "down_url", SymeRelConfig.SERVER + "/file/v10.apk"));
+		Host host = loggedIn("13800000014", "周八");
+		host.tap("我");
+		host.tap("aboatLay");
+		host.toasts();
+		host.tap("newVesionLay");
+		assertEquals("[当前已是最新版本]", host.toasts().toString());
+
+		backend().insert("versions", record("version_number", "1.1", "down_url", SymeRelConfig.SERVER + "/file/v11.apk"));
+		host.tap("newVesionLay");
+		assertTrue(host.screen().contains("发现新版本，是否更新？"));
+		assertEquals("1.1", new VersionDao(host.top()).query().getVersion_number());
 	}
 
 	@Test

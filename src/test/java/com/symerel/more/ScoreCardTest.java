@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.symerel.AppTest;
 import com.symerel.Host;
+import com.symerel.R;
 import com.symerel.activity.report.user.statistics.XYChartView;
 
 import java.util.Map;
@@ -25,7 +26,8 @@ public class ScoreCardTest extends AppTest {
 		host.tap("jfLay");
 		host.tap("arrow");
 		host.tap("自定义球场");
-		host.type("content", course);
+		// (Host.type("content", ...) would find android.R.id.content first)
+		((TextView) host.top().findViewById(R.id.content)).setText(course);
 		host.tap("yes");
 		host.tap("rightNav");
 	}

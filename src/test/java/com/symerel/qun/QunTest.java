@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.symerel.Host;
+import com.symerel.R;
 import com.symerel.activity.qun.QunListActivity;
 import com.symerel.activity.qun.detail.AddQunActivity;
 import com.symerel.activity.qun.detail.QunDetailActivity;
@@ -38,7 +39,7 @@ public class QunTest extends Quns {
 		host.tap("rightNav");
 		assertEquals(QunListActivity.class, host.top().getClass());
 		String mine = host.screen();
-		assertTrue(mine, mine.contains("\"周末高尔夫群\" \"1\" \"广东 深圳\" \"快乐打球\""));
+		assertTrue(mine, mine.contains("\"周末高尔夫群\" \"1\" \"深圳\" \"快乐打球\""));
 
 		host.item("list1", 1);
 		assertEquals(QunDetailMainActivity.class, host.top().getClass());
@@ -60,7 +61,7 @@ public class QunTest extends Quns {
 		host.item("list4", 1);
 		assertEquals(QunDetailMainActivity.class, host.top().getClass());
 		host.tap("attentionGroup");
-		host.type("content", "想一起打球");
+		content(host, "想一起打球");
 		host.tap("yes");
 		assertEquals("[申请已发送，请等待审核]", host.toasts().toString());
 
@@ -69,7 +70,7 @@ public class QunTest extends Quns {
 		openMyQun(host, 1);
 		host.tap("joinlist");
 		assertEquals(JoinQunListActivity.class, host.top().getClass());
-		host.tap("agreeBtn");
+		tapIn(host, "mList", 1, R.id.agreeBtn);
 		assertTrue(host.screen().contains("\"想一起打球\""));
 		host.tap("btn_dialog_left");
 		assertEquals("[已同意入群申请]", host.toasts().toString());
@@ -84,6 +85,7 @@ public class QunTest extends Quns {
 	public void myNameAndHandicapInTheGroupAndInvitingAFriend() {
 		String friend = register("13800000922", "secret1", "球友丙");
 		Host host = loggedIn("13800000921", "群主甲");
+		host.toasts();
 		qun(host, "周末高尔夫群");
 		host.backend.insert("friends", record("user_id", Constants.LOGIN_USER.getId(), "friend_id", friend, "status", "1"));
 		openMyQun(host, 1);
@@ -91,12 +93,12 @@ public class QunTest extends Quns {
 		assertEquals(QunMemberListActivity.class, host.top().getClass());
 		host.tap("iv_right");
 		host.tap("修改我的群昵称");
-		host.type("content", "甲哥");
+		content(host, "甲哥");
 		host.tap("yes");
 		assertEquals("[修改成功]", host.toasts().toString());
 		host.tap("iv_right");
 		host.tap("修改我的群差点");
-		host.type("content", "12.5");
+		content(host, "12.5");
 		host.tap("yes");
 		String members = host.screen();
 		assertTrue(members, members.contains("\"甲哥\"") && members.contains("\"12.5\""));
@@ -104,7 +106,7 @@ public class QunTest extends Quns {
 		host.tap("iv_right");
 		host.tap("邀请好友入群");
 		assertTrue(host.screen().contains("\"球友丙\" \"13800000922\" \"邀请\""));
-		host.tap("arrow");
+		tapIn(host, "list", 1, R.id.arrow);
 		assertTrue(host.screen().contains("\"已邀请\""));
 		host.back();
 		assertTrue(host.screen().contains("\"球友丙\""));
@@ -133,6 +135,7 @@ public class QunTest extends Quns {
 	@Test
 	public void aGroupNeedsANameAndADeclaration() {
 		Host host = loggedIn("13800000941", "群主甲");
+		host.toasts();
 		host.tap("home_lyxx");
 		host.tap("iv_right");
 		host.tap("rightNav");

@@ -1,13 +1,26 @@
 package com.symerel.qun;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.symerel.AppTest;
 import com.symerel.Host;
+import com.symerel.R;
 import com.symerel.http.provider.Constants;
 import com.symerel.util.MSharePreference;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** Base of the group tests: groups made through the app's own path, a change of user. */
 abstract class Quns extends AppTest {
@@ -16,7 +29,9 @@ abstract class Quns extends AppTest {
 	static Host switchTo(Host host, String phone) {
 		MSharePreference.logout(host.top());
 		Constants.LOGIN_USER = null;
-		return login(phone, "secret1");
+		Host next = login(phone, "secret1");
+		next.toasts();
+		return next;
 	}
 
 	/** Creates a group for the logged-in user as AddQunActivity does; returns its id. */
@@ -36,6 +51,60 @@ abstract class Quns extends AppTest {
 	static void openMyQun(Host host, int n) {
 		host.tap("home_lyxx");
 		host.item("list1", n);
+	}
+
+	/** Types into the screen's field "content" (Host.type would find android.R.id.content first). */
+	static void content(Host host, String text) {
+		((TextView) host.top().findViewById(R.id.content)).setText(text);
+		host.settle();
+	}
+
+	/** Taps the view with this id in row n of the list, as the list shows it. */
+	static void tapIn(Host host, String list, int n, int id) {
+		ListView view = (ListView) host.find(list);
+		view.getAdapter().getView(n, null, view).findViewById(id).performClick();
+		host.settle();
+	}
+
+	/** Taps the clickable view with this id where the screen has several (BaseActivity's title bar has a title_layout too). */
+	static void tapClickable(Host host, int id) {
+		clickIn(host.top().getWindow().getDecorView(), id);
+		host.settle();
+	}
+
+	private static boolean clickIn(View v, int id) {
+		if (v.getId() == id && v.isClickable()) {
+			return v.performClick();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (clickIn(((ViewGroup) v).getChildAt(i), id)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Picks a day next year in the date dialog on top, then the time the time dialog offers. */
+	static void nextYear(Host host, int month, int day) {
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, month, day);
+		ok(host, date);
+		ok(host, ShadowDialog.getLatestDialog());
+	}
+
+	static void ok(Host host, Dialog dialog) {
+		host.tap(String.valueOf(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+	}
+
+	/** The course picked the way the pickers offer it: by area, China, Guangdong, Shenzhen, the first club and course. */
+	static void pickCourse(Host host, int row) {
+		tapClickable(host, row);
+		host.tap("按地区");
+		for (int i = 0; i < 5; i++) {
+			host.item("listview", 0);
+		}
 	}
 
 	static Map<String, Object> record(Object... kv) {

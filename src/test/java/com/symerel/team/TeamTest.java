@@ -43,13 +43,13 @@ public class TeamTest extends Teams {
 	@Test
 	public void createUpdateFindJoinAndApprove() throws Exception {
 		register("13800000612", "secret1", "球员乙");
-		Host host = loggedIn("13800000611", "队长甲");
+		Host host = user("13800000611", "队长甲");
 		host.tap("home_qm");
 		create(host, "猛虎队", "王强");
 		create(host, "雄鹰队", "李明");
 		assertEquals(HotTeamMainActivity.class, host.top().getClass());
 		String mine = host.screen();
-		assertTrue(mine, mine.contains("\"雄鹰队\" \"广东 深圳\" \"人数\" \"1\"") && mine.contains("\"猛虎队\""));
+		assertTrue(mine, mine.contains("\"雄鹰队\" \"深圳\" \"人数\" \"1\"") && mine.contains("\"猛虎队\""));
 
 		// the logo: from the gallery, cropped, uploaded
 		host.item("list1", 2);
@@ -73,6 +73,9 @@ public class TeamTest extends Teams {
 		assertEquals(MyBallActivity.class, host.top().getClass());
 		assertTrue(host.screen().contains("\"猛虎精英队\""));
 		assertEquals("猛虎精英队", tiger.get("title"));
+		// the place not chosen again stays
+		host.back();
+		assertTrue(host.screen().contains("\"猛虎精英队\" \"深圳\""));
 
 		// another user finds it by name and applies
 		host = switchTo(host, "13800000612");
@@ -110,7 +113,7 @@ public class TeamTest extends Teams {
 
 	@Test
 	public void aTeamNeedsItsName() {
-		Host host = loggedIn("13800000613", "队长丙");
+		Host host = user("13800000613", "队长丙");
 		host.tap("home_qm");
 		host.tap("iv_right");
 		host.type("leaderName", "赵六");
@@ -122,7 +125,7 @@ public class TeamTest extends Teams {
 
 	@Test
 	public void theApplicationIsChecked() {
-		Host host = loggedIn("13800000614", "球员戊");
+		Host host = user("13800000614", "球员戊");
 		host.tap("home_qm");
 		host.top().startActivity(new Intent(host.top(), JoinTeamTableActivity.class).putExtra("TEAM_ID", 1));
 		host.settle();

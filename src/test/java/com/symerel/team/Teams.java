@@ -16,11 +16,20 @@ import java.util.Map;
 /** Base of the team tests: teams made through the app's own path, a change of user, the camera. */
 abstract class Teams extends AppTest {
 
+	/** A new registered user, logged in, on the home screen, the toasts of the login seen. */
+	static Host user(String phone, String nick) {
+		Host host = loggedIn(phone, nick);
+		host.toasts();
+		return host;
+	}
+
 	/** The user of this host logs out and another one logs in from MainActivity. */
 	static Host switchTo(Host host, String phone) {
 		MSharePreference.logout(host.top());
 		Constants.LOGIN_USER = null;
-		return login(phone, "secret1");
+		host = login(phone, "secret1");
+		host.toasts();
+		return host;
 	}
 
 	/** Registers a team for the logged-in user as AddTeamActivity does; returns its id. */

@@ -8,28 +8,28 @@ import com.symerel.activity.alert.AlertDetailActivity;
 import com.symerel.activity.alert.AlertMainActivity;
 import com.symerel.activity.alert.AlertPublishActivity;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.Backend;
 
 /** J14: the team's notices, and the members signing up for them. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertTest extends TeamAffairs {
 
-	@Test
-	public void publishSeeAndUpdateANotice() {
-		Host host = loggedIn("13800000731", "张三");
-		open(host, AlertMainActivity.class, team(host, "张三"));
+	private static void publish(Host host, String title, String content) {
 		host.tap("rightNav");
-		host.type("alertTitle", "周六比赛");
-		host.type("alertContent", "早上八点集合");
+		host.type("alertTitle", title);
+		host.type("alertContent", content);
 		host.tap("checkBox");
 		host.tap("rightNav");
+	}
+
+	@Test
+	public void publishSeeAndUpdateANotice() {
+		Host host = user("13800000731", "张三");
+		team(host, "张三");
+		open(host, "alertLay");
+		publish(host, "周六比赛", "早上八点集合");
 		assertEquals(AlertMainActivity.class, host.top().getClass());
 		String list = host.screen();
 		assertTrue(list, list.contains("\"周六比赛\"") && list.contains("\"张三\""));
@@ -49,17 +49,14 @@ public class AlertTest extends TeamAffairs {
 
 	@Test
 	public void aMemberSignsUpAndSeesTheApplicants() {
-		String captain = register("13800000732", "secret1", "张三");
-		Map<String, String> notice = new HashMap<String, String>();
-		notice.put("login_token", String.valueOf(Backend.start().find("users", "id", captain).get("login_token")));
-		notice.put("tid", "1");
-		notice.put("title", "周六比赛");
-		notice.put("content", "早上八点集合");
-		notice.put("apply", "1");
-		Backend.start().call("/team/message/post", notice);
+		register("13800000733", "secret1", "小李");
+		Host host = user("13800000732", "张三");
+		invite(host, team(host, "张三"), "李四", "13800000733");
+		open(host, "alertLay");
+		publish(host, "周六比赛", "早上八点集合");
 
-		Host host = loggedIn("13800000733", "李四");
-		open(host, AlertMainActivity.class, team(host, "李四"));
+		host = switchTo(host, "13800000733");
+		open(host, "alertLay");
 		host.item("mList", 0);
 		host.tap("applyBtn");
 		host.type("et_remarks", "我参加");
@@ -78,8 +75,9 @@ public class AlertTest extends TeamAffairs {
 
 	@Test
 	public void noticeNeedsATitleAndContent() {
-		Host host = loggedIn("13800000734", "王五");
-		open(host, AlertMainActivity.class, team(host, "王五"));
+		Host host = user("13800000734", "王五");
+		team(host, "王五");
+		open(host, "alertLay");
 		host.tap("rightNav");
 		host.tap("rightNav");
 		assertEquals("[标题不能为空]", host.toasts().toString());

@@ -28,8 +28,9 @@ public class FinanceTest extends TeamAffairs {
 
 	@Test
 	public void incomeAndExpenseKeepTheBalance() {
-		Host host = loggedIn("13800000701", "张三");
-		open(host, FinanceActivity.class, team(host, "张三"));
+		Host host = user("13800000701", "张三");
+		team(host, "张三");
+		open(host, "financialLay");
 		add(host, false, "100", "会费");
 		add(host, true, "30", "球场");
 		assertEquals(FinanceActivity.class, host.top().getClass());
@@ -44,7 +45,8 @@ public class FinanceTest extends TeamAffairs {
 		host.tap("rightNav");
 		assertEquals(FinanceDetailActivity.class, host.top().getClass());
 		String detail = host.screen();
-		assertTrue(detail, detail.contains("\"40\"") && detail.contains("\"60\"") && detail.contains("\"球场\""));
+		assertTrue(detail, detail.contains("\"40\"") && detail.contains("\"60\"") && detail.contains("\"球场\"")
+				&& detail.contains("\"张三\" #controller"));
 
 		host.tap("nextBtn");
 		host.tap("确定");
@@ -55,8 +57,9 @@ public class FinanceTest extends TeamAffairs {
 
 	@Test
 	public void amountMustBeGivenAndANumber() {
-		Host host = loggedIn("13800000702", "李四");
-		open(host, FinanceActivity.class, team(host, "李四"));
+		Host host = user("13800000702", "李四");
+		team(host, "李四");
+		open(host, "financialLay");
 		host.tap("rightNav");
 		host.tap("rightNav");
 		assertEquals("[请输入金额]", host.toasts().toString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.symerel.Host;
-import com.symerel.activity.ball.roundofZhuang.RoundOfZhuangActivity;
 import com.symerel.activity.ball.roundofZhuang.RoundOfZhuangDetailListActivity;
 import com.symerel.util.CommonTool;
 
@@ -27,8 +26,9 @@ public class RoundOfZhuangTest extends TeamAffairs {
 
 	@Test
 	public void addUpdateAndDeleteATurn() {
-		Host host = loggedIn("13800000721", "张三");
-		open(host, RoundOfZhuangActivity.class, team(host, "张三"));
+		Host host = user("13800000721", "张三");
+		team(host, "张三");
+		open(host, "roundofzhuangLay");
 		host.item("mList", 0);
 		assertEquals(RoundOfZhuangDetailListActivity.class, host.top().getClass());
 		host.tap("rightNav");

@@ -18,8 +18,9 @@ public class SponsorTest extends TeamAffairs {
 
 	@Test
 	public void addEditViewAndDeleteASponsor() {
-		Host host = loggedIn("13800000711", "张三");
-		open(host, SponsorActivity.class, team(host, "张三"));
+		Host host = user("13800000711", "张三");
+		team(host, "张三");
+		open(host, "sponsorshipLay");
 		host.tap("rightNav");
 		host.type("company", "高尔夫用品店");
 		host.type("pay", "500");
@@ -45,8 +46,9 @@ public class SponsorTest extends TeamAffairs {
 
 	@Test
 	public void sponsorNeedsAnAmountAndACompany() {
-		Host host = loggedIn("13800000712", "李四");
-		open(host, SponsorActivity.class, team(host, "李四"));
+		Host host = user("13800000712", "李四");
+		team(host, "李四");
+		open(host, "sponsorshipLay");
 		host.tap("rightNav");
 		host.type("summary", "球衣");
 		host.tap("rightNav");

@@ -3,8 +3,6 @@ package com.symerel.teamaffairs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
@@ -15,34 +13,37 @@ import com.symerel.activity.ball.myball.ListPhotosActivity;
 import com.symerel.activity.ball.myball.NewTeamAlbumActivity;
 import com.symerel.activity.ball.myball.ProImagePagerActivity;
 import com.symerel.activity.ball.myball.TeamAlbumActivity;
-import com.symerel.dto.TeamInfoBean;
+import com.symerel.http.provider.Constants;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J12: the team album, with pictures picked from the device and uploaded. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamAlbumTest extends TeamAffairs {
 
 	/** A picture in the device's camera folder, as a photo taken with it. */
-	private static void picture(String name, int color) throws Exception {
+	private static void picture(String name, int rgb) throws Exception {
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
 		dir.mkdirs();
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 40; x++) {
+			for (int y = 0; y < 30; y++) {
+				image.setRGB(x, y, rgb);
+			}
 		}
+		ImageIO.write(image, "png", new File(dir, name));
 	}
 
 	/** Row n of the list with this id, as the list shows it. */
@@ -59,13 +60,19 @@ public class TeamAlbumTest extends TeamAffairs {
 		host.settle();
 	}
 
+	/** Picks entry n of the menu dialog on top (修改, 删除, 取消 ...). */
+	private static void choose(Host host, int n) {
+		host.item("select_dialog_listview", n);
+	}
+
 	@Test
 	public void createUploadPageDeleteRenameAndDeleteAnAlbum() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		picture("IMG_1.png", Color.RED);
-		picture("IMG_2.png", Color.BLUE);
-		Host host = loggedIn("13800000741", "张三");
-		open(host, TeamAlbumActivity.class, team(host, "张三"));
+		picture("IMG_1.png", 0xff0000);
+		picture("IMG_2.png", 0x0000ff);
+		Host host = user("13800000741", "张三");
+		team(host, "张三");
+		open(host, "albumLay");
 		host.tap("iv_right");
 		host.type("editText", "春季赛");
 		host.tap("iv_right");
@@ -97,39 +104,62 @@ public class TeamAlbumTest extends TeamAffairs {
 
 		row(host, "list_view", 2).findViewById(com.symerel.R.id.image1).performLongClick();
 		host.settle();
-		host.tap("删除");
+		choose(host, 0);
 		assertEquals(1, host.backend.records("team_photos").size());
 		host.back();
 		assertEquals(TeamAlbumActivity.class, host.top().getClass());
 		assertTrue(host.screen().contains("\"春季赛(1)\""));
 
 		hold(host, 1);
-		host.tap("修改");
+		choose(host, 0);
 		assertEquals(NewTeamAlbumActivity.class, host.top().getClass());
 		host.type("editText", "秋季赛");
 		host.tap("iv_right");
 		assertTrue(host.screen().contains("\"秋季赛(1)\""));
 
 		hold(host, 1);
-		host.tap("删除");
+		choose(host, 1);
 		assertEquals(0, host.backend.records("team_albums").size());
 		assertEquals(2, ((ListView) host.find("list_view")).getAdapter().getCount());
 	}
 
 	@Test
 	public void albumNeedsANameAndTheAlbumRight() {
-		Host host = loggedIn("13800000742", "李四");
-		TeamInfoBean tib = team(host, "李四");
-		open(host, TeamAlbumActivity.class, tib);
+		register("13800000743", "secret1", "小王");
+		Host host = user("13800000742", "李四");
+		invite(host, team(host, "李四"), "王五", "13800000743");
+		open(host, "albumLay");
 		host.tap("iv_right");
 		host.tap("iv_right");
 		assertEquals("[请输入相册名称]", host.toasts().toString());
 		assertEquals(NewTeamAlbumActivity.class, host.top().getClass());
-		host.back();
 
-		// without right 6 a member may look but not add
-		tib.setAuthority(new String[] { "2", "7" });
-		open(host, TeamAlbumActivity.class, tib);
+		// a member without the album right (6) may look but not add
+		host = switchTo(host, "13800000743");
+		open(host, "albumLay");
+		assertEquals(TeamAlbumActivity.class, host.top().getClass());
 		assertEquals(null, host.find("iv_right"));
+	}
+
+	@Test
+	public void albumsComeTenAPageAndLoadMoreAfterTheLast() {
+		Host host = user("13800000744", "赵六");
+		String tid = team(host, "赵六");
+		for (int i = 1; i <= 11; i++) {
+			Map<String, String> p = new HashMap<String, String>();
+			p.put("login_token", Constants.LOGIN_USER.getLogin_token());
+			p.put("tid", tid);
+			p.put("title", "相册" + i);
+			p.put("level", "1");
+			host.backend.call("/team/album/create", p);
+		}
+		open(host, "albumLay");
+		ListView list = (ListView) host.find("list_view");
+		assertEquals(12, list.getAdapter().getCount());
+		assertTrue(host.screen().contains("\"相册11(0)\""));
+		row(host, "list_view", 11).findViewById(com.symerel.R.id.footer_layout).performClick();
+		host.settle();
+		assertEquals(13, list.getAdapter().getCount());
+		assertTrue(host.screen().contains("\"相册1(0)\""));
 	}
 }

@@ -60,6 +60,7 @@ public class CourseActivity extends Activity implements
 		adapter = new CourseRadioAdapter(bean.getItems(), cxt , -1);
 
 		listview.setAdapter(adapter);
+		listview.setOnItemClickListener(this);
 
 		findViewById(R.id.iv_left).setOnClickListener(
 				new View.OnClickListener() {

@@ -86,6 +86,8 @@ public class NewHomeActivity extends Activity {
 			{ R.id.home_qyq, com.symerel.activity.ballFriendCircle.fragment.CircleMainFragmentActivity.class },
 			{ R.id.home_mrkb, com.symerel.activity.pub.PubActiveActivity.class },
 			{ R.id.home_qysc, com.symerel.activity.report.user.statistics.ScoreCardMain.class },
+			{ R.id.home_bm, com.symerel.activity.appointment.fragment.LocalDatingFragmentActivity.class },
+			{ R.id.home_txl, com.symerel.activity.mybook.MyFriendBookListTabActivity.class },
 		};
 
 		/** The home ad: the first top ad (type 0) that the server gave, kept by AdImageDao. */

@@ -269,7 +269,7 @@ public class JoinTeamActivity extends Activity implements XListView.IXListViewLi
 			Integer position = index - 1;
 			JoinTeamBean bean = mAdapter.items.get(position);
 			Intent intent = new Intent(JoinTeamActivity.this,
-					JoinTeamActivity.class);
+					JoinTeamProfileActivity.class);
 			intent.putExtra("JOINTEAMBEAN", bean);
 			startActivityForResult(intent, Integer.MAX_VALUE);
 		} catch (Exception e) {

@@ -55,7 +55,7 @@ public class SelectFriendListAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.select_friend_item, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.select_friend_list_item, parent, false);
 			holder.headView = (ImageView) convertView.findViewById(R.id.headView);
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.mobile = (TextView) convertView.findViewById(R.id.mobile);

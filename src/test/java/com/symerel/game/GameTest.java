@@ -1,0 +1,220 @@
+package com.symerel.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.symerel.Host;
+import com.symerel.R;
+import com.symerel.activity.ball.newgame.GameMainActivity;
+import com.symerel.activity.ball.newgame.GameMainListActivity;
+import com.symerel.activity.ball.newgame.GroupActivity;
+import com.symerel.activity.ball.newgame.living.GameLivingActivity;
+import com.symerel.activity.ball.newgame.report.GameScoreDetailActivity;
+import com.symerel.activity.ball.report.numberscore.NumberScoreActivity;
+import com.symerel.dto.TeamInfoBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J16: a team game from its creation and sign-up to the strokes of a group, the ranking and the prizes. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest extends Games {
+
+	/** A game of team 1 whose tee time has come, with 张三 (user a) and 李四 (user b) and a guest in group 1. */
+	static void gameUnderWay(Host host, String a, String b) {
+		host.backend.insert("matches", record("team_id", "1", "match_name", "月例赛", "playing_course", "峰景(A场,B场)",
+				"course_id", "7,8", "event_time", System.currentTimeMillis() / 1000 - 3600, "status", "0", "level", "0"));
+		host.backend.insert("match_members", record("match_id", "1", "user_id", a, "name", "张三", "handicap", "10", "group_id", "1"));
+		host.backend.insert("match_members", record("match_id", "1", "user_id", b, "name", "李四", "handicap", "12", "group_id", "1"));
+		host.backend.insert("match_members", record("match_id", "1", "user_id", "0", "is_guest", "1", "name", "王五",
+				"handicap", "20", "group_id", "1"));
+	}
+
+	/** Opens the game from the team's game list. */
+	static void openGame(Host host, TeamInfoBean tib) {
+		open(host, GameMainListActivity.class, tib);
+		host.item("mList", 1);
+		assertEquals(GameMainActivity.class, host.top().getClass());
+	}
+
+	/** Taps a cell (textView1..6) of a row of the score card, as a player would. */
+	static void cell(Host host, int row, int column) {
+		ListView table = (ListView) host.find("table_rows");
+		View view = table.getAdapter().getView(row, null, table);
+		view.findViewById(host.top().getResources().getIdentifier("textView" + column, "id", host.top().getPackageName()))
+				.performClick();
+		host.settle();
+	}
+
+	/** Enters strokes for a cell through the score dialog and waits until they have been sent. */
+	static void strokes(Host host, int row, int column, int strokes, int sentBefore) {
+		cell(host, row, column);
+		host.tap("num" + strokes);
+		host.tap("确定");
+		for (int i = 0; i < 100 && host.backend.records("match_scores").size() <= sentBefore; i++) {
+			host.settle();
+		}
+	}
+
+	@Test
+	public void createSignUpInviteAGuestAndFormAGroup() {
+		String a = register("13800000811", "secret1", "张三");
+		String b = register("13800000812", "secret1", "李四");
+		Host host = login("13800000811", "secret1");
+		open(host, GameMainListActivity.class, team(host, a, "张三", b, "李四"));
+
+		host.tap("rightNav");
+		host.type("title", "月例赛");
+		pickCourse(host, "country_id_layout");
+		host.tap("time");
+		nextYear(host, 6, 1);
+		host.tap("rightNav");
+		assertEquals("[发布成功]", host.toasts().toString());
+		Map<String, Object> game = host.backend.records("matches").get(0);
+		assertEquals("月例赛", game.get("match_name"));
+		assertEquals("7,8", game.get("course_id"));
+		assertTrue(host.screen().contains("\"月例赛\""));
+
+		host.item("mList", 1);
+		assertTrue(host.screen(), host.screen().contains("\"报名中\"") && host.screen().contains("\"报名队员(0)\""));
+		host.tap("wantApply");
+		host.type("et_remarks", "准时到");
+		host.tap("btn_upload_aply");
+		assertEquals("[报名成功]", host.toasts().toString());
+		assertTrue(host.screen().contains("\"报名队员(1)\"") && host.screen().contains("\"取消报名\""));
+
+		// the manager adds a member, and a guest is invited
+		host.tap("applyTeamLay");
+		host.tap("rightNav");
+		host.tap("添加报名");
+		host.item("mList", 0);
+		host.tap("rightNav");
+		assertTrue(host.screen(), host.screen().contains("\"李四\""));
+		host.back();
+		host.tap("inviteGuest");
+		host.type("uname", "王五");
+		host.type("mobile", "13900000009");
+		host.type("almost", "20");
+		host.tap("rightNav");
+		assertEquals("[添加成功]", host.toasts().toString());
+		assertTrue(host.screen(), host.screen().contains("\"报名队员(2)\"") && host.screen().contains("\"报名嘉宾(1)\""));
+
+		// the three play in group 1
+		host.tap("groupAPLay");
+		assertEquals(GroupActivity.class, host.top().getClass());
+		assertTrue(host.screen(), host.screen().contains("\"张三,李四,王五\""));
+		host.item("mList", 0);
+		host.item("mList", 0);
+		host.item("mList", 1);
+		host.item("mList", 2);
+		host.tap("rightNav");
+		assertEquals("[修改成功]", host.toasts().toString());
+		assertTrue(host.screen(), host.screen().contains("\"1组\" \"张三\" \"(10.0)\" \"李四\" \"(12.0)\" \"王五\" \"(20.0)\""));
+		for (Map<String, Object> p : host.backend.records("match_members")) {
+			assertEquals("1", p.get("group_id"));
+		}
+	}
+
+	@Test
+	public void strokesOfAGroupGiveTheRanking() {
+		String a = register("13800000813", "secret1", "张三");
+		String b = register("13800000814", "secret1", "李四");
+		Host host = login("13800000813", "secret1");
+		TeamInfoBean tib = team(host, a, "张三", b, "李四");
+		gameUnderWay(host, a, b);
+		openGame(host, tib);
+		assertTrue(host.screen().contains("\"比赛中\""));
+
+		host.tap("groupAPLay");
+		// the group table labels its right button "本组成绩" for a player in a group, but keeps it
+		// hidden (View.INVISIBLE): the score card is opened as that button opens it
+		TextView right = (TextView) host.top().findViewById(R.id.right);
+		assertEquals("本组成绩", String.valueOf(right.getText()));
+		right.performClick();
+		host.settle();
+		assertEquals(GameScoreDetailActivity.class, host.top().getClass());
+		assertTrue(host.screen(), host.screen().contains("\"张三\"") && host.screen().contains("\"王五\""));
+		// hole 1 (par 4): 张三 4, 李四 5; hole 2 (par 4): 张三 3, 李四 4
+		strokes(host, 0, 3, 4, 0);
+		strokes(host, 0, 4, 5, 1);
+		strokes(host, 1, 3, 3, 2);
+		strokes(host, 1, 4, 4, 3);
+		assertEquals(4, host.backend.records("match_scores").size());
+
+		host.tap("living");
+		host.tap("直播");
+		assertEquals(GameLivingActivity.class, host.top().getClass());
+		String live = host.screen();
+		assertTrue(live, live.contains("\"1\" \"张三\" \"-1\" \"2\"") && live.contains("\"2\" \"李四\" \"+1\" \"2\""));
+		host.back();
+		host.back();
+
+		// the game ends; its ranking and the team's report follow from the strokes
+		host.tap("gameStatuLay");
+		host.tap("关闭比赛");
+		assertTrue(host.screen().contains("\"已结束\""));
+		host.tap("numbers_score");
+		assertEquals(NumberScoreActivity.class, host.top().getClass());
+		// names, then per row: gross, net, gross rank, net rank, pars, birdies (eagles: none)
+		String ranking = texts(host.find("number_score_list"));
+		assertTrue(ranking, ranking.contains("张三 李四 王五") && ranking.contains("7 -3.0 1 1 1 1 9 -3.0 2 1 1"));
+		Map<String, Object> report = host.backend.records("team_reports").get(0);
+		assertEquals("1", report.get("match_id"));
+		assertEquals("1", host.backend.find("team_report_members", "member_name", "张三").get("gross_prize"));
+	}
+
+	@Test
+	public void prizesAreGivenToPlayersPicked() {
+		String a = register("13800000815", "secret1", "张三");
+		String b = register("13800000816", "secret1", "李四");
+		Host host = login("13800000815", "secret1");
+		TeamInfoBean tib = team(host, a, "张三", b, "李四");
+		gameUnderWay(host, a, b);
+		openGame(host, tib);
+		host.tap("match_prize");
+		String prizes = host.screen();
+		assertTrue(prizes, prizes.contains("\"总杆奖\"") && prizes.contains("\"净杆奖\""));
+
+		// the gross champion, picked among the players
+		host.tap("冠军");
+		host.item("mList", 1);
+		host.tap("iv_right");
+		assertTrue(host.screen(), host.screen().contains("\"冠军\" \"张三\""));
+
+		// a prize of the manager's own
+		host.tap("btn_add_prize");
+		host.type("et_prizename", "最佳着装");
+		host.tap("rl_add_numbers");
+		host.item("mList", 2);
+		host.tap("iv_right");
+		assertTrue(host.screen(), host.screen().contains("\"李四\""));
+		host.tap("btn_save_winners");
+		String after = host.screen();
+		assertTrue(after, after.contains("\"其他奖项\"") && after.contains("\"最佳着装\" \"李四\""));
+	}
+
+	@Test
+	public void strokesOutsideTheDialogsRangeOrBeforeTheTeeTimeAreRefused() {
+		String a = register("13800000817", "secret1", "张三");
+		String b = register("13800000818", "secret1", "李四");
+		Host host = login("13800000817", "secret1");
+		team(host, a, "张三", b, "李四");
+		gameUnderWay(host, a, b);
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("login_token", com.symerel.http.provider.Constants.LOGIN_USER.getLogin_token());
+		p.put("data", "[{\"member_id\":\"1\",\"hole_id\":\"1\",\"score\":\"15\",\"match_id\":\"1\"}]");
+		assertEquals("成绩超出范围", host.backend.call("/team/match/update_scores", p).get("errmsg"));
+		host.backend.find("matches", "id", "1").put("event_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+		p.put("data", "[{\"member_id\":\"1\",\"hole_id\":\"1\",\"score\":\"4\",\"match_id\":\"1\"}]");
+		assertEquals("比赛不在进行中", host.backend.call("/team/match/update_scores", p).get("errmsg"));
+		assertEquals(0, host.backend.records("match_scores").size());
+	}
+}

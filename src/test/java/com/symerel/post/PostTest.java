@@ -1,0 +1,199 @@
+package com.symerel.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+
+import com.symerel.Host;
+import com.symerel.R;
+import com.symerel.activity.common.ImagePagerActivity;
+import com.symerel.activity.space.team.TeamSpaceActivity;
+import com.symerel.dto.TeamInfoBean;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** J21: posts in the friend circle. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest extends Posts {
+
+	private static final String ALICE = "13800001001";
+	private static final String BOB = "13800001002";
+
+	/** Pictures the device holds in its camera folder (its storage mounted). */
+	static void pictures(String... names) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		dir.mkdirs();
+		for (String name : names) {
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
+		}
+	}
+
+	/** From the home screen to the friend circle (past the reminder to complete one's profile). */
+	static void circle(Host host) {
+		host.tap("home_qyq");
+		if (host.find("请先完善您的个人资料") != null) {
+			host.tap("取消");
+		}
+	}
+
+	/** Writes a post from the screen on top (its write button) with this text. */
+	static void write(Host host, String text) {
+		host.tap("iv_right");
+		((EditText) host.top().findViewById(R.id.content)).setText(text);
+	}
+
+	/** The texts of row n of the post list. */
+	static String row(Host host, int n) {
+		String screen = host.screen();
+		int at = screen.indexOf("\n  " + n + ":");
+		return at < 0 ? "" : screen.substring(at, screen.indexOf('\n', at + 1));
+	}
+
+	@Test
+	public void postWithPhotosIsLikedCommentedRepostedAndDeleted() throws Exception {
+		register(BOB, "secret1", "Bob");
+		Host host = loggedIn(ALICE, "Alice");
+		friends(host, ALICE, BOB);
+		pictures("a.jpg", "b.jpg");
+		circle(host);
+		write(host, "开球了");
+		host.item("gridview", 0);
+		host.tap("photograph");
+		host.item("gridView1", 0);
+		host.item("gridView1", 1);
+		host.tap("okBtn");
+		host.tap("yes");
+		assertTrue(host.toasts().contains("发表成功"));
+		Map<String, Object> post = host.backend.records("posts").get(0);
+		assertEquals("开球了", post.get("summary"));
+		assertEquals(2, ((List<?>) post.get("photos")).size());
+		tab(host, "我的空间");
+		assertTrue(row(host, 2).contains("开球了"));
+		tapIn(host, "mList", 2, R.id.photos2);
+		assertEquals(ImagePagerActivity.class, host.top().getClass());
+		assertTrue(host.screen().contains("\"2/2\""));
+		host.back();
+
+		host = switchTo(host, BOB);
+		circle(host);
+		assertTrue(row(host, 2), row(host, 2).contains("\"Alice\"") && row(host, 2).contains("开球了"));
+		tapIn(host, "mList", 2, R.id.icon3);
+		assertTrue(host.toasts().contains("已赞"));
+		tapIn(host, "mList", 2, R.id.icon2);
+		host.type("share_comment_write_edit", "好球");
+		host.tap("share_comment_send_btn");
+		tapIn(host, "mList", 2, R.id.item);
+		host.tap("transmit");
+		assertTrue(host.toasts().contains("转发成功"));
+
+		host = switchTo(host, ALICE);
+		circle(host);
+		tab(host, "我的空间");
+		assertTrue(row(host, 2), row(host, 2).contains("\"删除\" \"1\" \"1\" \"Bob \""));
+		assertTrue(row(host, 3).contains("Bob:好球"));
+		tapIn(host, "mList", 3, R.id.comment_text_view);
+		host.type("share_comment_write_edit", "谢谢");
+		host.tap("share_comment_send_btn");
+		assertTrue(row(host, 4), row(host, 4).contains("Alice回复Bob:谢谢"));
+		pressIn(host, "mList", 4, R.id.comment_text_view);
+		host.tap("确定");
+		assertTrue(host.toasts().contains("删除成功"));
+		assertEquals(1, host.backend.records("comments").size());
+		tapIn(host, "mList", 2, R.id.del);
+		host.tap("确定");
+		assertFalse(host.screen().contains("开球了"));
+		assertNotNull(host.backend.find("posts", "repost_user_name", "Alice"));
+	}
+
+	@Test
+	public void emptyPostIsRefusedAndOnlyFriendsPostsAreInTheFeed() {
+		register(BOB, "secret1", "Bob");
+		register("13800001003", "secret1", "Carol");
+		Host host = loggedIn(ALICE, "Alice");
+		friends(host, ALICE, BOB);
+		call(host, BOB, "/symerel/post/text", "content", "朋友的", "photos", "");
+		call(host, "13800001003", "/symerel/post/text", "content", "陌生人的", "photos", "");
+		circle(host);
+		write(host, "  ");
+		host.tap("yes");
+		assertTrue(host.toasts().contains("说点什么吧…"));
+		assertEquals(2, host.backend.records("posts").size());
+		host.back();
+		String feed = host.screen();
+		assertTrue(feed.contains("朋友的"));
+		assertFalse(feed.contains("陌生人的"));
+	}
+
+	@Test
+	public void aSecondTapTakesTheLikeBackAndOnlyTheAuthorMayDeleteAComment() {
+		register(BOB, "secret1", "Bob");
+		Host host = loggedIn(ALICE, "Alice");
+		friends(host, ALICE, BOB);
+		call(host, BOB, "/symerel/post/text", "content", "朋友的", "photos", "");
+		Object pid = host.backend.records("posts").get(0).get("id");
+		call(host, BOB, "/symerel/comment/index", "pid", String.valueOf(pid), "rid", "0", "comment", "沙发");
+		circle(host);
+		tapIn(host, "mList", 2, R.id.icon3);
+		tapIn(host, "mList", 2, R.id.icon3);
+		assertTrue(host.toasts().contains("已取消赞"));
+		assertTrue(host.backend.records("likes").isEmpty());
+		pressIn(host, "mList", 3, R.id.comment_text_view);
+		assertFalse(host.screen().contains("确定要删除吗？"));
+		assertEquals(1, host.backend.records("comments").size());
+	}
+
+	@Test
+	public void spaceBackgroundIsAPictureUploadedOrTheDefault() throws Exception {
+		Host host = loggedIn(ALICE, "Alice");
+		pictures("bg.png");
+		circle(host);
+		tapIn(host, "mList", 1, R.id.image_new_msg_photo);
+		tapIn(host, "mList", 1, R.id.bgView);
+		host.tap("拍照");
+		answer(host, 1, new Intent().setData(android.net.Uri.fromFile(new File(
+				Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "bg.png"))));
+		File cropped = com.symerel.util.FileTool.getInstance().createFaceFile("bg.jpg");
+		ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", cropped);
+		answer(host, 3, new Intent());
+		String me = String.valueOf(host.backend.find("users", "phone_number", ALICE).get("id"));
+		Map<?, ?> info = (Map<?, ?>) call(host, ALICE, "/symerel/user/info", "user_id", me).get("item");
+		assertTrue(String.valueOf(info.get("background")).matches("http://.*qiniudn.com/\\d+\\.jpg"));
+		tapIn(host, "mList", 1, R.id.bgView);
+		host.tap("恢复默认");
+		info = (Map<?, ?>) call(host, ALICE, "/symerel/user/info", "user_id", me).get("item");
+		assertEquals("", info.get("background"));
+	}
+
+	@Test
+	public void teamSpaceKeepsItsOwnPostsOutOfTheUsersSpace() {
+		Host host = loggedIn(ALICE, "Alice");
+		TeamInfoBean team = new TeamInfoBean();
+		team.setId("7");
+		team.setTitle("周末队");
+		team.setTeam_member_id("1");
+		host.top().startActivity(new Intent(host.top(), TeamSpaceActivity.class).putExtra("TEAM", team));
+		host.settle();
+		write(host, "队内通知");
+		host.tap("yes");
+		assertTrue(row(host, 2), row(host, 2).contains("队内通知"));
+		assertEquals("7", host.backend.records("posts").get(0).get("team_id"));
+		String me = String.valueOf(host.backend.find("users", "phone_number", ALICE).get("id"));
+		assertTrue(((List<?>) call(host, ALICE, "/symerel/post/index", "user_id", me, "team_id", "0").get("items")).isEmpty());
+	}
+}

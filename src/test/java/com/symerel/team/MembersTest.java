@@ -1,0 +1,165 @@
+package com.symerel.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.symerel.Host;
+import com.symerel.R;
+import com.symerel.activity.ball.addressSort.AddressMainActivity;
+import com.symerel.activity.ball.addressSort.SideBar;
+import com.symerel.activity.ball.addressSort.UnRegisterPersonalInfoTeam;
+import com.symerel.activity.ball.inviteMember.InviteTeamMemberActivity;
+import com.symerel.http.provider.Constants;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J11: the team's members sorted by pinyin, members not registered, admins, invitations. */
+@RunWith(RobolectricTestRunner.class)
+public class MembersTest extends Teams {
+
+	/** Row n of the member list: the part of it that a finger taps or holds. */
+	private static View member(Host host, int n) {
+		ListView list = (ListView) host.find("country_lvcountry");
+		return list.getAdapter().getView(n, null, list).findViewById(R.id.headerLay);
+	}
+
+	/** From the member list: invite one person by phone number and name, and back to the list. */
+	private static void invite(Host host, String phone, String name) {
+		host.tap("rightNav");
+		host.tap("inviteSingLay");
+		host.type("mobile", phone);
+		host.type("name", name);
+		host.tap("nextBtn");
+		host.tap("确定");
+		if (!(host.top() instanceof InviteTeamMemberActivity)) {
+			host.back();
+		}
+	}
+
+	/** The captain's team, with its member list open. */
+	private static Host captain(String phone, String... registered) {
+		Host host = user(phone, "队长甲");
+		String team = team(host, "猛虎队", "王强");
+		for (String number : registered) {
+			Map<String, String> p = new HashMap<String, String>();
+			p.put("login_token", Constants.LOGIN_USER.getLogin_token());
+			p.put("team_id", team);
+			p.put("phone_number", number);
+			p.put("name", "李四");
+			host.backend.call("/team/member/invite", p);
+		}
+		openMyTeam(host, 1);
+		host.tap("addBookLay");
+		return host;
+	}
+
+	@Test
+	public void sortedWithTheSideBarAndMembersNotRegistered() {
+		Host host = captain("13800000621");
+		invite(host, "13900000001", "张三");
+		invite(host, "13900000003", "阿德");
+		assertEquals(AddressMainActivity.class, host.top().getClass());
+		String list = host.screen();
+		int a = list.indexOf("\"A\" \"阿德\""), w = list.indexOf("\"W\" \"王强\""), z = list.indexOf("\"Z\" \"张三\"");
+		assertTrue(list, a > 0 && a < w && w < z);
+
+		SideBar bar = (SideBar) host.find("sidrbar");
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 25.5f / 27, 0));
+		assertTrue(host.screen().contains("text \"Z\" #dialog"));
+		assertEquals(2, ((ListView) host.find("country_lvcountry")).getSelectedItemPosition());
+
+		// the captain edits a member not registered, then sees the member's info
+		member(host, 0).performLongClick();
+		host.tap("修改队员信息");
+		host.type("uname", "阿德利");
+		host.tap("rightNav");
+		assertEquals("[修改成功]", host.toasts().toString());
+		assertTrue(host.screen().contains("\"阿德利\""));
+		member(host, 0).performClick();
+		host.settle();
+		assertEquals(UnRegisterPersonalInfoTeam.class, host.top().getClass());
+		String info = host.screen();
+		assertTrue(info, info.contains("\"阿德利\"") && info.contains("\"13900000003 >>\""));
+	}
+
+	@Test
+	public void aMemberMadeAdminAndNoMore() {
+		String user = register("13800000632", "secret1", "球员乙");
+		Host host = captain("13800000631", "13800000632");
+		// a number of a registered user makes that user the member
+		Map<String, Object> li = host.backend.find("team_members", "name", "李四");
+		assertEquals(user, li.get("user_id"));
+
+		member(host, 0).performLongClick();
+		host.tap("修改队员权限");
+		host.item("mList", 1);
+		host.tap("rightNav");
+		assertEquals("[修改成功]", host.toasts().toString());
+		assertEquals("1", li.get("is_manager"));
+		assertEquals("2", li.get("authority"));
+
+		// the right already given is checked: taking it away removes the admin
+		member(host, 0).performLongClick();
+		host.tap("修改队员权限");
+		host.item("mList", 1);
+		host.tap("rightNav");
+		assertEquals("0", li.get("is_manager"));
+		assertEquals(AddressMainActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void anInvitedFriendSeesTheTeam() {
+		String friend = register("13800000642", "secret1", "球友丙");
+		Host host = captain("13800000641");
+		Map<String, Object> f = new LinkedHashMap<String, Object>();
+		f.put("user_id", Constants.LOGIN_USER.getId());
+		f.put("friend_id", friend);
+		f.put("status", "1");
+		host.backend.insert("friends", f);
+		host.tap("rightNav");
+		host.tap("inviteFriendLay");
+		assertTrue(host.screen().contains("\"球友丙\" \"13800000642\" \"邀请\""));
+		host.item("country_lvcountry", 0);
+		assertEquals("[邀请成功]", host.toasts().toString());
+		assertTrue(host.screen().contains("\"球友丙\" \"13800000642\" \"已邀请\""));
+
+		host = switchTo(host, "13800000642");
+		host.tap("home_qm");
+		assertTrue(host.screen().contains("\"猛虎队\""));
+	}
+
+	@Test
+	public void invitationsAreChecked() {
+		Host host = captain("13800000651");
+		host.tap("rightNav");
+		host.tap("inviteSingLay");
+		host.type("mobile", "13800000651");
+		host.tap("nextBtn");
+		assertEquals("[不能邀请自己]", host.toasts().toString());
+		host.type("mobile", "13900000009");
+		host.tap("nextBtn");
+		assertEquals("[请输入姓名]", host.toasts().toString());
+		host.type("name", "周八");
+		host.tap("nextBtn");
+		host.tap("确定");
+		assertEquals("[邀请成功]", host.toasts().toString());
+		// the same number a second time is refused by the server, and the form stays
+		host.tap("inviteSingLay");
+		host.type("mobile", "13900000009");
+		host.type("name", "周八");
+		host.tap("nextBtn");
+		host.tap("确定");
+		assertEquals("[already exists]", host.toasts().toString());
+		assertEquals(InviteTeamMemberActivity.class, host.top().getClass());
+	}
+}
