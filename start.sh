@@ -8,6 +8,6 @@ B="${BUILD_DIR:-$PWD/target}"
 S="${SYMEREL_SERVER:-http://localhost:18089}"
 mvn -B -q process-test-classes dependency:build-classpath -Dmdep.outputFile="$B/cp.txt" -Dmdep.includeScope=test \
   -DbuildDir="$B" -Dsymerel.server="$S" < /dev/null
-exec java -Drobolectric.usePreinstrumentedJars=false -Dsymerel.server="$S" -Dsymerel.shots="$B" \
+exec java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -Dsymerel.server="$S" -Dsymerel.shots="$B" \
   -cp "$B/classes:$B/test-classes:$B/monitor/classes.jar:$(cat "$B/cp.txt")" \
   org.junit.runner.JUnitCore com.symerel.Start

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -73,7 +77,24 @@ public class Host {
 	public Host() {
 		backend = Backend.start();
 		ShadowToast.reset();
+		devicePictures();
 		launch();
+	}
+
+	/** The device's storage is mounted and its camera folder holds two pictures. */
+	private static void devicePictures() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+		camera.mkdirs();
+		String[] pictures = { "src/main/res/drawable/logo.png", "src/main/res/drawable/team_album_defalut.png" };
+		for (int i = 0; i < pictures.length; i++) {
+			try {
+				Files.copy(new File(pictures[i]).toPath(), new File(camera, "IMG_000" + (i + 1) + ".png").toPath(),
+						StandardCopyOption.REPLACE_EXISTING);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** Starts MainActivity as the launcher does: a new task. */
@@ -137,18 +158,57 @@ public class Host {
 
 	/** Taps row n (counted from 0, header rows included) of the list with this id. */
 	public void item(String listId, int n) {
+		clickItem(list(listId), n);
+		settle();
+	}
+
+	/** Taps the view with this id inside row n of the list. */
+	public void tapIn(String listId, int n, String id) {
+		View v = findIn(row(list(listId), n), id, true);
+		if (v == null) {
+			throw new IllegalArgumentException("no " + id + " in row " + n + " of " + listId);
+		}
+		v.performClick();
+		settle();
+	}
+
+	/** A long press on the view with this id (or text), or, with a row number, on that row of the list. */
+	public void longPress(String idOrText, int n) {
+		if (n >= 0) {
+			AdapterView<?> list = list(idOrText);
+			View row = row(list, n);
+			if (!row.performLongClick() && list.getOnItemLongClickListener() != null) {
+				list.getOnItemLongClickListener().onItemLongClick(list, row, n, list.getAdapter().getItemId(n));
+			}
+		} else {
+			View v = find(idOrText);
+			if (v == null) {
+				throw new IllegalArgumentException("nothing to press: " + idOrText);
+			}
+			v.performLongClick();
+		}
+		settle();
+	}
+
+	private AdapterView<?> list(String listId) {
 		View v = find(listId);
 		if (!(v instanceof AdapterView)) {
 			throw new IllegalArgumentException("no list: " + listId);
 		}
-		clickItem((AdapterView<?>) v, n);
-		settle();
+		return (AdapterView<?>) v;
+	}
+
+	/** The row on the screen, or the adapter's view of it when it is not laid out. */
+	private static View row(AdapterView<?> list, int n) {
+		View shown = list.getChildAt(n - list.getFirstVisiblePosition());
+		return shown != null ? shown : ((ListAdapter) list.getAdapter()).getView(n, null, list);
 	}
 
 	private void clickItem(AdapterView<?> list, int n) {
 		ListAdapter adapter = (ListAdapter) list.getAdapter();
-		View row = adapter.getView(n, null, list);
-		if (list.getOnItemClickListener() != null) {
+		View row = row(list, n);
+		// A row that can't be selected (a list's header or footer) takes only its own clicks.
+		if (list.getOnItemClickListener() != null && adapter.isEnabled(n)) {
 			list.performItemClick(row, n, adapter.getItemId(n));
 		} else {
 			row.performClick();
@@ -494,8 +554,11 @@ public class Host {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
+		String id = idName(v);
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			b.append(' ').append(q(((TextView) v).getText()));
+			b.append(' ').append(q(((TextView) v).getText())).append(id != null && v.isClickable() ? "#" + id : "");
+		} else if (id != null && (v.isClickable() || v.isLongClickable())) {
+			b.append(" [#").append(id).append(']');
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

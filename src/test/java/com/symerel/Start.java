@@ -13,8 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: launches MainActivity under Robolectric with the backend stand-in, then reads a
- * user's actions from standard input, one a line: tap ID, type ID TEXT, item LISTID N, back,
- * screen, start (launch the app again). After each it prints the screen and writes
+ * user's actions from standard input, one a line: tap ID, type ID TEXT, item LISTID N,
+ * tapin LISTID N ID (a view in a row), long ID / long LISTID N (a long press), back, screen,
+ * start (launch the app again). After each it prints the screen and writes
  * target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,13 @@ public class Start {
 				case "item":
 					host.item(w[1], Integer.parseInt(w[2]));
 					break;
+				case "tapin":
+					String[] t = line.split(" ");
+					host.tapIn(t[1], Integer.parseInt(t[2]), t[3]);
+					break;
+				case "long":
+					host.longPress(w[1], w.length > 2 ? Integer.parseInt(w[2]) : -1);
+					break;
 				case "back":
 					host.back();
 					break;
@@ -56,7 +64,7 @@ public class Start {
 					host.settle();
 					break;
 				default:
-					System.out.println("? commands: tap ID, type ID TEXT, item LISTID N, back, screen, start");
+					System.out.println("? commands: tap ID, type ID TEXT, item LISTID N, tapin LISTID N ID, long ID, long LISTID N, back, screen, start");
 					continue;
 				}
 			} catch (RuntimeException e) {
