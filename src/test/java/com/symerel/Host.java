@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -152,6 +154,9 @@ public class Host {
 			throw new IllegalArgumentException("no text field: " + id);
 		}
 		v.requestFocus();
+		if (top() != null && v.getRootView() == top().getWindow().getDecorView()) {
+			shadowOf(top()).setCurrentFocus(v);
+		}
 		((TextView) v).setText(text);
 		settle();
 	}
@@ -238,7 +243,11 @@ public class Host {
 	public void settle() {
 		long end = System.currentTimeMillis() + 15000;
 		int quiet = 0;
-		while (quiet < 3 && System.currentTimeMillis() < end) {
+		while (quiet < 5) {
+			if (System.currentTimeMillis() > end) {
+				System.err.println("host: still busy after 15 s: " + busyThread());
+				break;
+			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			boolean changed = follow();
 			collectToasts();
@@ -255,16 +264,32 @@ public class Host {
 		}
 	}
 
-	/** True while a thread of the app is working (not waiting or sleeping). */
+	/**
+	 * True while a thread of the app is working: running or blocked, or one of its own threads
+	 * waiting for a lock mid-task (a thread that waits with a timeout, as a polling loop does,
+	 * counts as idle); or an AsyncTask waits for a thread.
+	 */
 	private static boolean busy() {
+		return busyThread() != null;
+	}
+
+	private static String busyThread() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+			return "AsyncTask";
+		}
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t != Thread.currentThread() && !t.isDaemon() && t.getState() == Thread.State.RUNNABLE
-					&& !t.getName().equals("HTTP-Dispatcher") && !t.getName().equals("Signal Dispatcher")
-					&& !t.getName().startsWith("process reaper")) {
-				return true;
+			if (t == Thread.currentThread() || t.isDaemon() || t.getName().equals("HTTP-Dispatcher")
+					|| t.getName().equals("Signal Dispatcher") || t.getName().startsWith("process reaper")) {
+				continue;
+			}
+			Thread.State state = t.getState();
+			boolean own = t.getClass() != Thread.class || t.getName().matches("Thread-\\d+");
+			if (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED || (own && state == Thread.State.WAITING)) {
+				return t.getName();
 			}
 		}
-		return false;
+		return null;
 	}
 
 	private void collectToasts() {
@@ -444,6 +469,13 @@ public class Host {
 	}
 
 	public View find(String idOrText) {
+		// the app's own ids first, then the framework's (a dialog's button1 ...), then texts
+		for (View w : windows()) {
+			View v = findIn(w, "@" + idOrText, true);
+			if (v != null) {
+				return v;
+			}
+		}
 		for (View w : windows()) {
 			View v = findIn(w, idOrText, true);
 			if (v != null) {
@@ -463,7 +495,9 @@ public class Host {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (byId ? key.equals(idName(v)) : v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()))) {
+		boolean app = key.startsWith("@");
+		if (byId ? key.substring(app ? 1 : 0).equals(idName(v)) && (!app || appId(v))
+				: v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()))) {
 			return v;
 		}
 		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
@@ -476,6 +510,10 @@ public class Host {
 			}
 		}
 		return null;
+	}
+
+	private static boolean appId(View v) {
+		return RuntimeEnvironment.getApplication().getPackageName().equals(v.getResources().getResourcePackageName(v.getId()));
 	}
 
 	private static String idName(View v) {
