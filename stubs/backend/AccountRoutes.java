@@ -17,7 +17,8 @@ final class AccountRoutes {
 		{ "/symerel/password/update", "users", "password", "old=old_password", "new=new_password", "reply=none" },
 		{ "/common/country", "countries", "list", "asc" },
 		{ "/common/province", "provinces", "list", "asc", "filter=country_id" },
-		{ "/common/city", "cities", "list", "asc", "filter=province_id:povince_id" },
+		{ "/common/city", "cities", "list", "asc", "filter=province_id:povince_id",
+				"alias=country:country_id,povince_id:province_id" },
 	};
 
 	private AccountRoutes() {

@@ -3,7 +3,7 @@ package com.symerel.dto;
 import java.io.Serializable;
 
 /**
- * One income or expense entry of a team's account (type "0" is an expense).
+ * One income or expense entry of a team's account (type "0" is an income, "1" an expense).
  */
 public class FinanceBean implements Serializable {
 
