@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -341,7 +344,7 @@ public class Host {
 	private void start(Intent intent, int requestCode) {
 		ComponentName cn = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
 		if (cn == null) {
-			System.err.println("host: no activity for " + intent);
+			deviceApp(intent, requestCode);
 			return;
 		}
 		int flags = intent.getFlags();
@@ -381,6 +384,50 @@ public class Host {
 		}
 		pauseTop();
 		push(intent, requestCode);
+	}
+
+	/**
+	 * The device's own apps: the camera takes a picture (one of the device's pictures), the gallery
+	 * hands back the newest picture, the crop tool crops; the result goes to the activity that
+	 * asked. Other apps (phone, web browser ...) are only named.
+	 */
+	private void deviceApp(Intent intent, int requestCode) {
+		String action = String.valueOf(intent.getAction());
+		Intent result = new Intent();
+		File picture = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), "IMG_0001.png");
+		try {
+			if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+				Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+				if (out != null) {
+					Files.copy(picture.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+				} else {
+					result.putExtra("data", BitmapFactory.decodeFile(picture.getPath()));
+				}
+			} else if (action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)) {
+				result.setData(Uri.fromFile(picture));
+			} else if (action.equals("com.android.camera.action.CROP")) {
+				Bitmap in = BitmapFactory.decodeFile(intent.getData().getPath());
+				Bitmap cropped = Bitmap.createScaledBitmap(in, intent.getIntExtra("outputX", in.getWidth()),
+						intent.getIntExtra("outputY", in.getHeight()), true);
+				Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+				if (out != null) {
+					try (FileOutputStream o = new FileOutputStream(out.getPath())) {
+						cropped.compress(Bitmap.CompressFormat.JPEG, 90, o);
+					}
+				}
+				if (intent.getBooleanExtra("return-data", false)) {
+					result.putExtra("data", cropped);
+				}
+			} else {
+				System.out.println("host: " + intent + " goes to another app");
+				return;
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		if (requestCode >= 0 && top() != null) {
+			shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, result);
+		}
 	}
 
 	private void pauseTop() {

@@ -21,10 +21,12 @@ public class ActiveTest extends Games {
 
 	@Test
 	public void publishSignUpManageAndUpdate() {
-		String a = register("13800000801", "secret1", "张三");
+		register("13800000801", "secret1", "张三");
 		String b = register("13800000802", "secret1", "李四");
 		Host host = login("13800000801", "secret1");
-		open(host, ActiveActivity.class, team(host, a, "张三", b, "李四"));
+		teamHome(host, "张三", b, "李四");
+		host.tap("ballAppointmentLay");
+		assertEquals(ActiveActivity.class, host.top().getClass());
 
 		host.tap("rightNav");
 		pickCourse(host, "title_layout");
@@ -90,7 +92,8 @@ public class ActiveTest extends Games {
 		host.backend.insert("team_actives", record("team_id", "1", "user_id", a, "play_course", "湖畔18洞", "play_number",
 				"4", "event_time", System.currentTimeMillis() / 1000 + 86400, "status", "0"));
 		host.backend.insert("team_active_members", record("active_id", "1", "user_id", a, "name", "张三"));
-		open(host, ActiveActivity.class, team(host, a, "张三"));
+		teamHome(host, "张三");
+		host.tap("ballAppointmentLay");
 		host.item("mList", 1);
 		assertTrue(host.screen().contains("\"已报名(1)\""));
 		host.tap("applyBtn");

@@ -3,8 +3,6 @@ package com.symerel.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.symerel.Host;
@@ -15,7 +13,6 @@ import com.symerel.activity.ball.newgame.GroupActivity;
 import com.symerel.activity.ball.newgame.living.GameLivingActivity;
 import com.symerel.activity.ball.newgame.report.GameScoreDetailActivity;
 import com.symerel.activity.ball.report.numberscore.NumberScoreActivity;
-import com.symerel.dto.TeamInfoBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,24 +36,15 @@ public class GameTest extends Games {
 	}
 
 	/** Opens the game from the team's game list. */
-	static void openGame(Host host, TeamInfoBean tib) {
-		open(host, GameMainListActivity.class, tib);
+	static void openGame(Host host) {
+		host.tap("newGameLay");
 		host.item("mList", 1);
 		assertEquals(GameMainActivity.class, host.top().getClass());
 	}
 
-	/** Taps a cell (textView1..6) of a row of the score card, as a player would. */
-	static void cell(Host host, int row, int column) {
-		ListView table = (ListView) host.find("table_rows");
-		View view = table.getAdapter().getView(row, null, table);
-		view.findViewById(host.top().getResources().getIdentifier("textView" + column, "id", host.top().getPackageName()))
-				.performClick();
-		host.settle();
-	}
-
-	/** Enters strokes for a cell through the score dialog and waits until they have been sent. */
+	/** Enters strokes in a cell (textView3..6) of the score card and waits until they have been sent. */
 	static void strokes(Host host, int row, int column, int strokes, int sentBefore) {
-		cell(host, row, column);
+		host.tapIn("table_rows", row, "textView" + column);
 		host.tap("num" + strokes);
 		host.tap("确定");
 		for (int i = 0; i < 100 && host.backend.records("match_scores").size() <= sentBefore; i++) {
@@ -66,10 +54,12 @@ public class GameTest extends Games {
 
 	@Test
 	public void createSignUpInviteAGuestAndFormAGroup() {
-		String a = register("13800000811", "secret1", "张三");
+		register("13800000811", "secret1", "张三");
 		String b = register("13800000812", "secret1", "李四");
 		Host host = login("13800000811", "secret1");
-		open(host, GameMainListActivity.class, team(host, a, "张三", b, "李四"));
+		teamHome(host, "张三", b, "李四");
+		host.tap("newGameLay");
+		assertEquals(GameMainListActivity.class, host.top().getClass());
 
 		host.tap("rightNav");
 		host.type("title", "月例赛");
@@ -128,9 +118,9 @@ public class GameTest extends Games {
 		String a = register("13800000813", "secret1", "张三");
 		String b = register("13800000814", "secret1", "李四");
 		Host host = login("13800000813", "secret1");
-		TeamInfoBean tib = team(host, a, "张三", b, "李四");
+		teamHome(host, "张三", b, "李四");
 		gameUnderWay(host, a, b);
-		openGame(host, tib);
+		openGame(host);
 		assertTrue(host.screen().contains("\"比赛中\""));
 
 		host.tap("groupAPLay");
@@ -176,9 +166,9 @@ public class GameTest extends Games {
 		String a = register("13800000815", "secret1", "张三");
 		String b = register("13800000816", "secret1", "李四");
 		Host host = login("13800000815", "secret1");
-		TeamInfoBean tib = team(host, a, "张三", b, "李四");
+		teamHome(host, "张三", b, "李四");
 		gameUnderWay(host, a, b);
-		openGame(host, tib);
+		openGame(host);
 		host.tap("match_prize");
 		String prizes = host.screen();
 		assertTrue(prizes, prizes.contains("\"总杆奖\"") && prizes.contains("\"净杆奖\""));
@@ -187,7 +177,7 @@ public class GameTest extends Games {
 		host.tap("冠军");
 		host.item("mList", 1);
 		host.tap("iv_right");
-		assertTrue(host.screen(), host.screen().contains("\"冠军\" \"张三\""));
+		assertTrue(host.screen(), texts(host.find("ll_prize_list")).startsWith("总杆奖 冠军 张三 亚军 季军 净杆奖"));
 
 		// a prize of the manager's own
 		host.tap("btn_add_prize");
@@ -197,8 +187,8 @@ public class GameTest extends Games {
 		host.tap("iv_right");
 		assertTrue(host.screen(), host.screen().contains("\"李四\""));
 		host.tap("btn_save_winners");
-		String after = host.screen();
-		assertTrue(after, after.contains("\"其他奖项\"") && after.contains("\"最佳着装\" \"李四\""));
+		String after = texts(host.find("ll_prize_list"));
+		assertTrue(after, after.contains("其他奖项 最佳着装 李四"));
 	}
 
 	@Test

@@ -1,11 +1,8 @@
 package com.symerel.game;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,17 +10,18 @@ import android.widget.TextView;
 import com.symerel.AppTest;
 import com.symerel.Host;
 import com.symerel.R;
-import com.symerel.dto.TeamInfoBean;
+import com.symerel.http.provider.Constants;
 
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Base of the tests of team activities, games and score reports: a team with its members, and
- * its screens opened as the team home opens them.
+ * Base of the tests of team activities, games and score reports: a team with its members, its
+ * home opened from the home screen, and the pickers and dialogs its screens use.
  */
 abstract class Games extends AppTest {
 
@@ -36,31 +34,35 @@ abstract class Games extends AppTest {
 	}
 
 	/** Team 1 with these users (id, name) as members; the first is its manager. */
-	static TeamInfoBean team(Host host, String... idName) {
+	static void team(Host host, String... idName) {
 		host.backend.insert("teams", record("id", "1", "title", "周末球队", "leader_user_id", idName[0]));
-		String first = null;
 		for (int i = 0; i < idName.length; i += 2) {
-			Map<String, Object> m = host.backend.insert("team_members", record("team_id", "1", "user_id", idName[i],
-					"name", idName[i + 1], "handicap", String.valueOf(10 + i), "phone_number", "1390000000" + i,
-					"is_manager", i == 0 ? "1" : "0", "authority", i == 0 ? "1,2,3,4,5,6,7" : ""));
-			first = first == null ? String.valueOf(m.get("id")) : first;
+			host.backend.insert("team_members", record("team_id", "1", "user_id", idName[i], "name", idName[i + 1],
+					"is_manager", i == 0 ? "1" : "0"));
 		}
-		TeamInfoBean tib = new TeamInfoBean();
-		tib.setId("1");
-		tib.setTitle("周末球队");
-		tib.setTeam_member_id(first);
-		tib.setAuthority("1,2,3,4,5,6,7".split(","));
-		return tib;
 	}
 
-	/** Opens a team screen from the one on top, with the extras the team home (MyBallActivity) gives it. */
-	static void open(Host host, Class<? extends Activity> screen, TeamInfoBean tib) {
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("TEAM", tib);
-		bundle.putInt("TEAM_ID", tib.getIntId());
-		bundle.putBoolean("from_hostteam", false);
-		host.top().startActivity(new Intent(host.top(), screen).putExtras(bundle));
-		host.settle();
+	/**
+	 * From the home screen to the team home: the logged-in user creates team 1 (as its first
+	 * member and manager, named name), the other users (id, name) are its members, and the team is
+	 * opened from "my teams" (MyBallActivity).
+	 */
+	static void teamHome(Host host, String name, String... idName) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("login_token", Constants.LOGIN_USER.getLogin_token());
+		p.put("title", "周末球队");
+		p.put("leader_name", name);
+		p.put("countryid", "1");
+		p.put("provinceid", "1");
+		p.put("cityid", "1");
+		host.backend.call("/team/index/Register", p);
+		host.backend.find("team_members", "user_id", Constants.LOGIN_USER.getId()).put("handicap", "10");
+		for (int i = 0; i < idName.length; i += 2) {
+			host.backend.insert("team_members", record("team_id", "1", "user_id", idName[i], "name", idName[i + 1],
+					"handicap", String.valueOf(12 + i), "phone_number", "1390000000" + i, "is_manager", "0"));
+		}
+		host.tap("home_qm");
+		host.item("list1", 1);
 		host.toasts();
 	}
 
@@ -118,12 +120,20 @@ abstract class Games extends AppTest {
 	static void pickCourse(Host host, String row) {
 		tapRow(host, row);
 		host.tap("按地区");
-		host.item("listview", 0);
-		host.item("listview", 0);
-		host.item("listview", 2);
-		host.item("listview", 0);
-		host.item("mList", 0);
+		loaded(host, "listview", 0);
+		loaded(host, "listview", 0);
+		loaded(host, "listview", 2);
+		loaded(host, "listview", 0);
+		loaded(host, "mList", 0);
 		host.item("mList", 1);
 		host.tap("rightNav");
+	}
+
+	/** Taps row n of a list once the list has loaded it. */
+	static void loaded(Host host, String list, int n) {
+		for (int i = 0; i < 50 && ((android.widget.AdapterView<?>) host.find(list)).getAdapter().getCount() <= n; i++) {
+			host.settle();
+		}
+		host.item(list, n);
 	}
 }

@@ -3,7 +3,6 @@ package com.symerel.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -13,7 +12,6 @@ import com.symerel.activity.ball.myReport.MyScoreMainActivity;
 import com.symerel.activity.ball.report.ScoreDetailActivity;
 import com.symerel.activity.ball.report.ScoreMainActivity;
 import com.symerel.activity.ball.report.ScoreWinActivity;
-import com.symerel.dto.TeamInfoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +32,12 @@ public class ReportTest extends Games {
 
 	@Test
 	public void addSeeUpdateAndDeleteAReport() {
-		String a = register("13800000821", "secret1", "张三");
+		register("13800000821", "secret1", "张三");
 		String b = register("13800000822", "secret1", "李四");
 		Host host = login("13800000821", "secret1");
-		open(host, ScoreMainActivity.class, team(host, a, "张三", b, "李四"));
+		teamHome(host, "张三", b, "李四");
+		host.tap("transcriptLay");
+		assertEquals(ScoreMainActivity.class, host.top().getClass());
 
 		host.tap("rightNav");
 		host.type("title", "三月例赛");
@@ -65,7 +65,7 @@ public class ReportTest extends Games {
 		host.tap("编辑");
 		result(host, 1, "gross_numbers", "78");
 		host.tap("yes");
-		assertEquals(ScoreDetailActivity.class, host.top().getClass());
+		assertEquals(host.toasts().toString(), ScoreDetailActivity.class, host.top().getClass());
 		detail = texts(host.find("market_list_view"));
 		assertTrue(detail, detail.contains("80 70.0 2 1 2 78 73.0 1 2"));
 
@@ -78,9 +78,7 @@ public class ReportTest extends Games {
 		assertTrue(host.screen(), host.screen().contains("\"李四(78)\""));
 		host.back();
 
-		AdapterView<?> list = (AdapterView<?>) host.find("mList");
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-		host.settle();
+		host.longPress("mList", 1);
 		dialogItem(host, 0);
 		host.tap("确定");
 		assertEquals(0, host.backend.records("team_reports").size());
@@ -93,7 +91,6 @@ public class ReportTest extends Games {
 		String a = register("13800000823", "secret1", "张三");
 		String b = register("13800000824", "secret1", "李四");
 		Host host = login("13800000823", "secret1");
-		TeamInfoBean tib = team(host, a, "张三", b, "李四");
 		long day = System.currentTimeMillis() / 1000;
 		host.backend.insert("team_reports", record("team_id", "1", "title", "二月例赛", "course", "峰景", "event_date", day - 86400,
 				"people_number", "1", "match_id", "0"));
@@ -103,7 +100,9 @@ public class ReportTest extends Games {
 				"people_number", "1", "match_id", "0"));
 		host.backend.insert("team_report_members", record("report_id", "2", "user_id", b, "member_name", "李四",
 				"gross_number", "90"));
-		open(host, MyScoreMainActivity.class, tib);
+		teamHome(host, "张三", b, "李四");
+		host.tap("myReportLay");
+		assertEquals(MyScoreMainActivity.class, host.top().getClass());
 		String mine = host.screen();
 		assertTrue(mine, mine.contains("\"二月例赛\"") && !mine.contains("\"三月例赛\""));
 
@@ -125,12 +124,13 @@ public class ReportTest extends Games {
 		String a = register("13800000825", "secret1", "张三");
 		String b = register("13800000826", "secret1", "李四");
 		Host host = login("13800000825", "secret1");
-		TeamInfoBean tib = team(host, a, "张三", b, "李四");
 		host.backend.insert("team_integrals", record("team_id", "1", "user_id", a, "integral", "20", "content", "参加比赛"));
 		host.backend.insert("team_integrals", record("team_id", "1", "user_id", a, "integral", "10", "content", "上传成绩"));
 		host.backend.insert("team_integrals", record("team_id", "1", "user_id", b, "integral", "50", "content", "参加比赛"));
 		host.backend.insert("team_integrals", record("team_id", "2", "user_id", a, "integral", "5", "content", "参加比赛"));
-		open(host, BallIntegralActivity.class, tib);
+		teamHome(host, "张三", b, "李四");
+		host.tap("ballIntegralLay");
+		assertEquals(BallIntegralActivity.class, host.top().getClass());
 		assertTrue(host.screen(), host.screen().contains("\"30分\""));
 	}
 }

@@ -1,7 +1,6 @@
 package com.symerel.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +14,10 @@ import com.symerel.Host;
 import com.symerel.R;
 import com.symerel.SymeRelConfig;
 import com.symerel.activity.setting.MyInfoAcitivity;
-import com.symerel.util.ImageLoader;
+import com.symerel.android.database.UserProfileDao;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Map;
 
 import org.junit.Test;
@@ -80,7 +81,7 @@ public class MyInfoTest extends MeTest {
 	}
 
 	@Test
-	public void newAvatarIsUploadedAndShown() {
+	public void newAvatarIsUploadedAndShown() throws Exception {
 		Host host = me("13800000603", "王五");
 		host.tap("headerLay");
 		MyInfoAcitivity info = (MyInfoAcitivity) host.top();
@@ -95,8 +96,14 @@ public class MyInfoTest extends MeTest {
 		assertTrue(host.toasts().contains("上传成功"));
 		String avatar = String.valueOf(user(host, "13800000603").get("avatar"));
 		assertTrue(avatar, avatar.startsWith(SymeRelConfig.SERVER + "/file/"));
+		// the screens show the stored profile's picture: the JPEG the server now serves
 		host.back();
-		assertNotNull(new ImageLoader(host.top()).getShareImagePath(avatar));
+		int id = Integer.parseInt(String.valueOf(user(host, "13800000603").get("id")));
+		assertEquals(avatar, new UserProfileDao(host.top()).queryUserById(id).getAvatar());
+		try (InputStream in = new URL(avatar).openStream()) {
+			byte[] served = in.readAllBytes();
+			assertTrue(served.length > 2 && served[0] == (byte) 0xFF && served[1] == (byte) 0xD8);
+		}
 	}
 
 	@Test

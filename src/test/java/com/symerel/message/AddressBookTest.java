@@ -59,18 +59,18 @@ public class AddressBookTest extends Message {
 		assertTrue(friends, inOrder(friends, "L", "李四", "W", "王五", "Z", "赵六"));
 		assertTrue(host.find("sidrbar").isShown());
 
-		tab(host, "我的球队");
+		host.tap("我的球队");
 		host.item("list2", 0);
 		String team = host.screen();
 		assertTrue(team, inOrder(team, "李四", "王五", "张三"));
 		host.back();
 
-		tab(host, "我的群");
+		host.tap("我的群");
 		host.item("list3", 1);
 		assertEquals(MyQunMemberListActivity.class, host.top().getClass());
 		String group = host.screen();
 		assertTrue(group, inOrder(group, "L", "李四", "Z") && group.contains("\"赵六\"") && !group.contains("\"王五\""));
-		tapInRow(host, "country_lvcountry", 0, "headerLay");
+		host.tapIn("country_lvcountry", 0, "headerLay");
 		assertEquals(GolfUserInfoActivity.class, host.top().getClass());
 		assertEquals(Integer.parseInt(c), host.top().getIntent().getIntExtra(GolfUserInfoActivity.USER_ID, 0));
 	}

@@ -27,7 +27,7 @@ public class AppointmentTest extends Message {
 	/** Fills the title through its editor, as the form's rows do. */
 	private static void text(Host host, String row, String text) {
 		host.tap(row);
-		typeContent(host, text);
+		host.type("content", text);
 		host.tap("yes");
 	}
 
@@ -47,7 +47,7 @@ public class AppointmentTest extends Message {
 		register("13800001102", "secret1", "李四");
 		Host host = phone("13800001101");
 		appointments(host);
-		tab(host, "我发布的");
+		host.tap("我发布的");
 		host.tap("iv_right");
 		assertEquals(AddAppointmentActivity.class, host.top().getClass());
 		text(host, "title_layout", "周六约球");
@@ -83,7 +83,7 @@ public class AppointmentTest extends Message {
 		// the publisher sees the applicant, in the applied list and in the ball messages, and passes
 		host = switchTo(host, "13800001101");
 		appointments(host);
-		tab(host, "我发布的");
+		host.tap("我发布的");
 		host.item("mList", 1);
 		assertEquals(PublishDetail.class, host.top().getClass());
 		host.tap("applyedLay");
@@ -93,16 +93,16 @@ public class AppointmentTest extends Message {
 		assertTrue(host.screen().contains("\"李四\" \"已通过\""));
 		host.back();
 		host.back();
-		tab(host, "消息");
+		host.tap("消息");
 		host.tap("headerLay");
 		String messages = host.screen();
 		assertTrue(messages, messages.contains("\"报名约球\"") && messages.contains("\"李四\""));
 		host.back();
-		tab(host, "我参与的");
+		host.tap("我参与的");
 		assertTrue(host.screen().contains("\"周六约球\""));
 
 		// and changes it
-		tab(host, "我发布的");
+		host.tap("我发布的");
 		host.item("mList", 1);
 		host.tap("rightNav");
 		host.tap("修改约球");
@@ -114,7 +114,7 @@ public class AppointmentTest extends Message {
 
 		host = switchTo(host, "13800001102");
 		appointments(host);
-		tab(host, "我参与的");
+		host.tap("我参与的");
 		assertTrue(host.screen().contains("\"周日约球\""));
 	}
 
@@ -164,7 +164,7 @@ public class AppointmentTest extends Message {
 		assertTrue(host.screen().contains("\"李四\" \"已拒绝\""));
 		host = switchTo(host, "13800001132");
 		appointments(host);
-		tab(host, "我参与的");
+		host.tap("我参与的");
 		assertFalse(host.screen().contains("\"周六约球\""));
 	}
 

@@ -53,7 +53,7 @@ public class ChatTest extends Message {
 
 		host = switchTo(host, "13800001202");
 		appointments(host);
-		tab(host, "消息");
+		host.tap("消息");
 		String sessions = host.screen();
 		assertTrue(sessions, sessions.contains("\"张三:周六见\"") && sessions.contains("\"1\""));
 		host.item("listView", 0);

@@ -2,16 +2,12 @@ package com.symerel.message;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TabWidget;
-import android.widget.TextView;
 
 import com.symerel.AppTest;
 import com.symerel.Host;
-import com.symerel.R;
 import com.symerel.util.MSharePreference;
 
 import java.util.LinkedHashMap;
@@ -49,15 +45,6 @@ abstract class Message extends AppTest {
 		return phone(phone);
 	}
 
-	/**
-	 * Types into the app's field "content". (Host.type("content", ...) finds the window's own
-	 * android:id/content first.)
-	 */
-	static void typeContent(Host host, String text) {
-		((TextView) host.top().findViewById(R.id.content)).setText(text);
-		host.settle();
-	}
-
 	/** The appointments, from the home screen's entry. */
 	static void appointments(Host host) {
 		host.tap("home_bm");
@@ -73,17 +60,10 @@ abstract class Message extends AppTest {
 		return new Intent(host.top(), screen);
 	}
 
-	/** Taps the tab whose indicator shows this label. */
-	static void tab(Host host, String label) {
-		View v = host.find(label);
-		while (!(v.getParent() instanceof TabWidget)) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-		host.settle();
-	}
-
-	/** Checks the radio button of row n of a list, as a finger on it would. */
+	/**
+	 * Checks the radio button of row n of a list, as a finger on it would (the applicants'
+	 * adapter gives each button its row number as id, so Host.tapIn can't name it).
+	 */
 	static void check(Host host, String listId, int n) {
 		ViewGroup row = (ViewGroup) ((ListView) host.find(listId)).getChildAt(n);
 		for (int i = 0; i < row.getChildCount(); i++) {
@@ -91,16 +71,6 @@ abstract class Message extends AppTest {
 				row.getChildAt(i).performClick();
 			}
 		}
-		host.settle();
-	}
-
-	/**
-	 * Taps the view with this id inside row n of a list, for rows whose adapter listens on a view
-	 * of the row rather than on the list (Host.item taps the list's row).
-	 */
-	static void tapInRow(Host host, String listId, int n, String id) {
-		View row = ((ListView) host.find(listId)).getChildAt(n);
-		row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())).performClick();
 		host.settle();
 	}
 

@@ -11,6 +11,7 @@ import com.symerel.Host;
 import com.symerel.activity.ball.appoint.AcitveDetail;
 import com.symerel.activity.ball.newgame.GameMainActivity;
 import com.symerel.activity.pub.PubGameActivity;
+import com.symerel.activity.qun.appoint.AcitveQunDetail;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PubListTest extends AppTest {
 
-	/** Team 周末球队 of a new user, with a public and a private activity and a public game, as the team screens post them. */
+	/**
+	 * Team 周末球队 of a new user, with a public and a private activity and a public game, and
+	 * group 周日群 with a public activity, as the team and group screens post them.
+	 */
 	private static void publish(Host host) {
 		String leader = register("13800000021", "secret1", "队长");
 		host.backend.insert("teams", new HashMap<String, Object>(Map.of("id", "7", "title", "周末球队",
@@ -34,6 +38,9 @@ public class PubListTest extends AppTest {
 				"event_time", String.valueOf(next), "level", "1");
 		post(host, "/team/active/add", token, "team_id", "7", "play_course", "内部练习场", "play_number", "4",
 				"event_time", String.valueOf(next), "level", "0");
+		host.backend.insert("groups", new HashMap<String, Object>(Map.of("id", "3", "title", "周日群")));
+		post(host, "/group/active/add", token, "group_id", "3", "play_course", "山景球场", "play_number", "6",
+				"event_time", String.valueOf(next + 3600), "level", "1");
 		post(host, "/team/match/add", token, "team_id", "7", "name", "秋季杯", "playing_course", "湖畔18洞",
 				"event_time", String.valueOf(next), "level", "1");
 	}
@@ -54,6 +61,7 @@ public class PubListTest extends AppTest {
 		host.tap("home_mrkb");
 		String screen = host.screen();
 		assertTrue(screen, screen.contains("\"湖畔18洞\" \"周末球队\""));
+		assertTrue(screen.contains("\"山景球场\" \"周日群\""));
 		assertFalse(screen.contains("内部练习场"));
 
 		host.tap("搜索");
@@ -67,6 +75,9 @@ public class PubListTest extends AppTest {
 		assertTrue(host.screen().contains("#list4 (2 rows)"));
 
 		host.tap("区域");
+		host.item("list1", 2);
+		assertTrue(host.top() instanceof AcitveQunDetail);
+		host.back();
 		host.item("list1", 1);
 		assertTrue(host.top() instanceof AcitveDetail);
 	}

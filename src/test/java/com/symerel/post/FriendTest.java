@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.ListView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -48,19 +49,19 @@ public class FriendTest extends Posts {
 		host = switchTo(host, LI);
 		friendsTab(host);
 		host.tap("addFriendMes");
-		assertTrue(host.screen().contains("\"王芳\" \"添加我为好友\" \"接受\""));
+		assertEquals("王芳 | 添加我为好友 | 接受", texts(host, "mList", 0, R.id.name, R.id.des, R.id.status));
 		tapIn(host, "mList", 0, R.id.status);
-		assertTrue(host.screen().contains("\"已同意\""));
+		assertEquals("已同意", texts(host, "mList", 0, R.id.status));
 		host.back();
 		host.tap("myFriendLay");
-		assertTrue(host.screen().contains("0: \"W\" \"王芳\" \"" + WANG + "\""));
+		assertEquals("W | 王芳 | " + WANG, texts(host, "country_lvcountry", 0, R.id.catalog, R.id.title, R.id.mobileText));
 
 		host = switchTo(host, WANG);
 		friendsTab(host);
 		host.tap("myFriendLay");
-		String list = host.screen();
-		assertTrue(list, list.contains("0: \"A\" \"阿明\"") && list.contains("1: \"L\" \"李雷\"")
-				&& list.contains("2: \"Z\" \"赵六\""));
+		assertEquals("A | 阿明", texts(host, "country_lvcountry", 0, R.id.catalog, R.id.title));
+		assertEquals("L | 李雷", texts(host, "country_lvcountry", 1, R.id.catalog, R.id.title));
+		assertEquals("Z | 赵六", texts(host, "country_lvcountry", 2, R.id.catalog, R.id.title));
 	}
 
 	@Test
@@ -104,9 +105,8 @@ public class FriendTest extends Posts {
 		host = switchTo(host, WANG);
 		friendsTab(host);
 		host.tap("nearsFriendLay");
-		String near = host.screen();
-		assertTrue(near, near.contains("1: \"李雷\" \"" + LI + "\" \"0m\""));
-		assertTrue(near, near.contains("2: \"北京球友\" \"13800002005\" \"19"));
+		assertEquals("李雷 | " + LI + " | 0m", texts(host, "list1", 1, R.id.title, R.id.mobile, R.id.inviteRegister));
+		assertTrue(texts(host, "list1", 2, R.id.title, R.id.inviteRegister).matches("北京球友 \\| 19\\d\\d\\.\\dkm"));
 	}
 
 	@Test
@@ -120,9 +120,9 @@ public class FriendTest extends Posts {
 		host.tap("selectFriendLay");
 		host.type("input", "李");
 		host.tap("nextBtn");
-		String found = host.screen();
-		assertTrue(found, found.contains("\"李梅\" \"13800002006\"") && found.contains("\"李雷\" \"" + LI + "\""));
-		assertTrue(found, !found.contains("张三"));
+		assertEquals(2, ((ListView) host.find("mList")).getAdapter().getCount());
+		assertEquals("李梅 | 13800002006", texts(host, "mList", 0, R.id.title, R.id.mobile));
+		assertEquals("李雷 | " + LI, texts(host, "mList", 1, R.id.title, R.id.mobile));
 	}
 
 	@Test
@@ -138,12 +138,11 @@ public class FriendTest extends Posts {
 		assertEquals("13900002008", host.backend.records("sms").get(host.backend.records("sms").size() - 1)
 				.get("phone_number"));
 		host.tap("inviteHistoryLay");
-		assertTrue(host.screen().contains("\"13900002008\""));
-		assertTrue(host.screen().contains("\"未注册，点击再次邀请\""));
+		assertEquals("13900002008 | 未注册，点击再次邀请", texts(host, "mList", 0, R.id.mobile, R.id.status));
 		register("13900002008", "secret1", "新人");
 		host.back();
 		host.tap("inviteHistoryLay");
-		assertTrue(host.screen().contains("\"已注册\""));
+		assertEquals("已注册", texts(host, "mList", 0, R.id.status));
 	}
 
 	@Test
@@ -154,8 +153,7 @@ public class FriendTest extends Posts {
 		call(host, LI, "/symerel/comment/like", "pid", String.valueOf(host.backend.records("posts").get(0).get("id")));
 		friendsTab(host);
 		host.tap("sysMes");
-		assertTrue(host.screen(), host.screen().contains("0: \"赞文章\""));
-		assertTrue(host.screen().contains("\"李雷\" \"赞了我的文章\""));
+		assertEquals("赞文章 | 李雷 | 赞了我的文章", texts(host, "mList", 0, R.id.type, R.id.name, R.id.des));
 	}
 
 	@Test

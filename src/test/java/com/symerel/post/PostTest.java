@@ -58,13 +58,6 @@ public class PostTest extends Posts {
 		((EditText) host.top().findViewById(R.id.content)).setText(text);
 	}
 
-	/** The texts of row n of the post list. */
-	static String row(Host host, int n) {
-		String screen = host.screen();
-		int at = screen.indexOf("\n  " + n + ":");
-		return at < 0 ? "" : screen.substring(at, screen.indexOf('\n', at + 1));
-	}
-
 	@Test
 	public void postWithPhotosIsLikedCommentedRepostedAndDeleted() throws Exception {
 		register(BOB, "secret1", "Bob");
@@ -84,7 +77,7 @@ public class PostTest extends Posts {
 		assertEquals("开球了", post.get("summary"));
 		assertEquals(2, ((List<?>) post.get("photos")).size());
 		tab(host, "我的空间");
-		assertTrue(row(host, 2).contains("开球了"));
+		assertEquals("开球了", texts(host, "mList", 2, R.id.content));
 		tapIn(host, "mList", 2, R.id.photos2);
 		assertEquals(ImagePagerActivity.class, host.top().getClass());
 		assertTrue(host.screen().contains("\"2/2\""));
@@ -92,7 +85,7 @@ public class PostTest extends Posts {
 
 		host = switchTo(host, BOB);
 		circle(host);
-		assertTrue(row(host, 2), row(host, 2).contains("\"Alice\"") && row(host, 2).contains("开球了"));
+		assertEquals("Alice | 开球了", texts(host, "mList", 2, R.id.name, R.id.content));
 		tapIn(host, "mList", 2, R.id.icon3);
 		assertTrue(host.toasts().contains("已赞"));
 		tapIn(host, "mList", 2, R.id.icon2);
@@ -105,12 +98,12 @@ public class PostTest extends Posts {
 		host = switchTo(host, ALICE);
 		circle(host);
 		tab(host, "我的空间");
-		assertTrue(row(host, 2), row(host, 2).contains("\"删除\" \"1\" \"1\" \"Bob \""));
-		assertTrue(row(host, 3).contains("Bob:好球"));
+		assertEquals("1 | 1 | Bob ", texts(host, "mList", 2, R.id.commentNum, R.id.praiseNum, R.id.praise_list_text));
+		assertEquals("Bob:好球", texts(host, "mList", 3, R.id.comment_text_view));
 		tapIn(host, "mList", 3, R.id.comment_text_view);
 		host.type("share_comment_write_edit", "谢谢");
 		host.tap("share_comment_send_btn");
-		assertTrue(row(host, 4), row(host, 4).contains("Alice回复Bob:谢谢"));
+		assertEquals("Alice回复Bob:谢谢", texts(host, "mList", 4, R.id.comment_text_view));
 		pressIn(host, "mList", 4, R.id.comment_text_view);
 		host.tap("确定");
 		assertTrue(host.toasts().contains("删除成功"));
@@ -191,7 +184,7 @@ public class PostTest extends Posts {
 		host.settle();
 		write(host, "队内通知");
 		host.tap("yes");
-		assertTrue(row(host, 2), row(host, 2).contains("队内通知"));
+		assertEquals("队内通知", texts(host, "mList", 2, R.id.content));
 		assertEquals("7", host.backend.records("posts").get(0).get("team_id"));
 		String me = String.valueOf(host.backend.find("users", "phone_number", ALICE).get("id"));
 		assertTrue(((List<?>) call(host, ALICE, "/symerel/post/index", "user_id", me, "team_id", "0").get("items")).isEmpty());

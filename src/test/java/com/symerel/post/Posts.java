@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.symerel.AppTest;
 import com.symerel.Host;
@@ -69,6 +70,17 @@ abstract class Posts extends AppTest {
 		View row = ((ListAdapter) l.getAdapter()).getView(n, null, l);
 		row.findViewById(id).performClick();
 		host.settle();
+	}
+
+	/** The texts of the views with these ids in row n of a list, joined by " | ". */
+	static String texts(Host host, String list, int n, int... ids) {
+		AdapterView<?> l = (AdapterView<?>) host.find(list);
+		View row = ((ListAdapter) l.getAdapter()).getView(n, null, l);
+		StringBuilder b = new StringBuilder();
+		for (int id : ids) {
+			b.append(b.length() > 0 ? " | " : "").append(((TextView) row.findViewById(id)).getText());
+		}
+		return b.toString();
 	}
 
 	/** Long-presses the view with this id in row n of a list. */

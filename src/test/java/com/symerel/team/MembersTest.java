@@ -3,6 +3,11 @@ package com.symerel.team;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,16 +26,22 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J11: the team's members sorted by pinyin, members not registered, admins, invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest extends Teams {
 
-	/** Row n of the member list: the part of it that a finger taps or holds. */
+	/** Row n of the member list: the part of it that a finger holds (its long press is on that part). */
 	private static View member(Host host, int n) {
 		ListView list = (ListView) host.find("country_lvcountry");
 		return list.getAdapter().getView(n, null, list).findViewById(R.id.headerLay);
+	}
+
+	private static void hold(Host host, int n) {
+		member(host, n).performLongClick();
+		host.settle();
 	}
 
 	/** From the member list: invite one person by phone number and name, and back to the list. */
@@ -70,7 +81,8 @@ public class MembersTest extends Teams {
 		invite(host, "13900000003", "阿德");
 		assertEquals(AddressMainActivity.class, host.top().getClass());
 		String list = host.screen();
-		int a = list.indexOf("\"A\" \"阿德\""), w = list.indexOf("\"W\" \"王强\""), z = list.indexOf("\"Z\" \"张三\"");
+		int a = list.indexOf("\"A\" [#headerLay] \"阿德\""), w = list.indexOf("\"W\" [#headerLay] \"王强\""),
+				z = list.indexOf("\"Z\" [#headerLay] \"张三\"");
 		assertTrue(list, a > 0 && a < w && w < z);
 
 		SideBar bar = (SideBar) host.find("sidrbar");
@@ -79,14 +91,13 @@ public class MembersTest extends Teams {
 		assertEquals(2, ((ListView) host.find("country_lvcountry")).getSelectedItemPosition());
 
 		// the captain edits a member not registered, then sees the member's info
-		member(host, 0).performLongClick();
+		hold(host, 0);
 		host.tap("修改队员信息");
 		host.type("uname", "阿德利");
 		host.tap("rightNav");
 		assertEquals("[修改成功]", host.toasts().toString());
 		assertTrue(host.screen().contains("\"阿德利\""));
-		member(host, 0).performClick();
-		host.settle();
+		host.tapIn("country_lvcountry", 0, "headerLay");
 		assertEquals(UnRegisterPersonalInfoTeam.class, host.top().getClass());
 		String info = host.screen();
 		assertTrue(info, info.contains("\"阿德利\"") && info.contains("\"13900000003 >>\""));
@@ -100,7 +111,7 @@ public class MembersTest extends Teams {
 		Map<String, Object> li = host.backend.find("team_members", "name", "李四");
 		assertEquals(user, li.get("user_id"));
 
-		member(host, 0).performLongClick();
+		hold(host, 0);
 		host.tap("修改队员权限");
 		host.item("mList", 1);
 		host.tap("rightNav");
@@ -109,7 +120,7 @@ public class MembersTest extends Teams {
 		assertEquals("2", li.get("authority"));
 
 		// the right already given is checked: taking it away removes the admin
-		member(host, 0).performLongClick();
+		hold(host, 0);
 		host.tap("修改队员权限");
 		host.item("mList", 1);
 		host.tap("rightNav");
@@ -136,6 +147,65 @@ public class MembersTest extends Teams {
 		host = switchTo(host, "13800000642");
 		host.tap("home_qm");
 		assertTrue(host.screen().contains("\"猛虎队\""));
+	}
+
+	/** The phone's contacts, as the device's contacts provider gives them. */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { "display_name", "data1" });
+			c.addRow(new Object[] { "赵六", "139-0000 0006" });
+			c.addRow(new Object[] { "Bob", "13900000007" });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void invitedFromThePhonesContacts() {
+		Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+		Host host = captain("13800000661");
+		host.tap("rightNav");
+		// one picked from the contacts fills the single invitation
+		host.tap("inviteSingLay");
+		host.tap("contacts");
+		String contacts = host.screen();
+		assertTrue(contacts, contacts.contains("0: \"B\" \"Bob\" \"13900000007\"")
+				&& contacts.contains("1: \"Z\" \"赵六\" \"13900000006\""));
+		host.item("country_lvcountry", 1);
+		String form = host.screen();
+		assertTrue(form, form.contains("field \"13900000006\"") && form.contains("field \"赵六\""));
+		host.back();
+		// several, one tap each
+		host.tap("inviteLay");
+		host.item("country_lvcountry", 0);
+		assertEquals("[邀请成功]", host.toasts().toString());
+		assertTrue(host.screen().contains("\"Bob\" \"13900000007\" \"已邀请\""));
+		assertEquals("13900000007", host.backend.find("team_members", "name", "Bob").get("phone_number"));
 	}
 
 	@Test

@@ -1,11 +1,13 @@
 package com.symerel.team;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.symerel.Host;
 import com.symerel.activity.ball.addressSort.AddressMainActivity;
@@ -18,7 +20,9 @@ import com.symerel.activity.hotTeam.HotTeamMainActivity;
 import com.symerel.util.FileTool;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import org.junit.Test;
@@ -49,21 +53,20 @@ public class TeamTest extends Teams {
 		create(host, "雄鹰队", "李明");
 		assertEquals(HotTeamMainActivity.class, host.top().getClass());
 		String mine = host.screen();
-		assertTrue(mine, mine.contains("\"雄鹰队\" \"深圳\" \"人数\" \"1\"") && mine.contains("\"猛虎队\""));
+		assertTrue(mine, mine.matches("(?s).*\"雄鹰队\" \"[^\"]*深圳\" \"人数\" \"1\".*") && mine.contains("\"猛虎队\""));
 
-		// the logo: from the gallery, cropped, uploaded
+		// the logo: a picture of the device's gallery, cropped (the crop writes where it was told), uploaded
 		host.item("list1", 2);
-		assertTrue(host.screen().contains("\"猛虎队\""));
+		assertEquals(MyBallActivity.class, host.top().getClass());
 		host.tap("image_new_msg_photo");
 		host.tap("拍照");
-		File picture = new File(host.top().getCacheDir(), "logo.png");
-		write(picture, "a picture");
+		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/IMG_0001.png");
 		answer(host, 1, new Intent().setData(Uri.fromFile(picture)));
-		write(FileTool.getInstance().createFaceFile("bg.jpg"), "the cropped picture");
+		Files.copy(picture.toPath(), FileTool.getInstance().createFaceFile("bg.jpg").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		answer(host, 3, new Intent());
 		Map<String, Object> tiger = host.backend.find("teams", "title", "猛虎队");
-		String logo = String.valueOf(tiger.get("logo"));
-		assertEquals("the cropped picture", new String(java.net.URI.create(logo).toURL().openStream().readAllBytes(), "UTF-8"));
+		byte[] logo = URI.create(String.valueOf(tiger.get("logo"))).toURL().openStream().readAllBytes();
+		assertArrayEquals(Files.readAllBytes(picture.toPath()), logo);
 
 		// a new name
 		host.tap("rightNav");
@@ -75,7 +78,7 @@ public class TeamTest extends Teams {
 		assertEquals("猛虎精英队", tiger.get("title"));
 		// the place not chosen again stays
 		host.back();
-		assertTrue(host.screen().contains("\"猛虎精英队\" \"深圳\""));
+		assertTrue(host.screen().matches("(?s).*\"猛虎精英队\" \"[^\"]*深圳\".*"));
 
 		// another user finds it by name and applies
 		host = switchTo(host, "13800000612");
@@ -141,12 +144,5 @@ public class TeamTest extends Teams {
 		host.tap("nextBtn");
 		assertEquals("[请填写入队申请说明]", host.toasts().toString());
 		assertFalse(host.backend.records("team_joins").iterator().hasNext());
-	}
-
-	private static void write(File file, String text) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(text.getBytes("UTF-8"));
-		}
 	}
 }

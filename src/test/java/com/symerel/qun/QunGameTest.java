@@ -1,0 +1,121 @@
+package com.symerel.qun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.symerel.Host;
+import com.symerel.R;
+import com.symerel.activity.ball.report.numberscore.NumberScoreActivity;
+import com.symerel.activity.qun.newgame.GameMainQunActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J20: a group game from sign-up to results and winners; group score reports. */
+@RunWith(RobolectricTestRunner.class)
+public class QunGameTest extends Quns {
+
+	@Test
+	public void createSignUpGroupScoreEndAndSeeResultsAndWinners() {
+		Host host = loggedIn("13800000991", "群主甲");
+		qun(host, "周末高尔夫群");
+		openMyQun(host, 1);
+		host.tap("newGameLay");
+		host.tap("rightNav");
+		host.type("title", "春季赛");
+		pickCourse(host, R.id.country_id_layout);
+		host.tap("time");
+		nextYear(host, 5, 6);
+		host.tap("rightNav");
+		assertTrue(host.screen(), host.screen().contains("\"春季赛\" \"湖畔18洞\""));
+		assertEquals("1", host.backend.records("matches").get(0).get("group_id"));
+
+		host.item("mList", 1);
+		assertEquals(GameMainQunActivity.class, host.top().getClass());
+		host.tap("wantApply");
+		host.type("et_remarks", "我参加");
+		host.tap("btn_upload_aply");
+		assertTrue(host.screen().contains("\"报名队员(1)\""));
+		host.tap("groupAPLay");
+		host.item("mList", 0);
+		host.item("mList", 0);
+		host.tap("rightNav");
+		assertTrue(host.screen().contains("\"1组\" \"群主甲\""));
+		host.back();
+
+		// the tee time comes: the game is in progress and the group's results are entered
+		host.backend.records("matches").get(0).put("event_time", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+		host.back();
+		host.item("mList", 1);
+		assertTrue(host.screen().contains("\"比赛中\""));
+		host.tap("gameJf");
+		host.item("mList", 0);
+		host.type("et_par", "10");
+		host.type("et_bird", "2");
+		host.type("et_zong", "80");
+		host.tap("btn_save_score");
+		assertTrue(host.toasts().contains("保存成绩成功"));
+		host.back();
+		host.back();
+
+		host.tap("gameStatuLay");
+		host.tap("关闭比赛");
+		assertTrue(host.screen().contains("\"已结束\""));
+		Map<String, Object> report = host.backend.records("team_reports").get(0);
+		assertEquals("1", report.get("group_id"));
+		host.tap("numbers_score");
+		assertEquals(NumberScoreActivity.class, host.top().getClass());
+		String results = host.screen();
+		assertTrue(results, results.contains("text \"群主甲\"\ntext \"80\"\ntext \"1\"\ntext \"1\"\ntext \"10\"\ntext \"2\""));
+		host.back();
+		host.tap("match_prize");
+		host.tap("冠军");
+		System.out.println("DBG1 " + host.screen());
+		host.item("mList", 1);
+		System.out.println("DBG2 " + host.screen());
+		host.tap("iv_right");
+		System.out.println("DBG3 " + host.backend.records("match_prizes"));
+		assertTrue(host.screen(), host.screen().contains("\"冠军\" \"群主甲\""));
+	}
+
+	@Test
+	public void addUpdateDeleteAReportAndSeeMine() {
+		Host host = loggedIn("13800000992", "群主甲");
+		qun(host, "周末高尔夫群");
+		openMyQun(host, 1);
+		host.tap("groupReportLay");
+		host.tap("rightNav");
+		host.type("title", "月例赛");
+		host.type("playing_course", "湖畔18洞");
+		host.type("par_numbers", "8");
+		host.type("gross_numbers", "85");
+		host.type("net_numbers", "75");
+		host.tap("yes");
+		assertTrue(host.screen().contains("\"月例赛\" \"湖畔18洞\" \"1\""));
+
+		host.item("mList", 1);
+		host.tap("add_winner_item");
+		host.tap("xie");
+		host.tap("编辑");
+		host.type("gross_numbers", "82");
+		host.tap("yes");
+		String detail = host.screen();
+		assertTrue(detail, detail.contains("text \"群主甲\"\ntext \"82\"\ntext \"75.0\""));
+		host.back();
+		host.back();
+		host.back();
+		host.tap("myReportLay");
+		assertTrue(host.screen(), host.screen().contains("\"月例赛\" \"湖畔18洞\" \"总杆:82 净杆:75.0 Par:8 小鸟:0 老鹰:0\""));
+		host.back();
+
+		host.tap("groupReportLay");
+		host.longPress("mList", 1);
+		host.item("select_dialog_listview", 0);
+		host.tap("确定");
+		assertEquals(0, host.backend.records("team_reports").size());
+		assertEquals(0, host.backend.records("team_report_members").size());
+	}
+}
