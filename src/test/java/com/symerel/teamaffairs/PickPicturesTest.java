@@ -23,12 +23,11 @@ public class PickPicturesTest extends TeamAffairs {
 
 	@Test
 	public void pickerKeepsToItsLimitAndFollowsThePreview() throws Exception {
+		Host host = user("13800000751", "张三");
+		// beside the device's two pictures
 		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		dir.mkdirs();
-		for (String name : new String[] { "a.jpg", "b.jpg", "notes.txt" }) {
-			new FileOutputStream(new File(dir, name)).close();
-		}
-		Host host = user("13800000751", "张三");
+		new FileOutputStream(new File(dir, "notes.txt")).close();
 		host.top().startActivity(new Intent(host.top(), ImgFileListActivity.class).putExtra("max_select", 1));
 		host.settle();
 		assertTrue(host.screen().contains("(2 rows)"));
