@@ -63,9 +63,9 @@ final class ServiceRoutes {
 	private static final String[][] SHARED = {
 		{ "0:0", "posts" }, { "1:0", "posts" }, { "2:0", "posts" },
 		{ "0:1", "reports" }, { "1:1", "group_messages" }, { "2:1", "team_messages" },
-		{ "1:2", "group_matches" }, { "2:2", "matches" },
-		{ "1:3", "group_actives" }, { "2:3", "team_actives" },
-		{ "1:4", "group_reports" }, { "2:4", "team_reports" },
+		{ "1:2", "matches" }, { "2:2", "matches" },
+		{ "1:3", "team_actives" }, { "2:3", "team_actives" },
+		{ "1:4", "team_reports" }, { "2:4", "team_reports" },
 		{ "0:5", "user_albums" }, { "1:5", "group_albums" }, { "2:5", "team_albums" },
 		{ "1:6", "groups" }, { "2:6", "teams" },
 	};
@@ -76,11 +76,11 @@ final class ServiceRoutes {
 	 */
 	private static final String[][] ACTIVES = {
 		{ "team_actives", "team_id", "teams", "team_active_members", "active_id", "0" },
-		{ "group_actives", "group_id", "groups", "group_active_members", "active_id", "1" },
+		{ "team_actives", "group_id", "groups", "team_active_members", "active_id", "1" },
 	};
 	private static final String[][] GAMES = {
 		{ "matches", "team_id", "teams", "match_members", "match_id", "0" },
-		{ "group_matches", "group_id", "groups", "group_match_members", "match_id", "1" },
+		{ "matches", "group_id", "groups", "match_members", "match_id", "1" },
 	};
 
 	private static final Gson GSON = new Gson();

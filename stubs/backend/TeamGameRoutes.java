@@ -185,19 +185,40 @@ final class TeamGameRoutes {
 		return b ? 1 : 0;
 	}
 
-	private static boolean manager(Backend b, Object teamId, String meId) {
-		return first(b, "team_members", "team_id", teamId, "user_id", meId, "is_manager", "1") != null;
+	/** Whether a record (activity, game, report, request) is a group's (group_id), else a team's (team_id). */
+	private static boolean ofGroup(Map<String, ?> of) {
+		return n(of.get("group_id")) > 0;
 	}
 
-	private static boolean teamMember(Backend b, Object teamId, String meId) {
-		return first(b, "team_members", "team_id", teamId, "user_id", meId) != null;
+	/** The members of the team or group a record belongs to: team_members or group_members. */
+	private static List<Map<String, Object>> members(Backend b, Map<String, ?> of) {
+		return ofGroup(of) ? where(b, "group_members", "group_id", of.get("group_id"))
+				: where(b, "team_members", "team_id", of.get("team_id"));
 	}
 
-	/** A person as a team's lists show them: the team's record of them, else their account. */
-	private static Map<String, Object> person(Backend b, Object teamId, Object userId) {
+	private static Map<String, Object> memberOf(Backend b, Map<String, ?> of, Object userId) {
+		for (Map<String, Object> m : members(b, of)) {
+			if (s(m.get("user_id")).equals(s(userId))) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	private static boolean manager(Backend b, Map<String, ?> of, String meId) {
+		Map<String, Object> m = memberOf(b, of, meId);
+		return m != null && s(m.get("is_manager")).equals("1");
+	}
+
+	private static boolean teamMember(Backend b, Map<String, ?> of, String meId) {
+		return memberOf(b, of, meId) != null;
+	}
+
+	/** A person as a team's (or group's) lists show them: its record of them, else their account. */
+	private static Map<String, Object> person(Backend b, Map<String, ?> of, Object userId) {
 		Map<String, Object> p = new LinkedHashMap<String, Object>();
 		Map<String, Object> user = b.find("users", "id", userId);
-		Map<String, Object> tm = first(b, "team_members", "team_id", teamId, "user_id", userId);
+		Map<String, Object> tm = memberOf(b, of, userId);
 		p.put("user_id", s(userId));
 		p.put("name", tm != null && !s(tm.get("name")).isEmpty() ? tm.get("name") : user == null ? "" : s(user.get("nick")));
 		p.put("handicap", tm != null && tm.get("handicap") != null ? s(tm.get("handicap"))
@@ -380,7 +401,7 @@ final class TeamGameRoutes {
 		Map<String, Object> mine = myPlayer(b, matchId, meId);
 		int myGroup = mine == null ? 0 : (int) n(mine.get("group_id"));
 		boolean inGroup = mine != null && myGroup == (int) n(groupId);
-		boolean boss = match != null && manager(b, match.get("team_id"), meId);
+		boolean boss = match != null && manager(b, match, meId);
 		return reply("my_group_id", myGroup, "join_priv", flag(mine != null && !inGroup), "quit_priv", flag(inGroup),
 				"edit_priv", flag(inGroup || boss), "match_status", match == null ? 0 : status(match), "members",
 				members, "items", items);
@@ -427,7 +448,7 @@ final class TeamGameRoutes {
 			b.records("team_reports").remove(old);
 		}
 		List<Map<String, Object>> rows = ranking(b, match.get("id"));
-		Map<String, Object> report = reply("team_id", s(match.get("team_id")), "title", s(match.get("match_name")),
+		Map<String, Object> report = reply("team_id", s(match.get("team_id")), "group_id", s(match.get("group_id")), "title", s(match.get("match_name")),
 				"course", s(match.get("playing_course")), "event_date", s(match.get("event_time")), "people_number",
 				String.valueOf(rows.size()), "match_id", s(match.get("id")), "status", "1", "create_at",
 				String.valueOf(System.currentTimeMillis() / 1000));
@@ -456,7 +477,7 @@ final class TeamGameRoutes {
 			@Override
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
 				Map<String, Object> out = copy((Map<String, Object>) result);
-				out.put("user_priv", flag(teamMember(b, out.get("team_id"), meId)));
+				out.put("user_priv", flag(teamMember(b, out, meId)));
 				return out;
 			}
 		});
@@ -470,7 +491,7 @@ final class TeamGameRoutes {
 				if (first(b, "team_active_members", "active_id", active.get("id"), "user_id", meId) != null) {
 					return "已报名";
 				}
-				Map<String, Object> m = person(b, active.get("team_id"), meId);
+				Map<String, Object> m = person(b, active, meId);
 				m.put("active_id", s(active.get("id")));
 				m.put("show_member", "1");
 				b.insert("team_active_members", m);
@@ -493,7 +514,7 @@ final class TeamGameRoutes {
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
 				Map<String, Object> active = b.find("team_actives", "id", params.get("active_id"));
 				boolean boss = active != null
-						&& (s(active.get("user_id")).equals(meId) || manager(b, active.get("team_id"), meId));
+						&& (s(active.get("user_id")).equals(meId) || manager(b, active, meId));
 				return reply("items", where(b, "team_active_members", "active_id", params.get("active_id")), "batch_priv",
 						flag(boss));
 			}
@@ -504,10 +525,10 @@ final class TeamGameRoutes {
 				Map<String, Object> active = b.find("team_actives", "id", params.get("active_id"));
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 				if (active != null) {
-					for (Map<String, Object> tm : where(b, "team_members", "team_id", active.get("team_id"))) {
+					for (Map<String, Object> tm : members(b, active)) {
 						if (n(tm.get("user_id")) > 0 && first(b, "team_active_members", "active_id", active.get("id"),
 								"user_id", tm.get("user_id")) == null) {
-							out.add(person(b, active.get("team_id"), tm.get("user_id")));
+							out.add(person(b, active, tm.get("user_id")));
 						}
 					}
 				}
@@ -523,7 +544,7 @@ final class TeamGameRoutes {
 				}
 				for (String userId : ids(params.get("joins_id"))) {
 					if (first(b, "team_active_members", "active_id", active.get("id"), "user_id", userId) == null) {
-						Map<String, Object> m = person(b, active.get("team_id"), userId);
+						Map<String, Object> m = person(b, active, userId);
 						m.put("active_id", s(active.get("id")));
 						m.put("show_member", "1");
 						b.insert("team_active_members", m);
@@ -564,7 +585,7 @@ final class TeamGameRoutes {
 					v.put("join_number", players(b, m.get("id")).size());
 					items.add(v);
 				}
-				return reply("items", items, "is_manager", flag(manager(b, params.get("team_id"), meId)));
+				return reply("items", items, "is_manager", flag(manager(b, params, meId)));
 			}
 		});
 		Backend.calc("matchGet", new Backend.Calc() {
@@ -572,7 +593,7 @@ final class TeamGameRoutes {
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
 				Map<String, Object> m = (Map<String, Object>) result;
 				Map<String, Object> item = copy(m);
-				boolean boss = manager(b, m.get("team_id"), meId);
+				boolean boss = manager(b, m, meId);
 				Map<String, Object> mine = myPlayer(b, m.get("id"), meId);
 				List<String> courses = ids(s(m.get("course_id")));
 				item.put("course_id", courses.size() > 0 && courses.get(0).matches("\\d+") ? courses.get(0) : "0");
@@ -585,7 +606,7 @@ final class TeamGameRoutes {
 				item.put("members", c.get("number"));
 				item.put("guests", c.get("guest_number"));
 				return reply("item", item, "add_priv", flag(boss), "edit_priv", flag(boss), "del_priv", flag(boss),
-						"status_priv", flag(boss), "user_priv", flag(teamMember(b, m.get("team_id"), meId)));
+						"status_priv", flag(boss), "user_priv", flag(teamMember(b, m, meId)));
 			}
 		});
 		Backend.calc("matchClose", new Backend.Calc() {
@@ -605,7 +626,7 @@ final class TeamGameRoutes {
 				if (myPlayer(b, match.get("id"), meId) != null) {
 					return "已报名";
 				}
-				Map<String, Object> m = person(b, match.get("team_id"), meId);
+				Map<String, Object> m = person(b, match, meId);
 				m.put("match_id", s(match.get("id")));
 				m.put("invite_user_id", meId);
 				m.put("desc", s(params.get("desc")));
@@ -634,7 +655,7 @@ final class TeamGameRoutes {
 			@Override
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
 				Map<String, Object> match = match(b, params.get("match_id"));
-				boolean open = match != null && status(match) < 2 && teamMember(b, match.get("team_id"), meId);
+				boolean open = match != null && status(match) < 2 && teamMember(b, match, meId);
 				return reply("items", result, "add_priv", flag(open), "del_priv", flag(open));
 			}
 		});
@@ -642,7 +663,7 @@ final class TeamGameRoutes {
 			@Override
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
 				Map<String, Object> match = match(b, params.get("match_id"));
-				boolean boss = match != null && manager(b, match.get("team_id"), meId);
+				boolean boss = match != null && manager(b, match, meId);
 				return reply("items", result, "add_priv", flag(boss), "del_priv", flag(boss));
 			}
 		});
@@ -652,9 +673,9 @@ final class TeamGameRoutes {
 				Map<String, Object> match = match(b, params.get("match_id"));
 				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 				if (match != null) {
-					for (Map<String, Object> tm : where(b, "team_members", "team_id", match.get("team_id"))) {
+					for (Map<String, Object> tm : members(b, match)) {
 						if (n(tm.get("user_id")) > 0 && myPlayer(b, match.get("id"), s(tm.get("user_id"))) == null) {
-							out.add(person(b, match.get("team_id"), tm.get("user_id")));
+							out.add(person(b, match, tm.get("user_id")));
 						}
 					}
 				}
@@ -670,7 +691,7 @@ final class TeamGameRoutes {
 				}
 				for (String userId : ids(params.get("joins_id"))) {
 					if (myPlayer(b, match.get("id"), userId) == null) {
-						Map<String, Object> m = person(b, match.get("team_id"), userId);
+						Map<String, Object> m = person(b, match, userId);
 						m.put("match_id", s(match.get("id")));
 						m.put("invite_user_id", meId);
 						b.insert("match_members", m);
@@ -696,7 +717,7 @@ final class TeamGameRoutes {
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
 				Map<String, Object> p = (Map<String, Object>) result;
 				Map<String, Object> match = match(b, p.get("match_id"));
-				boolean boss = match != null && manager(b, match.get("team_id"), meId);
+				boolean boss = match != null && manager(b, match, meId);
 				return reply("item", reply("name", p.get("name"), "avatar", s(p.get("user_avatar")), "phone_number",
 						s(p.get("cell_phone_number")), "handicap", s(p.get("handicap")), "desc", s(p.get("desc")),
 						"check_in", s(p.get("is_checkin")).equals("1") ? 0 : 1, "check_prive", flag(boss)));
@@ -734,7 +755,7 @@ final class TeamGameRoutes {
 				Map<String, Object> mine = myPlayer(b, matchId, meId);
 				int myGroup = mine == null ? 0 : (int) n(mine.get("group_id"));
 				return reply("item", reply("group_id", myGroup, "groups", groups, "members", loose), "edit_priv",
-						flag(manager(b, match.get("team_id"), meId)), "user_priv", flag(myGroup > 0));
+						flag(manager(b, match, meId)), "user_priv", flag(myGroup > 0));
 			}
 		});
 		Backend.calc("groupChoices", new Backend.Calc() {
@@ -851,7 +872,7 @@ final class TeamGameRoutes {
 					r.put("ranking", rank);
 				}
 				sortBy(rows, "ranking");
-				return reply("items", rows, "edit_priv", flag(match != null && manager(b, match.get("team_id"), meId)));
+				return reply("items", rows, "edit_priv", flag(match != null && manager(b, match, meId)));
 			}
 		});
 		Backend.calc("ranking", new Backend.Calc() {
@@ -859,7 +880,7 @@ final class TeamGameRoutes {
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
 				Map<String, Object> match = match(b, params.get("match_id"));
 				return reply("items", ranking(b, params.get("match_id")), "edit_priv",
-						flag(match != null && manager(b, match.get("team_id"), meId)));
+						flag(match != null && manager(b, match, meId)));
 			}
 		});
 		Backend.calc("groupResults", new Backend.Calc() {
@@ -878,7 +899,7 @@ final class TeamGameRoutes {
 				Map<String, Object> mine = myPlayer(b, matchId, meId);
 				boolean inGroup = mine != null && n(params.get("group_id")) > 0
 						&& (int) n(mine.get("group_id")) == (int) n(params.get("group_id"));
-				return reply("items", items, "edit_priv", flag(match != null && manager(b, match.get("team_id"), meId)),
+				return reply("items", items, "edit_priv", flag(match != null && manager(b, match, meId)),
 						"join_priv", flag(mine != null && n(params.get("group_id")) > 0 && !inGroup), "quit_priv",
 						flag(inGroup), "my_group", mine == null ? 0 : (int) n(mine.get("group_id")));
 			}
@@ -928,7 +949,7 @@ final class TeamGameRoutes {
 			@Override
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
 				Map<String, Object> match = match(b, params.get("mid"));
-				boolean boss = match != null && manager(b, match.get("team_id"), meId);
+				boolean boss = match != null && manager(b, match, meId);
 				List<Map<String, Object>> kinds = new ArrayList<Map<String, Object>>();
 				for (String[] kind : PRIZE_KINDS) {
 					List<Map<String, Object>> details = new ArrayList<Map<String, Object>>();
@@ -962,7 +983,7 @@ final class TeamGameRoutes {
 				List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> r : ranking(b, params.get("mid"))) {
 					items.add(reply("id", r.get("member_id"), "name", r.get("member_name"), "user_avatar",
-							s(person(b, "", r.get("user_id")).get("user_avatar")), "score", s(r.get("gross_number")),
+							s(person(b, Collections.<String, Object>emptyMap(), r.get("user_id")).get("user_avatar")), "score", s(r.get("gross_number")),
 							"status", flag(won.contains(s(r.get("member_id"))))));
 				}
 				return reply("name", s(params.get("title")), "items", items);
@@ -1007,7 +1028,7 @@ final class TeamGameRoutes {
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
 				Map<String, Object> report = n(params.get("trid")) > 0 ? b.find("team_reports", "id", params.get("trid")) : null;
 				if (report == null) {
-					report = reply("team_id", s(params.get("tid")), "match_id", "0", "status", "1", "user_id", meId,
+					report = reply("team_id", s(params.get("tid")), "group_id", s(params.get("group_id")), "match_id", "0", "status", "1", "user_id", meId,
 							"create_at", String.valueOf(System.currentTimeMillis() / 1000));
 					b.insert("team_reports", report);
 				}
@@ -1018,7 +1039,7 @@ final class TeamGameRoutes {
 				String[] lists = { "handicap", "handicaps", "par_number", "par_numbers", "birdie_number", "birdie_numbers",
 						"eagle_number", "eagle_numbers", "gross_number", "gross_numbers", "net_number", "net_numbers" };
 				for (int i = 0; i < members.size(); i++) {
-					Map<String, Object> tm = b.find("team_members", "id", members.get(i));
+					Map<String, Object> tm = first(b, ofGroup(report) ? "group_members" : "team_members", "id", members.get(i));
 					Map<String, Object> row = first(b, "team_report_members", "report_id", report.get("id"), "member_id",
 							members.get(i));
 					if (row == null) {
@@ -1098,7 +1119,8 @@ final class TeamGameRoutes {
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
 				List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 				List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>(
-						where(b, "team_reports", "team_id", params.get("team_id")));
+						ofGroup(params) ? where(b, "team_reports", "group_id", params.get("group_id"))
+								: where(b, "team_reports", "team_id", params.get("team_id")));
 				Collections.reverse(reports);
 				for (Map<String, Object> report : reports) {
 					Map<String, Object> row = myRow(b, report.get("id"), meId);
@@ -1124,7 +1146,7 @@ final class TeamGameRoutes {
 					return "暂无成绩";
 				}
 				Map<String, Object> row = myRow(b, report.get("id"), meId);
-				Map<String, Object> tm = first(b, "team_members", "team_id", params.get("team_id"), "user_id", meId);
+				Map<String, Object> tm = memberOf(b, params, meId);
 				return reply("item", reply("id", report.get("id"), "title", report.get("title"), "course",
 						report.get("course"), "event_date", report.get("event_date"), "name",
 						row != null ? row.get("member_name") : tm == null ? "" : s(tm.get("name")), "par_number",
@@ -1142,7 +1164,7 @@ final class TeamGameRoutes {
 				}
 				Map<String, Object> row = myRow(b, report.get("id"), meId);
 				if (row == null) {
-					Map<String, Object> tm = first(b, "team_members", "team_id", report.get("team_id"), "user_id", meId);
+					Map<String, Object> tm = memberOf(b, report, meId);
 					row = reply("report_id", s(report.get("id")), "team_id", s(report.get("team_id")), "member_id",
 							tm == null ? "0" : s(tm.get("id")), "team_member_id", tm == null ? "0" : s(tm.get("id")), "user_id",
 							meId, "member_name", tm == null ? "" : s(tm.get("name")),

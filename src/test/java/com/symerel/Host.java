@@ -9,12 +9,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -287,7 +289,8 @@ public class Host {
 				continue;
 			}
 			Thread.State state = t.getState();
-			boolean own = t.getClass() != Thread.class || t.getName().matches("Thread-\\d+");
+			// a HandlerThread waiting in its looper is idle
+			boolean own = (t.getClass() != Thread.class && !(t instanceof HandlerThread)) || t.getName().matches("Thread-\\d+");
 			if (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED || (own && state == Thread.State.WAITING)) {
 				return t.getName();
 			}
@@ -320,6 +323,16 @@ public class Host {
 		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			startService(service);
 			changed = true;
+		}
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+			stopService(service.getComponent() != null ? service.getComponent().getClassName() : serviceName(service));
+			changed = true;
+		}
+		for (String name : new ArrayList<String>(services.keySet())) {
+			if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+				stopService(name);
+				changed = true;
+			}
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Entry e = stack.get(i);
@@ -463,17 +476,28 @@ public class Host {
 		}
 	}
 
-	private void startService(Intent intent) {
-		ComponentName cn = intent.getComponent();
-		if (cn == null) {
-			cn = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0) == null ? null
-					: new ComponentName(RuntimeEnvironment.getApplication(),
-							RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0).serviceInfo.name);
+	private static String serviceName(Intent intent) {
+		if (intent.getComponent() != null) {
+			return intent.getComponent().getClassName();
 		}
-		if (cn == null) {
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+		return info == null ? null : info.serviceInfo.name;
+	}
+
+	private void stopService(String name) {
+		ServiceController<? extends Service> c = name == null ? null : services.remove(name);
+		if (c != null) {
+			c.destroy();
+		}
+	}
+
+	private void startService(Intent intent) {
+		String name = serviceName(intent);
+		if (name == null) {
 			System.err.println("host: no service for " + intent);
 			return;
 		}
+		ComponentName cn = new ComponentName(RuntimeEnvironment.getApplication(), name);
 		ServiceController<? extends Service> c = services.get(cn.getClassName());
 		try {
 			if (c == null) {

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.symerel.AppTest;
@@ -83,6 +84,13 @@ public class BackgroundTest extends AppTest {
 		host.tap("newVesionLay");
 		assertTrue(host.screen().contains("发现新版本，是否更新？"));
 		assertEquals("1.1", new VersionDao(host.top()).query().getVersion_number());
+		// Android destroys an IntentService when its work is done, which ends its thread; the host
+		// keeps it, so the test ends the thread (else later tests wait on it).
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof HandlerThread && t.getName().startsWith("IntentService[")) {
+				((HandlerThread) t).quit();
+			}
+		}
 	}
 
 	@Test

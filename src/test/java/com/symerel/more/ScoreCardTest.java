@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.symerel.AppTest;
 import com.symerel.Host;
-import com.symerel.R;
 import com.symerel.activity.report.user.statistics.XYChartView;
 
 import java.util.Map;
@@ -26,8 +25,7 @@ public class ScoreCardTest extends AppTest {
 		host.tap("jfLay");
 		host.tap("arrow");
 		host.tap("自定义球场");
-		// (Host.type("content", ...) would find android.R.id.content first)
-		((TextView) host.top().findViewById(R.id.content)).setText(course);
+		host.type("content", course);
 		host.tap("yes");
 		host.tap("rightNav");
 	}
@@ -64,12 +62,15 @@ public class ScoreCardTest extends AppTest {
 		assertEquals("com.symerel.activity.report.user.EditReportActivity", host.top().getClass().getName());
 		assertEquals("湖畔球场", text(host, "course"));
 
-		// hole 1: par 4; a par of 7 and putts as many as the strokes are refused
+		// hole 1: a par of 7 is refused (the par pad stays), par 4; 3 putts for 3 strokes are refused
 		host.item("table_rows", 0);
 		host.tap("num7");
-		assertEquals("Par4", show(host, 4));
+		assertTrue(host.screen().contains("\"标准杆\""));
+		host.tap("num4");
+		assertEquals("Par4", text(host, "par"));
 		host.tap("num3");
 		host.tap("num3");
+		assertTrue(host.screen().contains("\"推杆数\""));
 		host.tap("num1");
 		uploaded(host, 1);
 		host.back();
@@ -100,13 +101,6 @@ public class ScoreCardTest extends AppTest {
 		assertEquals("共1场完整成绩", text(host, "statisticsName"));
 		ViewGroup chart = (ViewGroup) host.find("linLay");
 		assertTrue(chart.getChildAt(0) instanceof XYChartView);
-	}
-
-	/** The par pad shows the par asked for once a par key is tapped; a refused key leaves the par pad. */
-	private static String show(Host host, int par) {
-		assertTrue(host.screen().contains("\"标准杆\""));
-		host.tap("num" + par);
-		return text(host, "par");
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import com.symerel.Host;
 import com.symerel.R;
 import com.symerel.activity.ball.report.numberscore.NumberScoreActivity;
 import com.symerel.activity.qun.newgame.GameMainQunActivity;
+import com.symerel.http.provider.Constants;
 
 import java.util.Map;
 
@@ -20,8 +21,10 @@ public class QunGameTest extends Quns {
 
 	@Test
 	public void createSignUpGroupScoreEndAndSeeResultsAndWinners() {
+		String friend = register("13800000993", "secret1", "球友乙");
 		Host host = loggedIn("13800000991", "群主甲");
 		qun(host, "周末高尔夫群");
+		host.backend.insert("friends", record("user_id", Constants.LOGIN_USER.getId(), "friend_id", friend, "status", "1"));
 		openMyQun(host, 1);
 		host.tap("newGameLay");
 		host.tap("rightNav");
@@ -39,6 +42,11 @@ public class QunGameTest extends Quns {
 		host.type("et_remarks", "我参加");
 		host.tap("btn_upload_aply");
 		assertTrue(host.screen().contains("\"报名队员(1)\""));
+		host.tap("inviteGuest");
+		host.tapIn("country_lvcountry", 0, "arrow");
+		assertEquals("[邀请成功]", host.toasts().toString());
+		host.back();
+		assertTrue(host.screen().contains("\"报名嘉宾(1)\""));
 		host.tap("groupAPLay");
 		host.item("mList", 0);
 		host.item("mList", 0);
@@ -69,16 +77,15 @@ public class QunGameTest extends Quns {
 		host.tap("numbers_score");
 		assertEquals(NumberScoreActivity.class, host.top().getClass());
 		String results = host.screen();
-		assertTrue(results, results.contains("text \"群主甲\"\ntext \"80\"\ntext \"1\"\ntext \"1\"\ntext \"10\"\ntext \"2\""));
+		assertTrue(results, results.contains("text \"群主甲\"\ntext \"球友乙\"\ntext \"80\"\ntext \"1\"\ntext \"1\"\ntext \"10\"\ntext \"2\""));
+		// the game's results became a group score report, with its winners
 		host.back();
-		host.tap("match_prize");
-		host.tap("冠军");
-		System.out.println("DBG1 " + host.screen());
+		host.back();
+		host.back();
+		host.tap("groupReportLay");
 		host.item("mList", 1);
-		System.out.println("DBG2 " + host.screen());
-		host.tap("iv_right");
-		System.out.println("DBG3 " + host.backend.records("match_prizes"));
-		assertTrue(host.screen(), host.screen().contains("\"冠军\" \"群主甲\""));
+		String winners = host.screen();
+		assertTrue(winners, winners.contains("text \"群主甲(80)\" #gross1_value"));
 	}
 
 	@Test

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.symerel.Host;
-import com.symerel.R;
+import com.symerel.activity.qun.MyQunListActivity;
 import com.symerel.activity.qun.QunListActivity;
 import com.symerel.activity.qun.detail.AddQunActivity;
 import com.symerel.activity.qun.detail.QunDetailActivity;
@@ -39,7 +41,7 @@ public class QunTest extends Quns {
 		host.tap("rightNav");
 		assertEquals(QunListActivity.class, host.top().getClass());
 		String mine = host.screen();
-		assertTrue(mine, mine.contains("\"周末高尔夫群\" \"1\" \"深圳\" \"快乐打球\""));
+		assertTrue(mine, mine.contains("\"周末高尔夫群\" \"1\" \"广东 深圳\" \"快乐打球\""));
 
 		host.item("list1", 1);
 		assertEquals(QunDetailMainActivity.class, host.top().getClass());
@@ -61,7 +63,7 @@ public class QunTest extends Quns {
 		host.item("list4", 1);
 		assertEquals(QunDetailMainActivity.class, host.top().getClass());
 		host.tap("attentionGroup");
-		content(host, "想一起打球");
+		host.type("content", "想一起打球");
 		host.tap("yes");
 		assertEquals("[申请已发送，请等待审核]", host.toasts().toString());
 
@@ -70,7 +72,7 @@ public class QunTest extends Quns {
 		openMyQun(host, 1);
 		host.tap("joinlist");
 		assertEquals(JoinQunListActivity.class, host.top().getClass());
-		tapIn(host, "mList", 1, R.id.agreeBtn);
+		host.tapIn("mList", 1, "agreeBtn");
 		assertTrue(host.screen().contains("\"想一起打球\""));
 		host.tap("btn_dialog_left");
 		assertEquals("[已同意入群申请]", host.toasts().toString());
@@ -93,12 +95,12 @@ public class QunTest extends Quns {
 		assertEquals(QunMemberListActivity.class, host.top().getClass());
 		host.tap("iv_right");
 		host.tap("修改我的群昵称");
-		content(host, "甲哥");
+		host.type("content", "甲哥");
 		host.tap("yes");
 		assertEquals("[修改成功]", host.toasts().toString());
 		host.tap("iv_right");
 		host.tap("修改我的群差点");
-		content(host, "12.5");
+		host.type("content", "12.5");
 		host.tap("yes");
 		String members = host.screen();
 		assertTrue(members, members.contains("\"甲哥\"") && members.contains("\"12.5\""));
@@ -106,12 +108,17 @@ public class QunTest extends Quns {
 		host.tap("iv_right");
 		host.tap("邀请好友入群");
 		assertTrue(host.screen().contains("\"球友丙\" \"13800000922\" \"邀请\""));
-		tapIn(host, "list", 1, R.id.arrow);
+		host.tapIn("list", 1, "arrow");
 		assertTrue(host.screen().contains("\"已邀请\""));
 		host.back();
 		assertTrue(host.screen().contains("\"球友丙\""));
 		Map<String, Object> invited = host.backend.find("group_members", "user_id", friend);
 		assertEquals("1", invited.get("group_id"));
+
+		// the groups the friend is in, as their profile (GolfUserInfoActivity) opens them
+		host.top().startActivity(new Intent(host.top(), MyQunListActivity.class).putExtra("USER_ID", Integer.parseInt(friend)));
+		host.settle();
+		assertTrue(host.screen().contains("\"周末高尔夫群\" \"2\""));
 	}
 
 	@Test
@@ -145,6 +152,26 @@ public class QunTest extends Quns {
 		assertEquals("[宣言不能为空]", host.toasts().toString());
 		assertEquals(AddQunActivity.class, host.top().getClass());
 		assertTrue(host.backend.records("groups").isEmpty());
+	}
+
+	@Test
+	public void aMemberSeesNoManagersEntriesAndLeavesTheGroup() {
+		Host host = loggedIn("13800000961", "群主甲");
+		qun(host, "周末高尔夫群");
+		String member = register("13800000962", "secret1", "球友乙");
+		host.backend.insert("group_members", record("group_id", "1", "user_id", member, "name", "球友乙", "role", "1",
+				"is_manager", "0", "status", "1", "self_info", ""));
+		host = switchTo(host, "13800000962");
+		openMyQun(host, 1);
+		String home = host.screen();
+		assertTrue(home, home.contains("\"群相册\"") && !home.contains("\"入群申请\"") && !home.contains("\"申请加入\""));
+		host.tap("groupMemberLay");
+		host.tap("iv_right");
+		host.tap("退出该群");
+		host.tap("确定");
+		assertEquals("[已退出该群]", host.toasts().toString());
+		assertEquals(null, host.backend.find("group_members", "user_id", member));
+		assertEquals(1, host.backend.records("group_members").size());
 	}
 
 	@Test

@@ -6,12 +6,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.symerel.AppTest;
 import com.symerel.Host;
-import com.symerel.R;
 import com.symerel.http.provider.Constants;
 import com.symerel.util.MSharePreference;
 
@@ -51,19 +48,6 @@ abstract class Quns extends AppTest {
 	static void openMyQun(Host host, int n) {
 		host.tap("home_lyxx");
 		host.item("list1", n);
-	}
-
-	/** Types into the screen's field "content" (Host.type would find android.R.id.content first). */
-	static void content(Host host, String text) {
-		((TextView) host.top().findViewById(R.id.content)).setText(text);
-		host.settle();
-	}
-
-	/** Taps the view with this id in row n of the list, as the list shows it. */
-	static void tapIn(Host host, String list, int n, int id) {
-		ListView view = (ListView) host.find(list);
-		view.getAdapter().getView(n, null, view).findViewById(id).performClick();
-		host.settle();
 	}
 
 	/** Taps the clickable view with this id where the screen has several (BaseActivity's title bar has a title_layout too). */

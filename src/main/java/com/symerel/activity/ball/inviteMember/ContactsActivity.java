@@ -171,7 +171,7 @@ public class ContactsActivity extends BaseActivity implements AdapterView.OnItem
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(ContactsActivity.this).inflate(R.layout.contacts_item, parent, false);
+				convertView = LayoutInflater.from(ContactsActivity.this).inflate(R.layout.invite_book_friend_item, parent, false);
 			}
 			BooksBean book = shown.get(position);
 			TextView letter = (TextView) convertView.findViewById(R.id.catalog);

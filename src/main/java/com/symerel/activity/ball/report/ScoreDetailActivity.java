@@ -233,15 +233,17 @@ public class ScoreDetailActivity extends Activity implements
 		return format.format(new Date(timeLong));
 	}
 	/**
-	 * Any OK result, from editing or from a prize, reloads the detail. It must carry a TEAMREPORT
-	 * extra, of which only the event date is shown again.
+	 * Any OK result, from editing or from a prize, reloads the detail. The edit's result (request
+	 * 100) carries the report (TEAMREPORT), of which only the event date is shown again.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == Activity.RESULT_OK){
 			new GetData().execute();
-			teamReportBean = (TeamReportBean) data.getSerializableExtra(TEAMREPORT);
-			event_date.setText(formatTime(teamReportBean.getEvent_date()));
+			if (requestCode == 100) {
+				teamReportBean = (TeamReportBean) data.getSerializableExtra(TEAMREPORT);
+				event_date.setText(formatTime(teamReportBean.getEvent_date()));
+			}
 		}
 	}
 	/**
