@@ -7,6 +7,7 @@ import com.symerel.http.provider.Constants;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 
 import backend.Backend;
@@ -29,6 +30,14 @@ public abstract class AppTest {
 		Constants.SELECT_FRIEND_INFO_LIST.clear();
 		Constants.adminMenuList.clear();
 		Constants.adminBeanList.clear();
+	}
+
+	@After
+	public void closeApp() {
+		if (Host.last != null) {
+			Host.last.close();
+			Host.last = null;
+		}
 	}
 
 	/** Registers a user at the backend stand-in (as the registration screens would) and returns its id. */

@@ -3,9 +3,11 @@ package com.symerel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -81,7 +83,11 @@ public class Host {
 	private int toastsSeen;
 	public final Backend backend;
 
+	/** The host made last: AppTest closes it after each test. */
+	static Host last;
+
 	public Host() {
+		last = this;
 		backend = Backend.start();
 		ShadowToast.reset();
 		devicePictures();
@@ -113,6 +119,16 @@ public class Host {
 		}
 		push(intent, -1);
 		settle();
+	}
+
+	/** Closes the app: its activities and services are destroyed (their threads stop). */
+	public void close() {
+		while (!stack.isEmpty()) {
+			destroy(stack.remove(stack.size() - 1));
+		}
+		for (String name : new ArrayList<String>(services.keySet())) {
+			stopService(name);
+		}
 	}
 
 	/** True if the app started this service and the host created it. */
@@ -172,9 +188,9 @@ public class Host {
 		settle();
 	}
 
-	/** Taps the view with this id inside row n of the list. */
+	/** Taps the view with this id inside row n of the list ("check": the row's first check box or radio button). */
 	public void tapIn(String listId, int n, String id) {
-		View v = findIn(row(list(listId), n), id, true);
+		View v = id.equals("check") ? checkable(row(list(listId), n)) : findIn(row(list(listId), n), id, true);
 		if (v == null) {
 			throw new IllegalArgumentException("no " + id + " in row " + n + " of " + listId);
 		}
@@ -198,6 +214,21 @@ public class Host {
 			v.performLongClick();
 		}
 		settle();
+	}
+
+	private static View checkable(View v) {
+		if (v instanceof Checkable) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View c = checkable(((ViewGroup) v).getChildAt(i));
+				if (c != null) {
+					return c;
+				}
+			}
+		}
+		return null;
 	}
 
 	private AdapterView<?> list(String listId) {
@@ -255,6 +286,7 @@ public class Host {
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			boolean changed = follow();
+			tasks();
 			collectToasts();
 			if (changed || busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
 				quiet = 0;
@@ -267,6 +299,26 @@ public class Host {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/** Lets the app run for a while, as a user who waits (for a poll, a timer ...). */
+	public void waitFor(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			settle();
+		}
+	}
+
+	/** The system's list of running tasks: the app's, with the activity on top, while it runs. */
+	private void tasks() {
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+		if (top() != null) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = top().getComponentName();
+			task.baseActivity = stack.get(0).controller.get().getComponentName();
+			tasks.add(task);
+		}
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
 	}
 
 	/**

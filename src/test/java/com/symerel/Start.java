@@ -14,8 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: launches MainActivity under Robolectric with the backend stand-in, then reads a
  * user's actions from standard input, one a line: tap ID, type ID TEXT, item LISTID N,
- * tapin LISTID N ID (a view in a row), long ID / long LISTID N (a long press), back, screen,
- * start (launch the app again). After each it prints the screen and writes
+ * tapin LISTID N ID (a view in a row), long ID / long LISTID N (a long press), back,
+ * wait SECONDS, screen, start (launch the app again). After each it prints the screen and writes
  * target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,9 @@ public class Start {
 				case "back":
 					host.back();
 					break;
+				case "wait":
+					host.waitFor(Long.parseLong(w[1]) * 1000);
+					break;
 				case "start":
 					host.launch();
 					break;
@@ -64,7 +67,7 @@ public class Start {
 					host.settle();
 					break;
 				default:
-					System.out.println("? commands: tap ID, type ID TEXT, item LISTID N, tapin LISTID N ID, long ID, long LISTID N, back, screen, start");
+					System.out.println("? commands: tap ID, type ID TEXT, item LISTID N, tapin LISTID N ID, long ID, long LISTID N, back, wait SECONDS, screen, start");
 					continue;
 				}
 			} catch (RuntimeException e) {
