@@ -34,7 +34,10 @@ final class TeamRoutes {
 		// members: is_manager is 1 for the team's admins, user_id 0 for those not registered
 		{ "/team/member/index", "team_members", "list", "asc", "filter=team_id", "expand=user_id",
 				"alias=avatar:user_avatar,nick:user_nick" },
-		{ "/team/member/getuser", "team_members", "get", "expand=user_id", "alias=avatar:user_avatar,nick:user_nick" },
+		// a member by the member's id (MyTeamProvider), or by the team's and the user's (TeamApi)
+		{ "/team/member/info", "team_members", "get", "expand=user_id", "alias=avatar:user_avatar,nick:user_nick" },
+		{ "/team/member/getuser", "team_members", "get", "id=team_id,user_id", "key=team_id,user_id", "expand=user_id",
+				"alias=avatar:user_avatar,nick:user_nick" },
 		{ "/team/member/needUpdate", "team_members", "get" },
 		{ "/team/member/update", "team_members", "update", "id=tmid", "reply=none" },
 		{ "/team/member/destroy", "team_members", "delete", "id=tmid", "reply=none" },

@@ -62,7 +62,7 @@ public class SymeRelConfig {
 	public static final String GET_TEAM_INFO = "/team/index/get";
 	public static final String DELETE_TEAM = "/team/index/delete";
 	public static final String GET_TEAM_MEMBER = "/team/member/index";
-	public static final String GET_TEAM_MEMBER_INFO = "/team/member/getuser";
+	public static final String GET_TEAM_MEMBER_INFO = "/team/member/info";
 	public static final String ADMIN_MENU_LIST = "/team/member/adminmenulist";
 	public static final String ADMIN_LIST = "/team/member/adminlist";
 	public static final String GET_TEAM_REPORT = "/team/report/index";

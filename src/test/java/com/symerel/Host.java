@@ -203,7 +203,9 @@ public class Host {
 		if (n >= 0) {
 			AdapterView<?> list = list(idOrText);
 			View row = row(list, n);
-			if (!row.performLongClick() && list.getOnItemLongClickListener() != null) {
+			// the press lands on the innermost view of the row that takes long presses
+			View target = longClickable(row);
+			if (!(target != null ? target : row).performLongClick() && list.getOnItemLongClickListener() != null) {
 				list.getOnItemLongClickListener().onItemLongClick(list, row, n, list.getAdapter().getItemId(n));
 			}
 		} else {
@@ -214,6 +216,18 @@ public class Host {
 			v.performLongClick();
 		}
 		settle();
+	}
+
+	private static View longClickable(View v) {
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View c = longClickable(((ViewGroup) v).getChildAt(i));
+				if (c != null) {
+					return c;
+				}
+			}
+		}
+		return v.isLongClickable() && v.getVisibility() == View.VISIBLE ? v : null;
 	}
 
 	private static View checkable(View v) {

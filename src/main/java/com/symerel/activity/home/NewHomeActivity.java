@@ -17,8 +17,15 @@ import android.widget.TextView;
 
 import com.symerel.R;
 import com.symerel.activity.MainActivity;
+import com.symerel.activity.appointment.fragment.LocalDatingFragmentActivity;
+import com.symerel.activity.ballFriendCircle.fragment.CircleMainFragmentActivity;
 import com.symerel.activity.common.FinderActivity;
 import com.symerel.activity.common.ShowADActivity;
+import com.symerel.activity.hotTeam.HotTeamMainActivity;
+import com.symerel.activity.mybook.MyFriendBookListTabActivity;
+import com.symerel.activity.pub.PubActiveActivity;
+import com.symerel.activity.qun.QunListActivity;
+import com.symerel.activity.report.user.statistics.ScoreCardMain;
 import com.symerel.android.api.CommonApi;
 import com.symerel.android.common.entity.HomeAdBean;
 import com.symerel.android.common.entity.ListHomeAdBean;
@@ -80,14 +87,14 @@ public class NewHomeActivity extends Activity {
 
 		/** Each entry of the home page and the screen it opens. */
 		private static final Object[][] ENTRIES = {
+			{ R.id.home_qm, HotTeamMainActivity.class },
+			{ R.id.home_lyxx, QunListActivity.class },
+			{ R.id.home_qyq, CircleMainFragmentActivity.class },
+			{ R.id.home_bm, LocalDatingFragmentActivity.class },
+			{ R.id.home_txl, MyFriendBookListTabActivity.class },
+			{ R.id.home_mrkb, PubActiveActivity.class },
+			{ R.id.home_qysc, ScoreCardMain.class },
 			{ R.id.home_finder, FinderActivity.class },
-			{ R.id.home_qm, com.symerel.activity.hotTeam.HotTeamMainActivity.class },
-			{ R.id.home_lyxx, com.symerel.activity.qun.QunListActivity.class },
-			{ R.id.home_qyq, com.symerel.activity.ballFriendCircle.fragment.CircleMainFragmentActivity.class },
-			{ R.id.home_mrkb, com.symerel.activity.pub.PubActiveActivity.class },
-			{ R.id.home_qysc, com.symerel.activity.report.user.statistics.ScoreCardMain.class },
-			{ R.id.home_bm, com.symerel.activity.appointment.fragment.LocalDatingFragmentActivity.class },
-			{ R.id.home_txl, com.symerel.activity.mybook.MyFriendBookListTabActivity.class },
 		};
 
 		/** The home ad: the first top ad (type 0) that the server gave, kept by AdImageDao. */

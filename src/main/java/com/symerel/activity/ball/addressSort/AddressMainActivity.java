@@ -210,11 +210,10 @@ public class AddressMainActivity extends BaseActivity {
 			List<TeamMemberBean> mList;
 			try {
 				mList = provider.getTeamMemberList(teamId,"1000000", "0");
-				SourceDateList.clear();
-				SourceDateList.addAll(mList);
-				if (SourceDateList!=null&&SourceDateList.size()>0) {
-					// mHandler is created on the main thread, so these messages are handled there.
-					mHandler.obtainMessage(0).sendToTarget();
+				// mHandler is created on the main thread, so these messages are handled there; the
+				// members go with them, as only the main thread may change the adapter's list.
+				if (mList!=null&&mList.size()>0) {
+					mHandler.obtainMessage(0, mList).sendToTarget();
 				}else{
 					mHandler.obtainMessage(1).sendToTarget();
 				}
@@ -231,6 +230,8 @@ public class AddressMainActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				MProgressDialog.progressDialog.dismiss();
+				SourceDateList.clear();
+				SourceDateList.addAll((List<TeamMemberBean>) msg.obj);
 				// Sort letters are set here and must exist before the sort that follows; admin
 				// loading starts only after members are shown.
 				filledData(SourceDateList);
@@ -241,6 +242,8 @@ public class AddressMainActivity extends BaseActivity {
 				break;
 			case 1:
 				MProgressDialog.progressDialog.dismiss();
+				SourceDateList.clear();
+				adapter.notifyDataSetChanged();
 				break;
 			case 2:
 				//通知那边的数据
