@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.symerel.AppTest;
 import com.symerel.Host;
@@ -86,8 +85,8 @@ public class PubListTest extends AppTest {
 	public void publicGamesListAndOpen() {
 		Host host = loggedIn("13800000023", "游客");
 		publish(host);
-		host.top().startActivity(new Intent(host.top(), PubGameActivity.class));
-		host.settle();
+		host.tap("home_qysc");
+		assertTrue(host.top() instanceof PubGameActivity);
 		assertTrue(host.screen(), host.screen().contains("\"湖畔18洞\" \"周末球队\""));
 		host.item("list1", 1);
 		assertTrue(host.top() instanceof GameMainActivity);

@@ -57,7 +57,8 @@ public class ScoreCardTest extends AppTest {
 	@Test
 	public void addEditListAndStatistics() {
 		Host host = loggedIn("13800000001", "张三");
-		host.tap("home_qysc");
+		host.tap("home_finder");
+		host.item("finder_gridview", 0);
 		newCard(host, "湖畔球场");
 		assertEquals("com.symerel.activity.report.user.EditReportActivity", host.top().getClass().getName());
 		assertEquals("湖畔球场", text(host, "course"));
@@ -106,7 +107,8 @@ public class ScoreCardTest extends AppTest {
 	@Test
 	public void courseRequiredAndCardDeleted() {
 		Host host = loggedIn("13800000002", "李四");
-		host.tap("home_qysc");
+		host.tap("home_finder");
+		host.item("finder_gridview", 0);
 		host.tap("jfLay");
 		host.toasts();
 		host.tap("rightNav");

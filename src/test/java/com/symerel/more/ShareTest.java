@@ -47,7 +47,8 @@ public class ShareTest extends AppTest {
 	@Test
 	public void scoreCardShared() {
 		Host host = loggedIn("13800000042", "李四");
-		host.tap("home_qysc");
+		host.tap("home_finder");
+		host.item("finder_gridview", 0);
 		ScoreCardTest.newCard(host, "湖畔球场");
 		host.tap("iv_right");
 		host.tap("分享到朋友圈");

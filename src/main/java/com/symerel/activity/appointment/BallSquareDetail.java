@@ -237,7 +237,13 @@ public class BallSquareDetail extends BaseActivity {
 			super.run();
 			AppointmentProvider provider = AppointmentProvider.getInstance();
 			try {
-				photoLay.setVisibility(View.VISIBLE);
+				// Views change on the main thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						photoLay.setVisibility(View.VISIBLE);
+					}
+				});
 				list = provider.getJoinAppintmentList(tib.getId());
 				if (list != null && list.size() > 0) {
 					mHandler.obtainMessage(6).sendToTarget();

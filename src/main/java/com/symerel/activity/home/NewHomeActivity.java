@@ -24,8 +24,8 @@ import com.symerel.activity.common.ShowADActivity;
 import com.symerel.activity.hotTeam.HotTeamMainActivity;
 import com.symerel.activity.mybook.MyFriendBookListTabActivity;
 import com.symerel.activity.pub.PubActiveActivity;
+import com.symerel.activity.pub.PubGameActivity;
 import com.symerel.activity.qun.QunListActivity;
-import com.symerel.activity.report.user.statistics.ScoreCardMain;
 import com.symerel.android.api.CommonApi;
 import com.symerel.android.common.entity.HomeAdBean;
 import com.symerel.android.common.entity.ListHomeAdBean;
@@ -93,7 +93,7 @@ public class NewHomeActivity extends Activity {
 			{ R.id.home_bm, LocalDatingFragmentActivity.class },
 			{ R.id.home_txl, MyFriendBookListTabActivity.class },
 			{ R.id.home_mrkb, PubActiveActivity.class },
-			{ R.id.home_qysc, ScoreCardMain.class },
+			{ R.id.home_qysc, PubGameActivity.class },
 			{ R.id.home_finder, FinderActivity.class },
 		};
 

@@ -49,6 +49,16 @@ public class SponsorDetailActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				notifyView();
+				// The edit button and the delete button are shown only for authority "2";
+				// other users get a read-only view. Views change on this, the main, thread.
+				if (isauth()) {
+					setRigthBG(R.drawable.write_btn);
+					getRightButton().setVisibility(View.VISIBLE);
+					delBtn.setVisibility(View.VISIBLE);
+				} else {
+					getRightButton().setVisibility(View.INVISIBLE);
+					delBtn.setVisibility(View.GONE);
+				}
 				break;
 			case 1:
 				Toast.makeText(SponsorDetailActivity.this,
@@ -103,16 +113,6 @@ public class SponsorDetailActivity extends BaseActivity {
 						Constants.LOGIN_USER.getId(), sponsor_id);
 				if (fb != null) {
 					mHandler.obtainMessage(0).sendToTarget();
-					// The edit button and the delete button are shown only for authority "2";
-					// other users get a read-only view.
-					if (isauth()) {
-						setRigthBG(R.drawable.write_btn);
-						getRightButton().setVisibility(View.VISIBLE);
-						delBtn.setVisibility(View.VISIBLE);
-					} else {
-						getRightButton().setVisibility(View.INVISIBLE);
-						delBtn.setVisibility(View.GONE);
-					}
 				} else {
 					mHandler.obtainMessage(1).sendToTarget();
 				}
