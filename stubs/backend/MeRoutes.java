@@ -33,6 +33,8 @@ final class MeRoutes {
 		{ "/symerel/user/blockuser", "blocks", "create", "unique=user_id,bid", "reply=none" },
 		{ "/symerel/user/unblockuser", "blocks", "delete", "id=bid", "key=bid", "mine=user_id", "reply=none" },
 		{ "/symerel/user/getblocklist", "blocks", "list", "mine=user_id", "expand=bid" },
+		{ "/symerel/user2/get", "users", "get", "id=user_id", "mark=is_friend:1:0<friends.friend_id",
+				"me=remark<friends.friend_id.remark", "count=group_number<group_members.user_id" },
 		{ "/symerel/user2/get_status", "users", "get", "id=user_id", "mark=is_block:1:0<blocks.bid,is_friend:1:0<friends.friend_id",
 				"me=remark<friends.friend_id.remark", "reply=top" },
 	};

@@ -1,6 +1,9 @@
 package com.symerel;
 
+import static org.junit.Assert.assertEquals;
+
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.symerel.activity.home.NewHomeActivity;
 import com.symerel.dto.TeamInfoBean;
 import com.symerel.http.provider.Constants;
 
@@ -63,6 +66,27 @@ public abstract class AppTest {
 		host.type("userName", phone);
 		host.type("password", password);
 		host.tap("nextBtn");
+		return host;
+	}
+
+	/** Back to the home screen, by the back key. */
+	protected static void home(Host host) {
+		for (int i = 0; i < 10 && !(host.top() instanceof NewHomeActivity); i++) {
+			host.back();
+		}
+		assertEquals(NewHomeActivity.class, host.top().getClass());
+	}
+
+	/** The user goes back to the home screen, logs out from the "me" tab and another one logs in. */
+	protected static Host switchTo(Host host, String phone) {
+		home(host);
+		host.tap("我");
+		host.tap("exit_sys");
+		host.tap("loginBtn");
+		host.type("userName", phone);
+		host.type("password", "secret1");
+		host.tap("nextBtn");
+		host.toasts();
 		return host;
 	}
 

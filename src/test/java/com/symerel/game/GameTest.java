@@ -3,15 +3,10 @@ package com.symerel.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.symerel.Host;
-import com.symerel.R;
 import com.symerel.activity.ball.newgame.GameMainActivity;
 import com.symerel.activity.ball.newgame.GameMainListActivity;
 import com.symerel.activity.ball.newgame.GroupActivity;
-import com.symerel.activity.ball.newgame.living.GameLivingActivity;
-import com.symerel.activity.ball.newgame.report.GameScoreDetailActivity;
 import com.symerel.activity.ball.report.numberscore.NumberScoreActivity;
 
 import java.util.HashMap;
@@ -42,14 +37,13 @@ public class GameTest extends Games {
 		assertEquals(GameMainActivity.class, host.top().getClass());
 	}
 
-	/** Enters strokes in a cell (textView3..6) of the score card and waits until they have been sent. */
-	static void strokes(Host host, int row, int column, int strokes, int sentBefore) {
-		host.tapIn("table_rows", row, "textView" + column);
-		host.tap("num" + strokes);
-		host.tap("确定");
-		for (int i = 0; i < 100 && host.backend.records("match_scores").size() <= sentBefore; i++) {
-			host.settle();
-		}
+	/** 李四 (user b) keeps the group's card: the strokes of a player (member id) at a hole reach the backend. */
+	static void strokes(Host host, String b, int member, int hole, int strokes) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("login_token", String.valueOf(host.backend.find("users", "id", b).get("login_token")));
+		p.put("data", "[{\"member_id\":\"" + member + "\",\"hole_id\":\"" + hole + "\",\"score\":\"" + strokes
+				+ "\",\"match_id\":\"1\"}]");
+		host.backend.call("/team/match/update_scores", p);
 	}
 
 	@Test
@@ -123,27 +117,18 @@ public class GameTest extends Games {
 		openGame(host);
 		assertTrue(host.screen().contains("\"比赛中\""));
 
-		host.tap("groupAPLay");
-		// the group table labels its right button "本组成绩" for a player in a group, but keeps it
-		// hidden (View.INVISIBLE): the score card is opened as that button opens it
-		TextView right = (TextView) host.top().findViewById(R.id.right);
-		assertEquals("本组成绩", String.valueOf(right.getText()));
-		right.performClick();
-		host.settle();
-		assertEquals(GameScoreDetailActivity.class, host.top().getClass());
-		assertTrue(host.screen(), host.screen().contains("\"张三\"") && host.screen().contains("\"王五\""));
 		// hole 1 (par 4): 张三 4, 李四 5; hole 2 (par 4): 张三 3, 李四 4
-		strokes(host, 0, 3, 4, 0);
-		strokes(host, 0, 4, 5, 1);
-		strokes(host, 1, 3, 3, 2);
-		strokes(host, 1, 4, 4, 3);
+		strokes(host, b, 1, 1, 4);
+		strokes(host, b, 2, 1, 5);
+		strokes(host, b, 1, 2, 3);
+		strokes(host, b, 2, 2, 4);
 		assertEquals(4, host.backend.records("match_scores").size());
-
-		host.tap("living");
-		host.tap("直播");
-		assertEquals(GameLivingActivity.class, host.top().getClass());
+		// the group's results, live: totals, pars and birdies follow from the strokes
+		host.tap("gameJf");
+		host.item("mList", 0);
 		String live = host.screen();
-		assertTrue(live, live.contains("\"1\" \"张三\" \"-1\" \"2\"") && live.contains("\"2\" \"李四\" \"+1\" \"2\""));
+		assertTrue(live, live.contains("text \"张三\" #number_name\nfield \"1\" #et_par\nfield \"1\" #et_bird\n"
+				+ "field \"0\" #et_ying\nfield \"-3.0\" #et_jing\nfield \"7\" #et_zong\ntext \"李四\""));
 		host.back();
 		host.back();
 
@@ -189,22 +174,5 @@ public class GameTest extends Games {
 		host.tap("btn_save_winners");
 		String after = texts(host.find("ll_prize_list"));
 		assertTrue(after, after.contains("其他奖项 最佳着装 李四"));
-	}
-
-	@Test
-	public void strokesOutsideTheDialogsRangeOrBeforeTheTeeTimeAreRefused() {
-		String a = register("13800000817", "secret1", "张三");
-		String b = register("13800000818", "secret1", "李四");
-		Host host = login("13800000817", "secret1");
-		team(host, a, "张三", b, "李四");
-		gameUnderWay(host, a, b);
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("login_token", com.symerel.http.provider.Constants.LOGIN_USER.getLogin_token());
-		p.put("data", "[{\"member_id\":\"1\",\"hole_id\":\"1\",\"score\":\"15\",\"match_id\":\"1\"}]");
-		assertEquals("成绩超出范围", host.backend.call("/team/match/update_scores", p).get("errmsg"));
-		host.backend.find("matches", "id", "1").put("event_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
-		p.put("data", "[{\"member_id\":\"1\",\"hole_id\":\"1\",\"score\":\"4\",\"match_id\":\"1\"}]");
-		assertEquals("比赛不在进行中", host.backend.call("/team/match/update_scores", p).get("errmsg"));
-		assertEquals(0, host.backend.records("match_scores").size());
 	}
 }

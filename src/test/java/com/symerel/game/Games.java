@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.symerel.AppTest;
 import com.symerel.Host;
-import com.symerel.R;
 import com.symerel.http.provider.Constants;
 
 import java.util.Calendar;
@@ -31,15 +30,6 @@ abstract class Games extends AppTest {
 			r.put(String.valueOf(kv[i]), kv[i + 1] == null ? null : String.valueOf(kv[i + 1]));
 		}
 		return r;
-	}
-
-	/** Team 1 with these users (id, name) as members; the first is its manager. */
-	static void team(Host host, String... idName) {
-		host.backend.insert("teams", record("id", "1", "title", "周末球队", "leader_user_id", idName[0]));
-		for (int i = 0; i < idName.length; i += 2) {
-			host.backend.insert("team_members", record("team_id", "1", "user_id", idName[i], "name", idName[i + 1],
-					"is_manager", i == 0 ? "1" : "0"));
-		}
 	}
 
 	/**
@@ -95,30 +85,13 @@ abstract class Games extends AppTest {
 		}
 	}
 
-	/** Taps row n of the list of the dialog on top (e.g. the people to choose from). */
-	static void dialogItem(Host host, int n) {
-		android.widget.ListView list = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-		list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
-		host.settle();
-	}
-
 	static void ok(Host host, Dialog dialog) {
 		host.tap(String.valueOf(((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
 	}
 
-	/**
-	 * Taps the view with this id in the screen's own layout (the title bar of BaseActivity has an
-	 * id, title_layout, that screens use too).
-	 */
-	static void tapRow(Host host, String id) {
-		View content = host.top().findViewById(R.id.content_layout);
-		content.findViewById(host.top().getResources().getIdentifier(id, "id", host.top().getPackageName())).performClick();
-		host.settle();
-	}
-
 	/** The course picked by area: China, Guangdong, Dongguan, its club and two of its nine-hole courses. */
 	static void pickCourse(Host host, String row) {
-		tapRow(host, row);
+		host.tap(row);
 		host.tap("按地区");
 		loaded(host, "listview", 0);
 		loaded(host, "listview", 0);

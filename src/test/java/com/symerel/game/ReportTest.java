@@ -71,7 +71,7 @@ public class ReportTest extends Games {
 
 		// the manager gives 李四 the gross champion's prize
 		host.tap("prize");
-		dialogItem(host, 1);
+		host.item("select_dialog_listview", 1);
 		host.tap("gross1");
 		host.tap("yes");
 		host.back();
@@ -79,7 +79,7 @@ public class ReportTest extends Games {
 		host.back();
 
 		host.longPress("mList", 1);
-		dialogItem(host, 0);
+		host.item("select_dialog_listview", 0);
 		host.tap("确定");
 		assertEquals(0, host.backend.records("team_reports").size());
 		assertEquals(0, host.backend.records("team_report_members").size());

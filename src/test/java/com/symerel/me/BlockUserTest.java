@@ -4,44 +4,56 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.symerel.Host;
+import com.symerel.activity.ball.addressSort.TeamMemberPersonalInfo;
+import com.symerel.activity.im.user.UserChatActivity;
 import com.symerel.activity.user.BlockUserActivity;
-import com.symerel.android.api.UserApi;
-import com.symerel.android.common.entity.ListBlockUserBean;
-import com.symerel.android.common.params.GetblocklistParam;
-import com.symerel.http.provider.Constants;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: blocking a user (the screen that a user's page and the chat open with "BID"). */
+/** J9: blocking a user, from a chat with him (the chat's "more" button). */
 @RunWith(RobolectricTestRunner.class)
 public class BlockUserTest extends MeTest {
-
-	private static int blocked() {
-		GetblocklistParam param = new GetblocklistParam(Constants.LOGIN_USER.getLogin_token());
-		ListBlockUserBean list = new UserApi().getblocklist(param);
-		return list.getItems().size();
-	}
 
 	@Test
 	public void userIsBlockedListedAndUnblocked() {
 		String other = register("13800000902", "secret1", "李四");
 		Host host = loggedIn("13800000901", "张三");
-		Intent intent = new Intent(host.top(), BlockUserActivity.class).putExtra("BID", Integer.parseInt(other));
-		open(host, intent);
+		// 李四 makes a team and puts 张三 in it by his number
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("login_token", String.valueOf(user(host, "13800000902").get("login_token")));
+		p.put("title", "猛虎队");
+		p.put("leader_name", "李四");
+		p.put("team_id", String.valueOf(((Map<?, ?>) host.backend.call("/team/index/Register", p).get("item")).get("id")));
+		p.put("phone_number", "13800000901");
+		p.put("name", "张三");
+		host.backend.call("/team/member/invite", p);
+		// 张三 opens 李四's member page from the address book's teams, a chat with him and its "more" button
+		host.tap("home_txl");
+		host.tap("我的球队");
+		host.item("list2", 0);
+		host.tapIn("country_lvcountry", 0, "headerLay");
+		assertEquals(TeamMemberPersonalInfo.class, host.top().getClass());
+		host.tap("btn_dialog_left");
+		assertEquals(UserChatActivity.class, host.top().getClass());
+		host.tap("more");
+		assertEquals(BlockUserActivity.class, host.top().getClass());
 		assertFalse(((CheckBox) host.find("checkBox")).isChecked());
 		host.tap("checkBox");
-		assertEquals(1, blocked());
+		assertEquals(1, host.backend.records("blocks").size());
+		assertEquals(other, String.valueOf(host.backend.records("blocks").get(0).get("bid")));
 		host.back();
-		open(host, intent);
+		host.tap("more");
 		assertTrue(((CheckBox) host.find("checkBox")).isChecked());
 		host.tap("checkBox");
 		assertFalse(((CheckBox) host.find("checkBox")).isChecked());
-		assertEquals(0, blocked());
+		assertEquals(0, host.backend.records("blocks").size());
 	}
 }

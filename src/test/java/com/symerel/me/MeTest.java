@@ -1,6 +1,5 @@
 package com.symerel.me;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.symerel.AppTest;
@@ -18,23 +17,8 @@ abstract class MeTest extends AppTest {
 		return host;
 	}
 
-	/** Opens a screen as the screen on top does (with the extras its caller puts). */
-	static void open(Host host, Intent intent) {
-		host.top().startActivity(intent);
-		host.settle();
-	}
-
 	static Map<String, Object> user(Host host, String phone) {
 		return host.backend.find("users", "phone_number", phone);
-	}
-
-	/**
-	 * Types into the screen's field with this id, as host.type does; for the id "content", which
-	 * host.type takes for Android's own content frame.
-	 */
-	static void type(Host host, int id, String text) {
-		((TextView) host.top().findViewById(id)).setText(text);
-		host.settle();
 	}
 
 	static String text(Host host, String id) {

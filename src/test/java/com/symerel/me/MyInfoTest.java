@@ -2,18 +2,9 @@ package com.symerel.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.widget.TextView;
 
 import com.symerel.Host;
-import com.symerel.R;
 import com.symerel.SymeRelConfig;
-import com.symerel.activity.setting.MyInfoAcitivity;
 import com.symerel.android.database.UserProfileDao;
 
 import java.io.InputStream;
@@ -33,14 +24,14 @@ public class MyInfoTest extends MeTest {
 		Host host = me("13800000601", "张三");
 		host.tap("headerLay");
 		host.tap("nickname_layout");
-		type(host, R.id.content, "老张");
+		host.type("content", "老张");
 		host.tap("yes");
 		assertEquals("老张", user(host, "13800000601").get("nick"));
 		host.back();
 		host.tap("headerLay");
 		assertEquals("老张", text(host, "nickName"));
 		host.tap("nickname_layout");
-		type(host, R.id.content, "  ");
+		host.type("content", "  ");
 		host.tap("yes");
 		assertTrue(host.toasts().contains("修改失败"));
 		assertEquals("老张", user(host, "13800000601").get("nick"));
@@ -84,15 +75,9 @@ public class MyInfoTest extends MeTest {
 	public void newAvatarIsUploadedAndShown() throws Exception {
 		Host host = me("13800000603", "王五");
 		host.tap("headerLay");
-		MyInfoAcitivity info = (MyInfoAcitivity) host.top();
+		// a picture from the gallery, cropped by the device's crop tool
 		host.tap("header");
 		host.tap("从相册选择");
-		// the gallery and the crop screen are the system's: the test answers for them
-		shadowOf(info).callOnActivityResult(1, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		Bitmap photo = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
-		shadowOf(info).callOnActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		host.settle();
 		assertTrue(host.toasts().contains("上传成功"));
 		String avatar = String.valueOf(user(host, "13800000603").get("avatar"));
 		assertTrue(avatar, avatar.startsWith(SymeRelConfig.SERVER + "/file/"));
@@ -111,12 +96,12 @@ public class MyInfoTest extends MeTest {
 		Host host = me("13800000604", "赵六");
 		host.tap("headerLay");
 		host.tap("declarationGolf_layout");
-		type(host, R.id.content, "一杆进洞");
+		host.type("content", "一杆进洞");
 		host.tap("yes");
 		assertEquals("一杆进洞", text(host, "declarationGolf"));
 		host.tap("declarationGolf_layout");
-		assertEquals("一杆进洞", ((TextView) host.top().findViewById(R.id.content)).getText().toString());
-		type(host, R.id.content, " ");
+		assertEquals("一杆进洞", text(host, "content"));
+		host.type("content", " ");
 		host.tap("yes");
 		assertTrue(host.toasts().contains("请输入高球宣言"));
 		assertEquals("一杆进洞", user(host, "13800000604").get("self_intro"));

@@ -2,10 +2,7 @@ package com.symerel.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -16,76 +13,116 @@ import com.symerel.activity.common.CourseActivity;
 import com.symerel.activity.common.CourseCheckBoxActivity;
 import com.symerel.activity.common.DutyActivity;
 import com.symerel.activity.common.GPSBallParkActivity;
-import com.symerel.android.common.entity.ClubBean;
-import com.symerel.android.common.entity.CourseBean;
-import com.symerel.android.common.entity.ListCourseBean;
 
-import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the pickers the team, activity and score card screens open (duty, club, course), with their callers' extras. */
+/** J6: the pickers the team and score card screens open (duty, club, course). */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest extends MeTest {
 
-	private static Intent result(Activity picker) {
-		return shadowOf(picker).getResultIntent();
+	/** From the home screen to a new score card (the finder's score card entry) and its course menu. */
+	private static void courseMenu(Host host) {
+		host.tap("home_finder");
+		host.item("finder_gridview", 0);
+		host.tap("jfLay");
+		host.tap("arrow");
+	}
+
+	/** Saves the score card; the card the backend stored. */
+	private static Map<String, Object> save(Host host) {
+		host.tap("rightNav");
+		return host.backend.records("reports").get(0);
 	}
 
 	@Test
 	public void dutyPickerMarksTheCurrentDutyAndReturnsTheTappedOne() {
 		Host host = loggedIn("13800000611", "张三");
-		open(host, new Intent(host.top(), DutyActivity.class).putExtra("select", "队长"));
+		// a new team, its captain's duty picked
+		host.tap("home_qm");
+		host.tap("iv_right");
+		host.type("teamName", "猛虎队");
+		host.type("leaderName", "张三");
+		host.tap("duty");
+		assertEquals(DutyActivity.class, host.top().getClass());
+		host.item("listview", 1);
+		assertEquals("队长", text(host, "duty"));
+		host.tap("szd");
+		host.item("listview", 0);
+		host.item("listview", 0);
+		host.item("listview", 0);
+		host.tap("rightNav");
+		// the captain changes his own member info: the picker marks his duty
+		host.item("list1", 1);
+		host.tap("addBookLay");
+		host.longPress("country_lvcountry", 0);
+		host.tap("修改我的信息");
+		host.tap("duty_lay");
+		assertEquals(DutyActivity.class, host.top().getClass());
 		ListView list = (ListView) host.find("listview");
 		assertTrue(((RadioButton) list.getAdapter().getView(1, null, list).findViewById(R.id.radio)).isChecked());
-		Activity picker = host.top();
 		host.item("listview", 3);
-		assertEquals("秘书", result(picker).getStringExtra(DutyActivity.DUTY));
+		assertEquals("秘书", text(host, "duty"));
+		host.tap("rightNav");
+		assertEquals("秘书", host.backend.find("team_members", "name", "张三").get("duty"));
 	}
 
 	@Test
-	public void clubPickerListsTheClubsOfThePlaceAndCityZeroMeansAll() {
+	public void clubPickerListsTheClubsOfThePickedCityAndOneCourseIsTaken() {
 		Host host = loggedIn("13800000612", "李四");
-		open(host, new Intent(host.top(), ClubActivity.class).putExtra(ClubActivity.COUNTRY, "1")
-				.putExtra(ClubActivity.PROVINCE, "1").putExtra(ClubActivity.CITY, "0"));
+		courseMenu(host);
+		host.tap("按地区");
+		// China, Guangdong, Shenzhen
+		host.item("listview", 0);
+		host.item("listview", 0);
+		host.item("listview", 0);
+		assertEquals(ClubActivity.class, host.top().getClass());
 		String screen = host.screen();
-		assertTrue(screen, screen.contains("广州山景高尔夫球会") && !screen.contains("北京西山高尔夫球会"));
-		Activity picker = host.top();
-		host.item("listview", 1);
-		assertEquals("广州山景高尔夫球会", ((ClubBean) result(picker).getSerializableExtra(ClubActivity.CLUB)).getName());
+		assertTrue(screen, screen.contains("深圳湖畔高尔夫球会") && !screen.contains("广州山景高尔夫球会"));
+		host.item("listview", 0);
+		assertEquals(CourseActivity.class, host.top().getClass());
+		host.item("listview", 0);
+		assertEquals("湖畔18洞", text(host, "title"));
+		assertEquals("1", save(host).get("course_id"));
 	}
 
 	@Test
-	public void coursePickersReturnOneCourseOrExactlyTwo() {
+	public void aClubOfNinesTakesExactlyTwoCourses() {
 		Host host = loggedIn("13800000613", "王五");
-		open(host, new Intent(host.top(), CourseActivity.class).putExtra(CourseActivity.CLUB, "1"));
-		Activity picker = host.top();
+		courseMenu(host);
+		host.tap("按地区");
+		// China, Guangdong, Dongguan, its one club
 		host.item("listview", 0);
-		List<CourseBean> one = ((ListCourseBean) result(picker).getSerializableExtra(CourseActivity.COURSELIST)).getItems();
-		assertEquals("湖畔18洞", one.get(0).getName());
-
-		open(host, new Intent(host.top(), CourseCheckBoxActivity.class).putExtra(CourseCheckBoxActivity.CLUB, "2"));
-		picker = host.top();
+		host.item("listview", 0);
+		host.item("listview", 2);
+		host.item("listview", 0);
+		assertEquals(CourseCheckBoxActivity.class, host.top().getClass());
 		host.item("mList", 0);
 		host.tap("rightNav");
 		assertTrue(host.toasts().contains("请选择两个9洞球场"));
-		host.item("mList", 2);
+		host.item("mList", 1);
 		host.tap("rightNav");
-		List<CourseBean> two = ((ListCourseBean) result(picker).getSerializableExtra(CourseActivity.COURSELIST)).getItems();
-		assertEquals(2, two.size());
+		assertEquals("峰景(A场,B场)", text(host, "title"));
+		Map<String, Object> card = save(host);
+		assertEquals("7", card.get("course_id"));
+		assertEquals("8", card.get("sub_course_id"));
 	}
 
 	@Test
 	public void nearbyClubsArePickedFromTheList() {
 		Host host = loggedIn("13800000614", "赵六");
-		open(host, new Intent(host.top(), GPSBallParkActivity.class));
-		Activity picker = host.top();
-		ListView list = (ListView) host.find("mList");
-		String nearest = ((ClubBean) list.getAdapter().getItem(1)).getName();
-		assertTrue(((ClubBean) list.getAdapter().getItem(1)).getDistance().endsWith("km"));
+		courseMenu(host);
+		host.tap("离我最近");
+		assertEquals(GPSBallParkActivity.class, host.top().getClass());
+		// the list's first load goes out before the location is known (at 0,0): Beijing is the nearest to that
+		String screen = host.screen();
+		assertTrue(screen, screen.contains("1: \"北京西山高尔夫球会\" \"12205.2km\""));
 		host.item("mList", 1);
-		assertEquals(nearest, ((ClubBean) result(picker).getSerializableExtra(GPSBallParkActivity.CLUB)).getName());
+		host.item("listview", 0);
+		assertEquals("西山18洞", text(host, "title"));
+		assertEquals("5", save(host).get("course_id"));
 	}
 }

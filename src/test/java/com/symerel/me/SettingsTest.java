@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.symerel.Host;
-import com.symerel.R;
 import com.symerel.activity.MainActivity;
 import com.symerel.activity.setting.AboutActivity;
 import com.symerel.activity.setting.ProtocolActivity;
@@ -26,7 +25,7 @@ public class SettingsTest extends MeTest {
 		host.tap("report");
 		host.tap("submit");
 		assertTrue(host.toasts().contains("请输入您的意见或建议"));
-		type(host, R.id.content, "希望增加球场预订");
+		host.type("content", "希望增加球场预订");
 		host.tap("submit");
 		List<Map<String, Object>> feedbacks = host.backend.records("feedbacks");
 		assertEquals(1, feedbacks.size());

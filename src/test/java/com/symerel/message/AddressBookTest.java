@@ -73,5 +73,7 @@ public class AddressBookTest extends Message {
 		host.tapIn("country_lvcountry", 0, "headerLay");
 		assertEquals(GolfUserInfoActivity.class, host.top().getClass());
 		assertEquals(Integer.parseInt(c), host.top().getIntent().getIntExtra(GolfUserInfoActivity.USER_ID, 0));
+		String profile = host.screen();
+		assertTrue(profile, profile.contains("\"李四\"") && host.find("delBtn").isShown());
 	}
 }

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 
 import com.symerel.Host;
 import com.symerel.activity.appointment.AddAppointmentActivity;
-import com.symerel.activity.appointment.BallSquareDetail;
 import com.symerel.activity.appointment.PublishDetail;
 
 import java.util.Calendar;
@@ -29,16 +28,6 @@ public class AppointmentTest extends Message {
 		host.tap(row);
 		host.type("content", text);
 		host.tap("yes");
-	}
-
-	/** An appointment of user as the publish form stores it, and its publisher taking part. */
-	private static String appointment(Host host, String user, String title, String province, String city) {
-		String id = String.valueOf(host.backend.insert("appointments", record("title", title, "user_id", user,
-				"status", "0", "country_id", "1", "province_id", province, "city_id", city, "course", "观澜湖",
-				"team_number", "4", "min_handicap", "40", "max_handicap", "1",
-				"event_date", String.valueOf(System.currentTimeMillis() / 1000 + 86400))).get("id"));
-		host.backend.insert("appointment_members", record("activity_id", id, "user_id", user));
-		return id;
 	}
 
 	@Test
@@ -88,7 +77,7 @@ public class AppointmentTest extends Message {
 		assertEquals(PublishDetail.class, host.top().getClass());
 		host.tap("applyedLay");
 		assertTrue(host.screen().contains("\"李四\" \"待审核\""));
-		check(host, "mList", 0);
+		host.tapIn("mList", 0, "check");
 		host.tap("btn_dialog_rigth");
 		assertTrue(host.screen().contains("\"李四\" \"已通过\""));
 		host.back();
@@ -121,7 +110,9 @@ public class AppointmentTest extends Message {
 	@Test
 	public void formRefusesAMissingTitleOrPeople() {
 		Host host = user("13800001111", "张三");
-		open(host, intent(host, AddAppointmentActivity.class));
+		appointments(host);
+		host.tap("我发布的");
+		host.tap("iv_right");
 		host.tap("rightNav");
 		assertEquals("[请输入标题]", host.toasts().toString());
 		text(host, "title_layout", "周六约球");
@@ -135,15 +126,16 @@ public class AppointmentTest extends Message {
 	public void applicantMayWithdraw() {
 		String a = register("13800001121", "secret1", "张三");
 		Host host = user("13800001122", "李四");
-		String id = appointment(host, a, "周六约球", "1", "1");
-		open(host, intent(host, BallSquareDetail.class).putExtra("activity_id", id));
+		appointment(host, a, "周六约球", "1", "1");
+		appointments(host);
+		host.item("mList", 1);
 		host.tap("apply");
 		host.tap("unapply");
 		host.tap("确定");
 		assertEquals("[报名成功, 已取消报名]", host.toasts().toString());
 		assertEquals(0, host.backend.records("appointment_users").size());
 		host.back();
-		open(host, intent(host, BallSquareDetail.class).putExtra("activity_id", id));
+		host.item("mList", 1);
 		assertTrue(host.find("apply").isShown());
 	}
 
@@ -151,15 +143,18 @@ public class AppointmentTest extends Message {
 	public void rejectedApplicantTakesNoPart() {
 		String a = register("13800001131", "secret1", "张三");
 		Host host = user("13800001132", "李四");
-		String id = appointment(host, a, "周六约球", "1", "1");
-		open(host, intent(host, BallSquareDetail.class).putExtra("activity_id", id));
+		appointment(host, a, "周六约球", "1", "1");
+		appointments(host);
+		host.item("mList", 1);
 		host.tap("apply");
 		host = switchTo(host, "13800001131");
-		open(host, intent(host, PublishDetail.class).putExtra("activity_id", id));
+		appointments(host);
+		host.tap("我发布的");
+		host.item("mList", 1);
 		host.tap("applyedLay");
 		host.tap("btn_dialog_left");
 		assertEquals("[请选择用户]", host.toasts().toString());
-		check(host, "mList", 0);
+		host.tapIn("mList", 0, "check");
 		host.tap("btn_dialog_left");
 		assertTrue(host.screen().contains("\"李四\" \"已拒绝\""));
 		host = switchTo(host, "13800001132");

@@ -1,25 +1,12 @@
 package com.symerel.message;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.CompoundButton;
-import android.widget.ListView;
-
 import com.symerel.AppTest;
 import com.symerel.Host;
-import com.symerel.util.MSharePreference;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.robolectric.RuntimeEnvironment;
-
-/**
- * Base of the appointment, chat and address book tests. Each user works on their own phone: a
- * user who logs in after another gets a new Host (the app launched again, with its own services),
- * after the one before logged out.
- */
+/** Base of the appointment, chat and address book tests: users and what other users do. */
 abstract class Message extends AppTest {
 
 	/** A registered user logs in (the login toast seen). */
@@ -35,43 +22,19 @@ abstract class Message extends AppTest {
 		return phone(phone);
 	}
 
-	/**
-	 * The user of this phone logs out as the 'me' tab does (their app back at its start), and
-	 * another logs in on a phone of their own.
-	 */
-	static Host switchTo(Host from, String phone) {
-		MSharePreference.logout(RuntimeEnvironment.getApplication());
-		from.launch();
-		return phone(phone);
-	}
-
 	/** The appointments, from the home screen's entry. */
 	static void appointments(Host host) {
 		host.tap("home_bm");
 	}
 
-	/** Starts a screen from the one on top, as its opener does. */
-	static void open(Host host, Intent intent) {
-		host.top().startActivity(intent);
-		host.settle();
-	}
-
-	static Intent intent(Host host, Class<? extends Activity> screen) {
-		return new Intent(host.top(), screen);
-	}
-
-	/**
-	 * Checks the radio button of row n of a list, as a finger on it would (the applicants'
-	 * adapter gives each button its row number as id, so Host.tapIn can't name it).
-	 */
-	static void check(Host host, String listId, int n) {
-		ViewGroup row = (ViewGroup) ((ListView) host.find(listId)).getChildAt(n);
-		for (int i = 0; i < row.getChildCount(); i++) {
-			if (row.getChildAt(i) instanceof CompoundButton) {
-				row.getChildAt(i).performClick();
-			}
-		}
-		host.settle();
+	/** An appointment of user as the publish form stores it, and its publisher taking part. */
+	static String appointment(Host host, String user, String title, String province, String city) {
+		String id = String.valueOf(host.backend.insert("appointments", record("title", title, "user_id", user,
+				"status", "0", "country_id", "1", "province_id", province, "city_id", city, "course", "观澜湖",
+				"team_number", "4", "min_handicap", "40", "max_handicap", "1",
+				"event_date", String.valueOf(System.currentTimeMillis() / 1000 + 86400))).get("id"));
+		host.backend.insert("appointment_members", record("activity_id", id, "user_id", user));
+		return id;
 	}
 
 	static Map<String, Object> record(String... kv) {

@@ -3,15 +3,12 @@ package com.symerel.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.ListView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.BDLocationListener;
-import com.baidu.location.LocationClient;
 import com.symerel.Host;
 import com.symerel.R;
 import com.symerel.activity.album.user.UserProImagePagerActivity;
+import com.symerel.activity.home.NewHomeActivity;
 
 import java.util.Map;
 
@@ -29,7 +26,7 @@ public class FriendTest extends Posts {
 	/** From the home screen to the circle's friends tab. */
 	static void friendsTab(Host host) {
 		PostTest.circle(host);
-		tab(host, "好友");
+		host.tap("好友");
 	}
 
 	@Test
@@ -50,7 +47,7 @@ public class FriendTest extends Posts {
 		friendsTab(host);
 		host.tap("addFriendMes");
 		assertEquals("王芳 | 添加我为好友 | 接受", texts(host, "mList", 0, R.id.name, R.id.des, R.id.status));
-		tapIn(host, "mList", 0, R.id.status);
+		host.tapIn("mList", 0, "status");
 		assertEquals("已同意", texts(host, "mList", 0, R.id.status));
 		host.back();
 		host.tap("myFriendLay");
@@ -75,30 +72,28 @@ public class FriendTest extends Posts {
 		assertTrue(host.backend.records("messages").isEmpty());
 	}
 
-	/** The device's position as the location stand-in reports it, kept where the app keeps it. */
+	/**
+	 * The user picks the course nearest to them for a score card, and back home: the app keeps
+	 * the device's position, as the location stand-in reports it.
+	 */
 	static void located(Host host) {
-		final Context app = host.top().getApplicationContext();
-		LocationClient client = new LocationClient(app);
-		client.registerLocationListener(new BDLocationListener() {
-			@Override
-			public void onReceiveLocation(BDLocation location) {
-				app.getSharedPreferences("user_location", Context.MODE_PRIVATE).edit()
-						.putString("latitude", "" + location.getLatitude())
-						.putString("longitude", "" + location.getLongitude()).commit();
-			}
-		});
-		client.start();
-		host.settle();
-		client.stop();
+		host.tap("home_finder");
+		host.item("finder_gridview", 0);
+		host.tap("jfLay");
+		host.tap("title_layout");
+		host.tap("离我最近");
+		for (int i = 0; i < 10 && !(host.top() instanceof NewHomeActivity); i++) {
+			host.back();
+		}
 	}
 
 	@Test
 	public void nearbyGolfersAreTheOnesNearTheDevicesPositionNearestFirst() {
-		register(LI, "secret1", "李雷");
 		register(WANG, "secret1", "王芳");
-		Host host = loggedIn("13800002005", "北京球友");
+		register("13800002005", "secret1", "北京球友");
+		Host host = loggedIn(LI, "李雷");
+		// a golfer in Beijing looks for golfers near him on his own phone
 		call(host, "13800002005", "/symerel/friend/getnears", "latitude", "39.9042", "longitude", "116.4074");
-		host = switchTo(host, LI);
 		located(host);
 		friendsTab(host);
 		host.tap("nearsFriendLay");
@@ -149,9 +144,11 @@ public class FriendTest extends Posts {
 	public void likeOfMyPostIsASystemMessage() {
 		register(LI, "secret1", "李雷");
 		Host host = loggedIn(WANG, "王芳");
-		call(host, WANG, "/symerel/post/text", "content", "今天", "photos", "");
+		PostTest.circle(host);
+		PostTest.write(host, "今天");
+		host.tap("yes");
 		call(host, LI, "/symerel/comment/like", "pid", String.valueOf(host.backend.records("posts").get(0).get("id")));
-		friendsTab(host);
+		host.tap("好友");
 		host.tap("sysMes");
 		assertEquals("赞文章 | 李雷 | 赞了我的文章", texts(host, "mList", 0, R.id.type, R.id.name, R.id.des));
 	}
@@ -161,9 +158,9 @@ public class FriendTest extends Posts {
 		Host host = loggedIn(WANG, "王芳");
 		PostTest.pictures("p1.png");
 		PostTest.circle(host);
-		tab(host, "我的相册");
+		host.tap("我的相册");
 		host.tap("iv_right");
-		type(host, "editText", "春游");
+		host.type("editText", "春游");
 		host.tap("iv_right");
 		assertTrue(host.screen(), host.screen().contains("\"春游(0)\""));
 		host.item("list_view", 1);
@@ -173,7 +170,7 @@ public class FriendTest extends Posts {
 		host.tap("okBtn");
 		Map<String, Object> photo = host.backend.records("user_photos").get(0);
 		assertTrue(String.valueOf(photo.get("url")).startsWith("http://"));
-		tapIn(host, "list_view", 2, R.id.image1);
+		host.tapIn("list_view", 2, "image1");
 		assertEquals(UserProImagePagerActivity.class, host.top().getClass());
 		assertTrue(host.screen().contains("\"1/1\""));
 	}

@@ -5,18 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Environment;
-import android.widget.EditText;
 
 import com.symerel.Host;
 import com.symerel.R;
 import com.symerel.activity.common.ImagePagerActivity;
-import com.symerel.activity.space.team.TeamSpaceActivity;
-import com.symerel.dto.TeamInfoBean;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -55,7 +52,7 @@ public class PostTest extends Posts {
 	/** Writes a post from the screen on top (its write button) with this text. */
 	static void write(Host host, String text) {
 		host.tap("iv_right");
-		((EditText) host.top().findViewById(R.id.content)).setText(text);
+		host.type("content", text);
 	}
 
 	@Test
@@ -76,9 +73,9 @@ public class PostTest extends Posts {
 		Map<String, Object> post = host.backend.records("posts").get(0);
 		assertEquals("开球了", post.get("summary"));
 		assertEquals(2, ((List<?>) post.get("photos")).size());
-		tab(host, "我的空间");
+		host.tap("我的空间");
 		assertEquals("开球了", texts(host, "mList", 2, R.id.content));
-		tapIn(host, "mList", 2, R.id.photos2);
+		host.tapIn("mList", 2, "photos2");
 		assertEquals(ImagePagerActivity.class, host.top().getClass());
 		assertTrue(host.screen().contains("\"2/2\""));
 		host.back();
@@ -86,29 +83,29 @@ public class PostTest extends Posts {
 		host = switchTo(host, BOB);
 		circle(host);
 		assertEquals("Alice | 开球了", texts(host, "mList", 2, R.id.name, R.id.content));
-		tapIn(host, "mList", 2, R.id.icon3);
+		host.tapIn("mList", 2, "icon3");
 		assertTrue(host.toasts().contains("已赞"));
-		tapIn(host, "mList", 2, R.id.icon2);
+		host.tapIn("mList", 2, "icon2");
 		host.type("share_comment_write_edit", "好球");
 		host.tap("share_comment_send_btn");
-		tapIn(host, "mList", 2, R.id.item);
+		host.tapIn("mList", 2, "item");
 		host.tap("transmit");
 		assertTrue(host.toasts().contains("转发成功"));
 
 		host = switchTo(host, ALICE);
 		circle(host);
-		tab(host, "我的空间");
+		host.tap("我的空间");
 		assertEquals("1 | 1 | Bob ", texts(host, "mList", 2, R.id.commentNum, R.id.praiseNum, R.id.praise_list_text));
 		assertEquals("Bob:好球", texts(host, "mList", 3, R.id.comment_text_view));
-		tapIn(host, "mList", 3, R.id.comment_text_view);
+		host.tapIn("mList", 3, "comment_text_view");
 		host.type("share_comment_write_edit", "谢谢");
 		host.tap("share_comment_send_btn");
 		assertEquals("Alice回复Bob:谢谢", texts(host, "mList", 4, R.id.comment_text_view));
-		pressIn(host, "mList", 4, R.id.comment_text_view);
+		host.longPress("mList", 4);
 		host.tap("确定");
 		assertTrue(host.toasts().contains("删除成功"));
 		assertEquals(1, host.backend.records("comments").size());
-		tapIn(host, "mList", 2, R.id.del);
+		host.tapIn("mList", 2, "del");
 		host.tap("确定");
 		assertFalse(host.screen().contains("开球了"));
 		assertNotNull(host.backend.find("posts", "repost_user_name", "Alice"));
@@ -142,32 +139,26 @@ public class PostTest extends Posts {
 		Object pid = host.backend.records("posts").get(0).get("id");
 		call(host, BOB, "/symerel/comment/index", "pid", String.valueOf(pid), "rid", "0", "comment", "沙发");
 		circle(host);
-		tapIn(host, "mList", 2, R.id.icon3);
-		tapIn(host, "mList", 2, R.id.icon3);
+		host.tapIn("mList", 2, "icon3");
+		host.tapIn("mList", 2, "icon3");
 		assertTrue(host.toasts().contains("已取消赞"));
 		assertTrue(host.backend.records("likes").isEmpty());
-		pressIn(host, "mList", 3, R.id.comment_text_view);
+		host.longPress("mList", 3);
 		assertFalse(host.screen().contains("确定要删除吗？"));
 		assertEquals(1, host.backend.records("comments").size());
 	}
 
 	@Test
-	public void spaceBackgroundIsAPictureUploadedOrTheDefault() throws Exception {
+	public void spaceBackgroundIsAPictureUploadedOrTheDefault() {
 		Host host = loggedIn(ALICE, "Alice");
-		pictures("bg.png");
 		circle(host);
-		tapIn(host, "mList", 1, R.id.image_new_msg_photo);
-		tapIn(host, "mList", 1, R.id.bgView);
+		// the camera takes the picture, the crop tool crops it, the app uploads it
+		host.tapIn("mList", 1, "bgView");
 		host.tap("拍照");
-		answer(host, 1, new Intent().setData(android.net.Uri.fromFile(new File(
-				Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "bg.png"))));
-		File cropped = com.symerel.util.FileTool.getInstance().createFaceFile("bg.jpg");
-		ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", cropped);
-		answer(host, 3, new Intent());
 		String me = String.valueOf(host.backend.find("users", "phone_number", ALICE).get("id"));
 		Map<?, ?> info = (Map<?, ?>) call(host, ALICE, "/symerel/user/info", "user_id", me).get("item");
 		assertTrue(String.valueOf(info.get("background")).matches("http://.*qiniudn.com/\\d+\\.jpg"));
-		tapIn(host, "mList", 1, R.id.bgView);
+		host.tapIn("mList", 1, "bgView");
 		host.tap("恢复默认");
 		info = (Map<?, ?>) call(host, ALICE, "/symerel/user/info", "user_id", me).get("item");
 		assertEquals("", info.get("background"));
@@ -175,18 +166,27 @@ public class PostTest extends Posts {
 
 	@Test
 	public void teamSpaceKeepsItsOwnPostsOutOfTheUsersSpace() {
+		register(BOB, "secret1", "Bob");
 		Host host = loggedIn(ALICE, "Alice");
-		TeamInfoBean team = new TeamInfoBean();
-		team.setId("7");
-		team.setTitle("周末队");
-		team.setTeam_member_id("1");
-		host.top().startActivity(new Intent(host.top(), TeamSpaceActivity.class).putExtra("TEAM", team));
-		host.settle();
+		String me = String.valueOf(host.backend.find("users", "phone_number", ALICE).get("id"));
+		// Bob's team, Alice one of its members
+		Map<String, Object> team = new HashMap<String, Object>();
+		team.put("title", "周末队");
+		team.put("leader_user_id", String.valueOf(host.backend.find("users", "phone_number", BOB).get("id")));
+		Object teamId = host.backend.insert("teams", team).get("id");
+		Map<String, Object> member = new HashMap<String, Object>();
+		member.put("team_id", String.valueOf(teamId));
+		member.put("user_id", me);
+		member.put("name", "Alice");
+		member.put("is_manager", "0");
+		host.backend.insert("team_members", member);
+		host.tap("home_qm");
+		host.item("list1", 1);
+		host.tap("spaceLay");
 		write(host, "队内通知");
 		host.tap("yes");
 		assertEquals("队内通知", texts(host, "mList", 2, R.id.content));
-		assertEquals("7", host.backend.records("posts").get(0).get("team_id"));
-		String me = String.valueOf(host.backend.find("users", "phone_number", ALICE).get("id"));
+		assertEquals(String.valueOf(teamId), host.backend.records("posts").get(0).get("team_id"));
 		assertTrue(((List<?>) call(host, ALICE, "/symerel/post/index", "user_id", me, "team_id", "0").get("items")).isEmpty());
 	}
 }

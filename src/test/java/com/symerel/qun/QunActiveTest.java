@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.symerel.Host;
-import com.symerel.R;
 import com.symerel.activity.qun.appoint.AcitveQunDetail;
 import com.symerel.activity.qun.appoint.ActiveQunActivity;
 
@@ -27,7 +26,7 @@ public class QunActiveTest extends Quns {
 		assertEquals(ActiveQunActivity.class, host.top().getClass());
 		host.toasts();
 		host.tap("rightNav");
-		pickCourse(host, R.id.title_layout);
+		pickCourse(host, "title_layout");
 		host.tap("time");
 		nextYear(host, 5, 6);
 		host.tap("teamNum_layout");

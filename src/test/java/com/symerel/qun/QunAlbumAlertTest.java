@@ -69,7 +69,6 @@ public class QunAlbumAlertTest extends Quns {
 	@Test
 	public void publishUpdateAndApplyToANotice() {
 		Host host = loggedIn("13800000971", "群主甲");
-		host.toasts();
 		qun(host, "周末高尔夫群");
 		openMyQun(host, 1);
 		host.tap("groupAlertLay");

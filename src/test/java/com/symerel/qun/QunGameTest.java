@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.symerel.Host;
-import com.symerel.R;
 import com.symerel.activity.ball.report.numberscore.NumberScoreActivity;
 import com.symerel.activity.qun.newgame.GameMainQunActivity;
 import com.symerel.http.provider.Constants;
@@ -29,7 +28,7 @@ public class QunGameTest extends Quns {
 		host.tap("newGameLay");
 		host.tap("rightNav");
 		host.type("title", "春季赛");
-		pickCourse(host, R.id.country_id_layout);
+		pickCourse(host, "country_id_layout");
 		host.tap("time");
 		nextYear(host, 5, 6);
 		host.tap("rightNav");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.symerel.Host;
 import com.symerel.activity.qun.MyQunListActivity;
 import com.symerel.activity.qun.QunListActivity;
@@ -87,7 +85,6 @@ public class QunTest extends Quns {
 	public void myNameAndHandicapInTheGroupAndInvitingAFriend() {
 		String friend = register("13800000922", "secret1", "球友丙");
 		Host host = loggedIn("13800000921", "群主甲");
-		host.toasts();
 		qun(host, "周末高尔夫群");
 		host.backend.insert("friends", record("user_id", Constants.LOGIN_USER.getId(), "friend_id", friend, "status", "1"));
 		openMyQun(host, 1);
@@ -115,9 +112,10 @@ public class QunTest extends Quns {
 		Map<String, Object> invited = host.backend.find("group_members", "user_id", friend);
 		assertEquals("1", invited.get("group_id"));
 
-		// the groups the friend is in, as their profile (GolfUserInfoActivity) opens them
-		host.top().startActivity(new Intent(host.top(), MyQunListActivity.class).putExtra("USER_ID", Integer.parseInt(friend)));
-		host.settle();
+		// the groups the friend is in, from the friend's page
+		host.tapIn("mList", 2, "lay");
+		host.tap("qunLay");
+		assertEquals(MyQunListActivity.class, host.top().getClass());
 		assertTrue(host.screen().contains("\"周末高尔夫群\" \"2\""));
 	}
 

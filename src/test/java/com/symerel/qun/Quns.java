@@ -4,16 +4,11 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.symerel.AppTest;
 import com.symerel.Host;
-import com.symerel.http.provider.Constants;
-import com.symerel.util.MSharePreference;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,25 +17,19 @@ import org.robolectric.shadows.ShadowDialog;
 /** Base of the group tests: groups made through the app's own path, a change of user. */
 abstract class Quns extends AppTest {
 
-	/** The user of this host logs out and another one logs in from MainActivity. */
-	static Host switchTo(Host host, String phone) {
-		MSharePreference.logout(host.top());
-		Constants.LOGIN_USER = null;
-		Host next = login(phone, "secret1");
-		next.toasts();
-		return next;
-	}
-
-	/** Creates a group for the logged-in user as AddQunActivity does; returns its id. */
+	/** The logged-in user creates a group in Shenzhen from the home screen and goes back home (its toasts seen); returns its id. */
 	static String qun(Host host, String title) {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("login_token", Constants.LOGIN_USER.getLogin_token());
-		p.put("title", title);
-		p.put("intro", "一起打球");
-		p.put("country_id", "1");
-		p.put("province_id", "1");
-		p.put("city_id", "1");
-		host.backend.call("/group/index/add", p);
+		host.tap("home_lyxx");
+		host.tap("iv_right");
+		host.type("groupTitle", title);
+		host.type("groupXy", "一起打球");
+		host.tap("szd");
+		host.item("listview", 0);
+		host.item("listview", 0);
+		host.item("listview", 0);
+		host.tap("rightNav");
+		host.back();
+		host.toasts();
 		return String.valueOf(host.backend.find("groups", "title", title).get("id"));
 	}
 
@@ -48,26 +37,6 @@ abstract class Quns extends AppTest {
 	static void openMyQun(Host host, int n) {
 		host.tap("home_lyxx");
 		host.item("list1", n);
-	}
-
-	/** Taps the clickable view with this id where the screen has several (BaseActivity's title bar has a title_layout too). */
-	static void tapClickable(Host host, int id) {
-		clickIn(host.top().getWindow().getDecorView(), id);
-		host.settle();
-	}
-
-	private static boolean clickIn(View v, int id) {
-		if (v.getId() == id && v.isClickable()) {
-			return v.performClick();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (clickIn(((ViewGroup) v).getChildAt(i), id)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	/** Picks a day next year in the date dialog on top, then the time the time dialog offers. */
@@ -83,8 +52,8 @@ abstract class Quns extends AppTest {
 	}
 
 	/** The course picked the way the pickers offer it: by area, China, Guangdong, Shenzhen, the first club and course. */
-	static void pickCourse(Host host, int row) {
-		tapClickable(host, row);
+	static void pickCourse(Host host, String row) {
+		host.tap(row);
 		host.tap("按地区");
 		for (int i = 0; i < 5; i++) {
 			host.item("listview", 0);

@@ -9,18 +9,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.symerel.Host;
-import com.symerel.R;
 import com.symerel.activity.ball.addressSort.AddressMainActivity;
 import com.symerel.activity.ball.addressSort.SideBar;
 import com.symerel.activity.ball.addressSort.UnRegisterPersonalInfoTeam;
 import com.symerel.activity.ball.inviteMember.InviteTeamMemberActivity;
 import com.symerel.http.provider.Constants;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -32,17 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J11: the team's members sorted by pinyin, members not registered, admins, invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest extends Teams {
-
-	/** Row n of the member list: the part of it that a finger holds (its long press is on that part). */
-	private static View member(Host host, int n) {
-		ListView list = (ListView) host.find("country_lvcountry");
-		return list.getAdapter().getView(n, null, list).findViewById(R.id.headerLay);
-	}
-
-	private static void hold(Host host, int n) {
-		member(host, n).performLongClick();
-		host.settle();
-	}
 
 	/** From the member list: invite one person by phone number and name, and back to the list. */
 	private static void invite(Host host, String phone, String name) {
@@ -57,20 +43,17 @@ public class MembersTest extends Teams {
 		}
 	}
 
-	/** The captain's team, with its member list open. */
-	private static Host captain(String phone, String... registered) {
+	/** The captain's team, made from the team list, with its member list open and these numbers invited (the toasts seen). */
+	private static Host captain(String phone, String... invited) {
 		Host host = user(phone, "队长甲");
-		String team = team(host, "猛虎队", "王强");
-		for (String number : registered) {
-			Map<String, String> p = new HashMap<String, String>();
-			p.put("login_token", Constants.LOGIN_USER.getLogin_token());
-			p.put("team_id", team);
-			p.put("phone_number", number);
-			p.put("name", "李四");
-			host.backend.call("/team/member/invite", p);
-		}
-		openMyTeam(host, 1);
+		host.tap("home_qm");
+		create(host, "猛虎队", "王强");
+		host.item("list1", 1);
 		host.tap("addBookLay");
+		for (String number : invited) {
+			invite(host, number, "李四");
+		}
+		host.toasts();
 		return host;
 	}
 
@@ -91,7 +74,7 @@ public class MembersTest extends Teams {
 		assertEquals(2, ((ListView) host.find("country_lvcountry")).getSelectedItemPosition());
 
 		// the captain edits a member not registered, then sees the member's info
-		hold(host, 0);
+		host.longPress("country_lvcountry", 0);
 		host.tap("修改队员信息");
 		host.type("uname", "阿德利");
 		host.tap("rightNav");
@@ -111,7 +94,7 @@ public class MembersTest extends Teams {
 		Map<String, Object> li = host.backend.find("team_members", "name", "李四");
 		assertEquals(user, li.get("user_id"));
 
-		hold(host, 0);
+		host.longPress("country_lvcountry", 0);
 		host.tap("修改队员权限");
 		host.item("mList", 1);
 		host.tap("rightNav");
@@ -120,7 +103,7 @@ public class MembersTest extends Teams {
 		assertEquals("2", li.get("authority"));
 
 		// the right already given is checked: taking it away removes the admin
-		hold(host, 0);
+		host.longPress("country_lvcountry", 0);
 		host.tap("修改队员权限");
 		host.item("mList", 1);
 		host.tap("rightNav");

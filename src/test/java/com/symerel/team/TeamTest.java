@@ -5,10 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-
 import com.symerel.Host;
 import com.symerel.activity.ball.addressSort.AddressMainActivity;
 import com.symerel.activity.ball.myball.AddTeamActivity;
@@ -22,7 +18,7 @@ import com.symerel.util.FileTool;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -32,17 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J10: teams are created, listed, changed, found, joined and approved. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest extends Teams {
-
-	private static void create(Host host, String name, String leader) {
-		host.tap("iv_right");
-		host.type("teamName", name);
-		host.type("leaderName", leader);
-		host.tap("szd");
-		host.item("listview", 0);
-		host.item("listview", 0);
-		host.item("listview", 0);
-		host.tap("rightNav");
-	}
 
 	@Test
 	public void createUpdateFindJoinAndApprove() throws Exception {
@@ -55,18 +40,15 @@ public class TeamTest extends Teams {
 		String mine = host.screen();
 		assertTrue(mine, mine.matches("(?s).*\"雄鹰队\" \"[^\"]*深圳\" \"人数\" \"1\".*") && mine.contains("\"猛虎队\""));
 
-		// the logo: a picture of the device's gallery, cropped (the crop writes where it was told), uploaded
+		// the logo: a picture taken by the device's camera, cropped, is uploaded
 		host.item("list1", 2);
 		assertEquals(MyBallActivity.class, host.top().getClass());
 		host.tap("image_new_msg_photo");
 		host.tap("拍照");
-		File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/IMG_0001.png");
-		answer(host, 1, new Intent().setData(Uri.fromFile(picture)));
-		Files.copy(picture.toPath(), FileTool.getInstance().createFaceFile("bg.jpg").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		answer(host, 3, new Intent());
+		File cropped = FileTool.getInstance().createFaceFile("bg.jpg");
 		Map<String, Object> tiger = host.backend.find("teams", "title", "猛虎队");
 		byte[] logo = URI.create(String.valueOf(tiger.get("logo"))).toURL().openStream().readAllBytes();
-		assertArrayEquals(Files.readAllBytes(picture.toPath()), logo);
+		assertArrayEquals(Files.readAllBytes(cropped.toPath()), logo);
 
 		// a new name
 		host.tap("rightNav");
@@ -128,10 +110,20 @@ public class TeamTest extends Teams {
 
 	@Test
 	public void theApplicationIsChecked() {
+		register("13800000615", "secret1", "队长丁");
 		Host host = user("13800000614", "球员戊");
+		// another user's team, found by its name
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("login_token", String.valueOf(host.backend.find("users", "phone_number", "13800000615").get("login_token")));
+		p.put("title", "猛虎队");
+		p.put("leader_name", "王强");
+		host.backend.call("/team/index/Register", p);
 		host.tap("home_qm");
-		host.top().startActivity(new Intent(host.top(), JoinTeamTableActivity.class).putExtra("TEAM_ID", 1));
-		host.settle();
+		host.tap("搜索球队");
+		host.type("filter_edit", "猛虎");
+		host.item("list4", 1);
+		host.tap("join");
+		assertEquals(JoinTeamTableActivity.class, host.top().getClass());
 		host.tap("nextBtn");
 		assertEquals("[请输入差点]", host.toasts().toString());
 		host.type("almost", "40.5");

@@ -51,7 +51,8 @@ public class AlertTest extends TeamAffairs {
 	public void aMemberSignsUpAndSeesTheApplicants() {
 		register("13800000733", "secret1", "小李");
 		Host host = user("13800000732", "张三");
-		invite(host, team(host, "张三"), "李四", "13800000733");
+		team(host, "张三");
+		invite(host, "李四", "13800000733");
 		open(host, "alertLay");
 		publish(host, "周六比赛", "早上八点集合");
 

@@ -17,13 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RoundOfZhuangTest extends TeamAffairs {
 
-	/** Long-presses row n of the list, as a user holding a finger on it. */
-	private static void hold(Host host, int n) {
-		ListView list = (ListView) host.find("mList");
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(n), n, n);
-		host.settle();
-	}
-
 	@Test
 	public void addUpdateAndDeleteATurn() {
 		Host host = user("13800000721", "张三");
@@ -37,7 +30,7 @@ public class RoundOfZhuangTest extends TeamAffairs {
 		String today = CommonTool.getYMDDate("" + System.currentTimeMillis() / 1000);
 		assertTrue(host.screen().contains("\"" + today + "\" \"第一轮\""));
 
-		hold(host, 0);
+		host.longPress("mList", 0);
 		host.tap("修改轮庄");
 		host.type("remarkValue", "第二轮");
 		host.tap("rightNav");
@@ -49,7 +42,7 @@ public class RoundOfZhuangTest extends TeamAffairs {
 		assertTrue(host.screen().contains("\"张三\" \"" + today + "\" \"第二轮\""));
 
 		host.item("mList", 0);
-		hold(host, 0);
+		host.longPress("mList", 0);
 		host.tap("删除轮庄");
 		assertEquals(0, host.backend.records("team_rounds").size());
 		assertEquals(0, ((ListView) host.find("mList")).getAdapter().getCount());

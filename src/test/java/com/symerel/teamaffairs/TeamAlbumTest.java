@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.symerel.Host;
@@ -13,13 +12,11 @@ import com.symerel.activity.ball.myball.ListPhotosActivity;
 import com.symerel.activity.ball.myball.NewTeamAlbumActivity;
 import com.symerel.activity.ball.myball.ProImagePagerActivity;
 import com.symerel.activity.ball.myball.TeamAlbumActivity;
-import com.symerel.http.provider.Constants;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -44,20 +41,6 @@ public class TeamAlbumTest extends TeamAffairs {
 			}
 		}
 		ImageIO.write(image, "png", new File(dir, name));
-	}
-
-	/** Row n of the list with this id, as the list shows it. */
-	private static android.view.View row(Host host, String list, int n) {
-		ListView view = (ListView) host.find(list);
-		ListAdapter adapter = view.getAdapter();
-		return adapter.getView(n, null, view);
-	}
-
-	/** Long-presses row n of the album list. */
-	private static void hold(Host host, int n) {
-		ListView list = (ListView) host.find("list_view");
-		list.getOnItemLongClickListener().onItemLongClick(list, null, n, n);
-		host.settle();
 	}
 
 	/** Picks entry n of the menu dialog on top (修改, 删除, 取消 ...). */
@@ -93,8 +76,7 @@ public class TeamAlbumTest extends TeamAffairs {
 		}
 
 		// both show in one row, and open full-size
-		row(host, "list_view", 2).findViewById(com.symerel.R.id.image2).performClick();
-		host.settle();
+		host.tapIn("list_view", 2, "image2");
 		assertEquals(ProImagePagerActivity.class, host.top().getClass());
 		assertTrue(host.screen().contains("\"2/2\""));
 		((ViewPager) host.find("pager")).setCurrentItem(0);
@@ -102,22 +84,21 @@ public class TeamAlbumTest extends TeamAffairs {
 		assertTrue(host.screen().contains("\"1/2\""));
 		host.back();
 
-		row(host, "list_view", 2).findViewById(com.symerel.R.id.image1).performLongClick();
-		host.settle();
+		host.longPress("list_view", 2);
 		choose(host, 0);
 		assertEquals(1, host.backend.records("team_photos").size());
 		host.back();
 		assertEquals(TeamAlbumActivity.class, host.top().getClass());
 		assertTrue(host.screen().contains("\"春季赛(1)\""));
 
-		hold(host, 1);
+		host.longPress("list_view", 1);
 		choose(host, 0);
 		assertEquals(NewTeamAlbumActivity.class, host.top().getClass());
 		host.type("editText", "秋季赛");
 		host.tap("iv_right");
 		assertTrue(host.screen().contains("\"秋季赛(1)\""));
 
-		hold(host, 1);
+		host.longPress("list_view", 1);
 		choose(host, 1);
 		assertEquals(0, host.backend.records("team_albums").size());
 		assertEquals(2, ((ListView) host.find("list_view")).getAdapter().getCount());
@@ -127,7 +108,8 @@ public class TeamAlbumTest extends TeamAffairs {
 	public void albumNeedsANameAndTheAlbumRight() {
 		register("13800000743", "secret1", "小王");
 		Host host = user("13800000742", "李四");
-		invite(host, team(host, "李四"), "王五", "13800000743");
+		team(host, "李四");
+		invite(host, "王五", "13800000743");
 		open(host, "albumLay");
 		host.tap("iv_right");
 		host.tap("iv_right");
@@ -144,21 +126,17 @@ public class TeamAlbumTest extends TeamAffairs {
 	@Test
 	public void albumsComeTenAPageAndLoadMoreAfterTheLast() {
 		Host host = user("13800000744", "赵六");
-		String tid = team(host, "赵六");
-		for (int i = 1; i <= 11; i++) {
-			Map<String, String> p = new HashMap<String, String>();
-			p.put("login_token", Constants.LOGIN_USER.getLogin_token());
-			p.put("tid", tid);
-			p.put("title", "相册" + i);
-			p.put("level", "1");
-			host.backend.call("/team/album/create", p);
-		}
+		team(host, "赵六");
 		open(host, "albumLay");
+		for (int i = 1; i <= 11; i++) {
+			host.tap("iv_right");
+			host.type("editText", "相册" + i);
+			host.tap("iv_right");
+		}
 		ListView list = (ListView) host.find("list_view");
 		assertEquals(12, list.getAdapter().getCount());
 		assertTrue(host.screen().contains("\"相册11(0)\""));
-		row(host, "list_view", 11).findViewById(com.symerel.R.id.footer_layout).performClick();
-		host.settle();
+		host.tapIn("list_view", 11, "footer_layout");
 		assertEquals(13, list.getAdapter().getCount());
 		assertTrue(host.screen().contains("\"相册1(0)\""));
 	}
