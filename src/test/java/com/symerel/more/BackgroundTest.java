@@ -54,6 +54,16 @@ public class BackgroundTest extends AppTest {
 	}
 
 	@Test
+	public void queuedTrendsShowAsTheCirclesTipAndTheAppPostsItsVersion() {
+		String id = register("13800000015", "secret1", "王五");
+		backend().insert("trends", record("user_id", id, "type", "4", "update", "3"));
+		Host host = login("13800000015", "secret1");
+		assertEquals(1, host.backend.records("version_posts").size());
+		host.tap("home_qyq");
+		assertTrue(host.screen(), host.screen().contains("text \"3\" #tip"));
+	}
+
+	@Test
 	public void queuedNoticeReachesTheAppOnce() {
 		String id = register("13800000011", "secret1", "王五");
 		backend().insert("notices", record("user_id", id, "type", "0", "subtype", "1", "id", "0", "title", "系统通知",

@@ -33,6 +33,8 @@ import com.symerel.android.common.params.TokenParam;
 import com.symerel.android.database.AdImageDao;
 import com.symerel.android.service.MessageService;
 import com.symerel.android.service.NoticesService;
+import com.symerel.android.service.TrendService;
+import com.symerel.android.service.VersionPostService;
 import com.symerel.android.service.ad.ADObject;
 import com.symerel.http.provider.Constants;
 import com.symerel.util.ImageLoader;
@@ -59,6 +61,9 @@ public class NewHomeActivity extends Activity {
 		mTabHost.setup(this, getFragmentManager(), android.R.id.tabcontent);
 		addTab("home", R.drawable.home_main_icon, R.string.home, HomePage.class);
 		addTab("me", R.drawable.home_setting_icon, R.string.me, SettingFragment.class);
+		// the background work of a logged-in user: the trends behind the tips, the app's version and place
+		TrendService.startService(this);
+		VersionPostService.startService(this);
 	}
 
 	private void addTab(String tag, int icon, int text, Class<?> fragment) {
@@ -75,6 +80,7 @@ public class NewHomeActivity extends Activity {
 		if (intent.getBooleanExtra(CMD_LOGOUT, false)) {
 			MessageService.exitService(this);
 			NoticesService.exitService(this);
+			VersionPostService.exitService(this);
 			startActivity(new Intent(this, MainActivity.class));
 			finish();
 		}
