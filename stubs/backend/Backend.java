@@ -105,6 +105,7 @@ import java.util.concurrent.Executors;
  * <li>sum=dst&lt;coll.f.src,...: dst is the total of the field src over the records of coll whose f
  * is the record's id; rank=dst&lt;coll.k.g@src: dst is the field k of the record of coll with the
  * highest g not above the reply's src (a grade from an integral), after sum, before label.</li>
+ * <li>decode=f,...: on update, these posted fields, which the app URL-encodes itself, are decoded.</li>
  * <li>rename, date= and need=f:message (fails when f is posted empty) also apply to the action
  * "me" with update; mark takes several specs, comma-separated.</li>
  * <li>near=dst:la,lo: a list replies nearest first to the posted la, lo (the records' own la, lo), with
@@ -561,6 +562,7 @@ public final class Backend {
 				Map<String, Object> posted = fields(params, opt.get("id"));
 				rename(posted, opt.get("rename"));
 				same(posted, opt.get("same"));
+				decode(posted, opt.get("decode"));
 				Map<String, Object> changed = new LinkedHashMap<String, Object>(rec);
 				changed.putAll(posted);
 				if (!isAmount(changed, opt.get("running"))) {
@@ -1133,6 +1135,17 @@ public final class Backend {
 			for (String f : spec.substring(spec.indexOf(':') + 1).split(",")) {
 				if (v.equals(String.valueOf(posted.get(f)))) {
 					posted.remove(f);
+				}
+			}
+		}
+	}
+
+	/** The posted fields that the app URL-encodes itself before posting are stored as the user typed them. */
+	private static void decode(Map<String, Object> posted, String spec) {
+		if (spec != null) {
+			for (String f : spec.split(",")) {
+				if (posted.get(f) != null) {
+					posted.put(f, URLDecoder.decode(String.valueOf(posted.get(f)), StandardCharsets.UTF_8));
 				}
 			}
 		}

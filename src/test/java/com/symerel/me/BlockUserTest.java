@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: blocking a user, from a chat with him (the chat's "more" button). */
+/** J9: blocking a user and a friend's remark, from a chat with him (the chat's "more" button). */
 @RunWith(RobolectricTestRunner.class)
 public class BlockUserTest extends MeTest {
 
@@ -35,6 +35,14 @@ public class BlockUserTest extends MeTest {
 		p.put("phone_number", "13800000901");
 		p.put("name", "张三");
 		host.backend.call("/team/member/invite", p);
+		String me = String.valueOf(user(host, "13800000901").get("id"));
+		for (String[] pair : new String[][] { { me, other }, { other, me } }) {
+			Map<String, Object> f = new HashMap<String, Object>();
+			f.put("user_id", pair[0]);
+			f.put("friend_id", pair[1]);
+			f.put("status", "1");
+			host.backend.insert("friends", f);
+		}
 		// 张三 opens 李四's member page from the address book's teams, a chat with him and its "more" button
 		host.tap("home_txl");
 		host.tap("我的球队");
@@ -55,5 +63,11 @@ public class BlockUserTest extends MeTest {
 		host.tap("checkBox");
 		assertFalse(((CheckBox) host.find("checkBox")).isChecked());
 		assertEquals(0, host.backend.records("blocks").size());
+
+		// a friend's remark, as typed
+		host.tap("mo_remark");
+		host.type("content", "老李");
+		host.tap("yes");
+		assertEquals("老李", host.backend.find("friends", "friend_id", other).get("remark"));
 	}
 }
