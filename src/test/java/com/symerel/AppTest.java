@@ -8,6 +8,7 @@ import com.symerel.dto.TeamInfoBean;
 import com.symerel.http.provider.Constants;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -41,6 +42,15 @@ public abstract class AppTest {
 			Host.last.close();
 			Host.last = null;
 		}
+	}
+
+	/** A record for the backend stand-in: field, value, ... (the values as text). */
+	protected static Map<String, Object> record(Object... kv) {
+		Map<String, Object> r = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			r.put(String.valueOf(kv[i]), kv[i + 1] == null ? null : String.valueOf(kv[i + 1]));
+		}
+		return r;
 	}
 
 	/** Registers a user at the backend stand-in (as the registration screens would) and returns its id. */

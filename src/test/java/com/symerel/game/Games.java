@@ -13,7 +13,6 @@ import com.symerel.http.provider.Constants;
 
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -23,14 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
  * home opened from the home screen, and the pickers and dialogs its screens use.
  */
 abstract class Games extends AppTest {
-
-	static Map<String, Object> record(Object... kv) {
-		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			r.put(String.valueOf(kv[i]), kv[i + 1] == null ? null : String.valueOf(kv[i + 1]));
-		}
-		return r;
-	}
 
 	/**
 	 * From the home screen to the team home: the logged-in user creates team 1 (as its first

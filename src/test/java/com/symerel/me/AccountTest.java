@@ -10,7 +10,6 @@ import com.symerel.activity.LoginActivity;
 import com.symerel.activity.MainActivity;
 import com.symerel.activity.home.NewHomeActivity;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -51,13 +50,8 @@ public class AccountTest extends MeTest {
 	}
 
 	private static Map<String, Object> integral(String user, String integral, String description, String phone) {
-		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		r.put("user_id", user);
-		r.put("integral", integral);
-		r.put("description", description);
-		r.put("phone_number", phone);
-		r.put("create_at", "1700000000");
-		return r;
+		return record("user_id", user, "integral", integral, "description", description, "phone_number", phone,
+				"create_at", "1700000000");
 	}
 
 	@Test

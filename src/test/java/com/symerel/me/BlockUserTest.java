@@ -36,13 +36,8 @@ public class BlockUserTest extends MeTest {
 		p.put("name", "张三");
 		host.backend.call("/team/member/invite", p);
 		String me = String.valueOf(user(host, "13800000901").get("id"));
-		for (String[] pair : new String[][] { { me, other }, { other, me } }) {
-			Map<String, Object> f = new HashMap<String, Object>();
-			f.put("user_id", pair[0]);
-			f.put("friend_id", pair[1]);
-			f.put("status", "1");
-			host.backend.insert("friends", f);
-		}
+		host.backend.insert("friends", record("user_id", me, "friend_id", other, "status", "1"));
+		host.backend.insert("friends", record("user_id", other, "friend_id", me, "status", "1"));
 		// 张三 opens 李四's member page from the address book's teams, a chat with him and its "more" button
 		host.tap("home_txl");
 		host.tap("我的球队");

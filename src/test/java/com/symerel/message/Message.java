@@ -3,8 +3,6 @@ package com.symerel.message;
 import com.symerel.AppTest;
 import com.symerel.Host;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /** Base of the appointment, chat and address book tests: users and what other users do. */
 abstract class Message extends AppTest {
@@ -35,13 +33,5 @@ abstract class Message extends AppTest {
 				"event_date", String.valueOf(System.currentTimeMillis() / 1000 + 86400))).get("id"));
 		host.backend.insert("appointment_members", record("activity_id", id, "user_id", user));
 		return id;
-	}
-
-	static Map<String, Object> record(String... kv) {
-		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			r.put(kv[i], kv[i + 1]);
-		}
-		return r;
 	}
 }

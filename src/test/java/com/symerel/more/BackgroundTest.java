@@ -31,9 +31,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J29: notices, ads and push messages that reach the app in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends AppTest {
-
-	private static Map<String, Object> record(String... kv) {
-		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			r.put(kv[i], kv[i + 1]);
-		}
-		return r;
-	}
 
 	@Test
 	public void queuedTrendsShowAsTheCirclesTipAndTheAppPostsItsVersion() {

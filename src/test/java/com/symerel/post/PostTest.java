@@ -13,7 +13,6 @@ import com.symerel.activity.common.ImagePagerActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -170,16 +169,9 @@ public class PostTest extends Posts {
 		Host host = loggedIn(ALICE, "Alice");
 		String me = String.valueOf(host.backend.find("users", "phone_number", ALICE).get("id"));
 		// Bob's team, Alice one of its members
-		Map<String, Object> team = new HashMap<String, Object>();
-		team.put("title", "周末队");
-		team.put("leader_user_id", String.valueOf(host.backend.find("users", "phone_number", BOB).get("id")));
-		Object teamId = host.backend.insert("teams", team).get("id");
-		Map<String, Object> member = new HashMap<String, Object>();
-		member.put("team_id", String.valueOf(teamId));
-		member.put("user_id", me);
-		member.put("name", "Alice");
-		member.put("is_manager", "0");
-		host.backend.insert("team_members", member);
+		Object teamId = host.backend.insert("teams", record("title", "周末队", "leader_user_id",
+				host.backend.find("users", "phone_number", BOB).get("id"))).get("id");
+		host.backend.insert("team_members", record("team_id", teamId, "user_id", me, "name", "Alice", "is_manager", "0"));
 		host.tap("home_qm");
 		host.item("list1", 1);
 		host.tap("spaceLay");

@@ -9,8 +9,6 @@ import com.symerel.AppTest;
 import com.symerel.Host;
 
 import java.util.Calendar;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,13 +56,5 @@ abstract class Quns extends AppTest {
 		for (int i = 0; i < 5; i++) {
 			host.item("listview", 0);
 		}
-	}
-
-	static Map<String, Object> record(Object... kv) {
-		Map<String, Object> r = new LinkedHashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			r.put(String.valueOf(kv[i]), String.valueOf(kv[i + 1]));
-		}
-		return r;
 	}
 }

@@ -18,7 +18,6 @@ import com.symerel.activity.ball.addressSort.UnRegisterPersonalInfoTeam;
 import com.symerel.activity.ball.inviteMember.InviteTeamMemberActivity;
 import com.symerel.http.provider.Constants;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -115,11 +114,7 @@ public class MembersTest extends Teams {
 	public void anInvitedFriendSeesTheTeam() {
 		String friend = register("13800000642", "secret1", "球友丙");
 		Host host = captain("13800000641");
-		Map<String, Object> f = new LinkedHashMap<String, Object>();
-		f.put("user_id", Constants.LOGIN_USER.getId());
-		f.put("friend_id", friend);
-		f.put("status", "1");
-		host.backend.insert("friends", f);
+		host.backend.insert("friends", record("user_id", Constants.LOGIN_USER.getId(), "friend_id", friend, "status", "1"));
 		host.tap("rightNav");
 		host.tap("inviteFriendLay");
 		assertTrue(host.screen().contains("\"球友丙\" \"13800000642\" \"邀请\""));
