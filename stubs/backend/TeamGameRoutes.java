@@ -96,6 +96,8 @@ final class TeamGameRoutes {
 		{ "/team/match/custom_prizeupdate", "users", "me", "calc=customPrizeSave", "reply=none" },
 		{ "/team/match/custom_prizedelete", "match_prizes", "delete", "id=prize_id", "reply=none" },
 		// team score reports: a report and one row of results per member
+		// the team's handicap rule: each member's handicap from the best rule_count of the newest rule_total results
+		{ "/team/handicap/update", "teams", "update", "calc=handicaps", "reply=top" },
 		{ "/team/report/index", "team_reports", "list", "filter=team_id" },
 		{ "/team/report/memberlist", "team_members", "list", "asc", "filter=tid:team_id", "alias=id:tmid" },
 		{ "/team/report/newcreate", "users", "me", "calc=reportSave", "reply=none" },
@@ -124,6 +126,8 @@ final class TeamGameRoutes {
 			{ "2", "净杆奖", "4:冠军", "5:亚军", "6:季军" } };
 
 	private static final Gson GSON = new Gson();
+	/** The par of a standard 18-hole course: a handicap counts the strokes over it. */
+	private static final int PAR = 72;
 
 	private TeamGameRoutes() {
 	}
@@ -1055,6 +1059,34 @@ final class TeamGameRoutes {
 				}
 				report.put("people_number", String.valueOf(where(b, "team_report_members", "report_id", report.get("id")).size()));
 				return result;
+			}
+		});
+		Backend.calc("handicaps", new Backend.Calc() {
+			@Override
+			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
+				@SuppressWarnings("unchecked")
+				Map<String, Object> team = (Map<String, Object>) result;
+				int total = (int) n(team.get("rule_total")), count = (int) n(team.get("rule_count"));
+				for (Map<String, Object> m : where(b, "team_members", "team_id", team.get("id"))) {
+					List<Double> over = new ArrayList<Double>();
+					for (Map<String, Object> r : where(b, "team_report_members", "team_member_id", m.get("id"))) {
+						if (n(r.get("gross_number")) > 0) {
+							over.add(n(r.get("gross_number")) - PAR);
+						}
+					}
+					List<Double> best = new ArrayList<Double>(over.subList(Math.max(0, over.size() - total), over.size()));
+					Collections.sort(best);
+					best = best.subList(0, Math.min(count, best.size()));
+					if (!best.isEmpty()) {
+						double sum = 0;
+						for (double d : best) {
+							sum += d;
+						}
+						m.put("handicap", fmt(Math.round(sum / best.size() * 10) / 10.0));
+					}
+				}
+				team.put("last_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+				return reply("last_time", team.get("last_time"));
 			}
 		});
 		Backend.calc("reportDrop", new Backend.Calc() {

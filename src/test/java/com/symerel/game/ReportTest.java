@@ -12,6 +12,7 @@ import com.symerel.activity.ball.myReport.MyScoreMainActivity;
 import com.symerel.activity.ball.report.ScoreDetailActivity;
 import com.symerel.activity.ball.report.ScoreMainActivity;
 import com.symerel.activity.ball.report.ScoreWinActivity;
+import com.symerel.http.provider.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,5 +133,25 @@ public class ReportTest extends Games {
 		host.tap("ballIntegralLay");
 		assertEquals(BallIntegralActivity.class, host.top().getClass());
 		assertTrue(host.screen(), host.screen().contains("\"30分\""));
+	}
+
+	@Test
+	public void handicapsFollowTheTeamsRule() {
+		register("13800000827", "secret1", "张三");
+		String b = register("13800000828", "secret1", "李四");
+		Host host = login("13800000827", "secret1");
+		// 张三's (team member 1) results, oldest first
+		for (String gross : new String[] { "80", "90", "85" }) {
+			host.backend.insert("team_report_members", record("team_member_id", "1", "gross_number", gross));
+		}
+		teamHome(host, "张三", b, "李四");
+		host.tap("chadianguanli");
+		host.type("recentmatchs", "2");
+		host.type("et_bestmatchs", "1");
+		host.tap("updateright");
+		assertTrue(host.toasts().contains("差点更新成功"));
+		// the best of the newest two (90, 85) is 13 over par; 李四, with no results, keeps his
+		assertEquals("13", host.backend.find("team_members", "user_id", Constants.LOGIN_USER.getId()).get("handicap"));
+		assertEquals("12", host.backend.find("team_members", "user_id", b).get("handicap"));
 	}
 }
