@@ -10,7 +10,7 @@ final class AccountRoutes {
 		{ "/symerel/register/checkInvitationCode", "invitations", "get", "id=invitation_code",
 				"key=invitation_code", "reply=top" },
 		{ "/symerel/register/index", "users", "register", "from=invitations:invitation_code_id",
-				"code=invitation_code", "reply=top" },
+				"code=invitation_code", "points=100:invited", "reply=top" },
 		{ "/symerel/login/index", "users", "login", "reply=top" },
 		// a new password is sent by text message
 		{ "/symerel/password/forgot", "users", "password", "key=phone_number", "sms=phone_number", "reply=none" },

@@ -136,6 +136,14 @@ import java.util.concurrent.Executors;
  * <li>hide=f,...: the reply leaves out these fields of the record (e.g. login_token).</li>
  * <li>id=a,b key=f,g: get/update/delete find the record whose f is the posted a and whose g the
  * posted b; who=p: via= takes the records of coll whose user_id is the posted p, not the caller.</li>
+ * <li>notice=t:s:f: after the action, a notice of type t (1 team, 2 group) and subtype s (0 notice, 1
+ * game, 2 activity, 3 join request: for the managers only) about the team or group whose id is the
+ * record's f (f&gt;coll.g: the g of the record of coll whose id is the record's f) is queued for its
+ * other members; push: each of them is pushed the record's title and
+ * content too. trend=t:s:f: a trend of type t (1 team, 5 group, 3 appointment, with subtype s: 1
+ * space, 2 album, 3 notice; 4 the caller's friends' activity) for the others; points=n:invited (a
+ * registration: each inviter of the phone number) and points=n:played (a closed game: each member
+ * with a result, in its team or group) earn n points. See {@link News}.</li>
  * </ul>
  * The action "page" serves a web page: the html field of the record of the collection whose field
  * path is the requested path (404 when none).
@@ -687,6 +695,7 @@ public final class Backend {
 				return fail(reply, 1, (String) result);
 			}
 		}
+		News.after(this, opt, result, meId);
 		if (opt.containsKey("parent")) {
 			String[] p = opt.get("parent").split(":");
 			result = find(p[0], "id", params.get(p[1]));

@@ -42,10 +42,10 @@ final class PostRoutes {
 
 	static final String[][] ROUTES = {
 		// posts
-		row(WRITE, "/symerel/post/text", "posts", "create", "set=kind:user,is_repost:0"),
-		row(WRITE, "/team/post/text", "posts", "create", "set=kind:team,is_repost:0"),
-		row(WRITE, "/group/post/add", "posts", "create", "set=kind:group,is_repost:0"),
-		row(WRITE, "/symerel/activity/postart", "posts", "create", "set=kind:act,is_repost:0"),
+		row(WRITE, "/symerel/post/text", "posts", "create", "set=kind:user,is_repost:0", "trend=4:0"),
+		row(WRITE, "/team/post/text", "posts", "create", "set=kind:team,is_repost:0", "trend=1:1:team_id"),
+		row(WRITE, "/group/post/add", "posts", "create", "set=kind:group,is_repost:0", "trend=5:1:group_id"),
+		row(WRITE, "/symerel/activity/postart", "posts", "create", "set=kind:act,is_repost:0", "trend=3:1:activity_id"),
 		row(POST, "/symerel/post/index", "posts", "list", "where=kind:user", "filter=user_id"),
 		row(POST, "/symerel/friend/statuses", "posts", "list", "where=kind:user", "via=friends.friend_id@user_id+me"),
 		row(POST, "/team/post/index", "posts", "list", "where=kind:team", "filter=team_id"),

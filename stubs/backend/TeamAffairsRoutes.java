@@ -14,7 +14,7 @@ final class TeamAffairsRoutes {
 		{ "/team/album/delete", "team_albums", "delete", "id=taid" },
 		// photos: "data" holds the uploaded files (key in path), one photo each
 		{ "/team/album/photos", "team_photos", "list", "filter=aid:taid", "page=size:cursor", "alias=create_at:create" },
-		{ "/team/album/photosadd", "team_photos", "create", "each=data", "file=url<path", "reply=items",
+		{ "/team/album/photosadd", "team_photos", "create", "each=data", "file=url<path", "trend=1:2:taid>team_albums.tid", "reply=items",
 				"alias=create_at:create" },
 		{ "/team/album/photosdelete", "team_photos", "delete", "id=pids" },
 		// finance: each record carries the team's balance after it, and the name of the member who kept it
@@ -43,7 +43,8 @@ final class TeamAffairsRoutes {
 		// names shown are the members' names in the team
 		{ "/team/message/index", "team_messages", "list", "filter=team_id:tid", "alias=create_at:date",
 				"flag=add_priv,del_priv<team_members.team_id@team_id" },
-		{ "/team/message/post", "team_messages", "create", "copy=team_members.user_id=me:user_name<name" },
+		{ "/team/message/post", "team_messages", "create", "copy=team_members.user_id=me:user_name<name",
+				"notice=1:0:tid", "push", "trend=1:3:tid" },
 		{ "/team/message/modify", "team_messages", "update", "id=mid" },
 		{ "/team/message/delete", "team_messages", "delete", "id=mid" },
 		{ "/team/message/get", "team_messages", "get", "id=mid", "reply=both", "alias=create_at:date,apply:apply_priv",

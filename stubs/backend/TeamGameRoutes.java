@@ -26,13 +26,16 @@ import java.util.TreeSet;
  */
 final class TeamGameRoutes {
 
+	/** The points each member with a result earns in the team or group when a game is closed. */
+	static final String PLAYED = "points=20:played";
+
 	static final String[][] ROUTES = {
 		// team activities
 		{ "/team/active/getlist", "team_actives", "list", "filter=team_id", "expand=user_id",
 				"alias=nick:user_name,avatar:user_avatar,phone_number:cell_phone_number",
 				"count=join_number<team_active_members.active_id", "mark=join_status:1:0<team_active_members.active_id",
 				"flag=add_priv<team_members.team_id@team_id" },
-		{ "/team/active/add", "team_actives", "create", "set=status:0", "reply=none" },
+		{ "/team/active/add", "team_actives", "create", "set=status:0", "notice=1:2:team_id", "reply=none" },
 		{ "/team/active/get", "team_actives", "get", "id=active_id", "calc=activeGet", "expand=user_id",
 				"alias=nick:user_name,avatar:user_avatar,phone_number:cell_phone_number",
 				"count=join_number<team_active_members.active_id", "mark=join_status:1:0<team_active_members.active_id",
@@ -49,14 +52,14 @@ final class TeamGameRoutes {
 		{ "/team/match/add", "matches", "create", "rename=name:match_name", "set=status:0",
 				"copy=courses.id=course_id:course_name<name,club_id<club_id;"
 						+ "clubs.id=club_id:club_name<name,course_address<address,contact_tel<contact_tel",
-				"reply=none" },
+				"notice=1:1:team_id", "reply=none" },
 		{ "/team/match/update", "matches", "update", "id=match_id", "calc=matchRename", "reply=none" },
 		{ "/team/match/getlist", "matches", "list", "filter=team_id", "calc=matchList", "reply=top" },
 		{ "/team/match/get", "matches", "get", "id=match_id", "calc=matchGet", "reply=top" },
 		{ "/team/match/delete", "matches", "delete", "id=match_id", "reply=none" },
 		{ "/team/match/start", "matches", "update", "id=match_id", "set=status:1", "reply=none" },
 		{ "/team/match/cancel", "matches", "update", "id=match_id", "set=status:3", "reply=none" },
-		{ "/team/match/close", "matches", "update", "id=match_id", "set=status:2", "calc=matchClose", "reply=none" },
+		{ "/team/match/close", "matches", "update", "id=match_id", "set=status:2", "calc=matchClose", PLAYED, "reply=none" },
 		// sign-up: players, guests, the team members a manager adds or removes
 		{ "/team/match/user_enter", "users", "me", "calc=matchEnter", "reply=top" },
 		{ "/team/match/user_cancel", "users", "me", "calc=matchQuit", "reply=top" },

@@ -59,7 +59,7 @@ final class TeamRoutes {
 		// applications to join: 0 waiting, 1 passed (the applicant becomes a member), 2 refused
 		{ "/team/join/add", "team_joins", "create", "set=status:0",
 				"caller=user_avatar:avatar,gender:gender,place:place,cell_phone_number:phone_number",
-				"reply=none" },
+				"notice=1:3:team_id", "reply=none" },
 		{ "/team/join/getlist", "team_joins", "list", "filter=team_id", "alias=create_at:add_time" },
 		{ "/team/join/pass", "team_joins", "update", "id=join_id", "set=status:1",
 				"also=team_members:team_id<team_id,user_id<user_id,name<name,handicap<handicap,"

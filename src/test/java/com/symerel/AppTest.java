@@ -69,6 +69,16 @@ public abstract class AppTest {
 		return String.valueOf(b.call("/symerel/register/index", p).get("id"));
 	}
 
+	/** The backend's answer to a call made with the token of the user (on a device of their own) with this phone number. */
+	protected static Map<String, Object> call(Host host, String phone, String path, String... kv) {
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("login_token", String.valueOf(host.backend.find("users", "phone_number", phone).get("login_token")));
+		for (int i = 0; i < kv.length; i += 2) {
+			p.put(kv[i], kv[i + 1]);
+		}
+		return host.backend.call(path, p);
+	}
+
 	/** Starts the app and logs in from MainActivity as a user would; the host is then on the home screen. */
 	protected static Host login(String phone, String password) {
 		Host host = new Host();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -40,9 +42,12 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -81,6 +86,7 @@ public class Host {
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
 	private final List<String> toasts = new ArrayList<String>();
 	private int toastsSeen;
+	private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
 	public final Backend backend;
 
 	/** The host made last: AppTest closes it after each test. */
@@ -138,6 +144,18 @@ public class Host {
 
 	public Activity top() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+	}
+
+	/** The notifications the app posted since the last call, each its title and text. */
+	public List<String> notifications() {
+		List<String> out = new ArrayList<String>();
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(nm).getAllNotifications()) {
+			if (notified.add(n)) {
+				out.add(shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText());
+			}
+		}
+		return out;
 	}
 
 	/** The toasts shown since the last call. */
@@ -670,6 +688,9 @@ public class Host {
 		b.append("== ").append(top() == null ? "(no activity)" : top().getClass().getName()).append('\n');
 		for (String t : toasts()) {
 			b.append("toast: ").append(t).append('\n');
+		}
+		for (String n : notifications()) {
+			b.append("notification: ").append(n).append('\n');
 		}
 		List<View> ws = windows();
 		for (int i = 0; i < ws.size(); i++) {

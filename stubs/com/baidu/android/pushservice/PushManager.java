@@ -51,7 +51,7 @@ public class PushManager {
 				int errorCode;
 				try {
 					JSONObject bind = post("/push/bind", "api_key=" + encode(apiKey)
-							+ "&channel_id=" + encode(channelId) + "&push_user_id=" + encode(userId));
+							+ "&push_channel_id=" + encode(channelId) + "&push_user_id=" + encode(userId));
 					errorCode = bind.optInt("status", -1);
 				} catch (Exception e) {
 					Log.e(TAG, "bind failed", e);

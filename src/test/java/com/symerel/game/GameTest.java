@@ -144,6 +144,18 @@ public class GameTest extends Games {
 		Map<String, Object> report = host.backend.records("team_reports").get(0);
 		assertEquals("1", report.get("match_id"));
 		assertEquals("1", host.backend.find("team_report_members", "member_name", "张三").get("gross_prize"));
+
+		// each player with a result earns the game's points in the team, and sees their own
+		host.back();
+		host.back();
+		host.back();
+		host.tap("ballIntegralLay");
+		assertTrue(host.screen(), host.screen().contains("\"20分\""));
+		host = switchTo(host, "13800000814");
+		host.tap("home_qm");
+		host.item("list1", 1);
+		host.tap("ballIntegralLay");
+		assertTrue(host.screen(), host.screen().contains("\"20分\""));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.symerel.Host;
-import com.symerel.activity.ball.integral.BallIntegralActivity;
 import com.symerel.activity.ball.myReport.MyScoreMainActivity;
 import com.symerel.activity.ball.report.ScoreDetailActivity;
 import com.symerel.activity.ball.report.ScoreMainActivity;
@@ -118,21 +117,6 @@ public class ReportTest extends Games {
 		assertEquals(a, row.get("user_id"));
 		assertEquals("2", row.get("report_id"));
 		assertEquals("84", row.get("gross_number"));
-	}
-
-	@Test
-	public void theTeamsPointsAreTheCallersOwn() {
-		String a = register("13800000825", "secret1", "张三");
-		String b = register("13800000826", "secret1", "李四");
-		Host host = login("13800000825", "secret1");
-		host.backend.insert("team_integrals", record("team_id", "1", "user_id", a, "integral", "20", "content", "参加比赛"));
-		host.backend.insert("team_integrals", record("team_id", "1", "user_id", a, "integral", "10", "content", "上传成绩"));
-		host.backend.insert("team_integrals", record("team_id", "1", "user_id", b, "integral", "50", "content", "参加比赛"));
-		host.backend.insert("team_integrals", record("team_id", "2", "user_id", a, "integral", "5", "content", "参加比赛"));
-		teamHome(host, "张三", b, "李四");
-		host.tap("ballIntegralLay");
-		assertEquals(BallIntegralActivity.class, host.top().getClass());
-		assertTrue(host.screen(), host.screen().contains("\"30分\""));
 	}
 
 	@Test

@@ -10,8 +10,6 @@ import com.symerel.activity.LoginActivity;
 import com.symerel.activity.MainActivity;
 import com.symerel.activity.home.NewHomeActivity;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,19 +47,21 @@ public class AccountTest extends MeTest {
 		assertTrue(host.toasts().contains("原密码错误"));
 	}
 
-	private static Map<String, Object> integral(String user, String integral, String description, String phone) {
-		return record("user_id", user, "integral", integral, "description", description, "phone_number", phone,
-				"create_at", "1700000000");
-	}
-
 	@Test
-	public void gradeAndIntegralShowWhatTheServerHolds() {
-		String id = register("13800000703", "secret1", "王五");
-		Host host = login("13800000703", "secret1");
-		host.backend.insert("integrals", integral(id, "100", "邀请好友", "13900000001"));
-		host.backend.insert("integrals", integral(id, "50", "参加比赛", ""));
+	public void aFriendInvitedWhoRegistersEarnsTheInviterPointsAndAGrade() {
+		Host host = loggedIn("13800000703", "王五");
+		host.tap("home_qyq");
+		host.tap("取消");
+		host.tap("好友");
+		host.tap("inviteFriendLay");
+		host.tap("inviteFriendLay");
+		host.type("mobile", "13900000001");
+		host.tap("nextBtn");
+		host.tap("确定");
+		register("13900000001", "secret1", "新人");
+		home(host);
 		host.tap("我");
-		assertEquals("150分", text(host, "integral"));
+		assertEquals("100分", text(host, "integral"));
 		assertEquals("入门", text(host, "grade"));
 		host.tap("rankLay");
 		assertEquals("升级积分:\r\n100", text(host, "grade"));
@@ -71,9 +71,9 @@ public class AccountTest extends MeTest {
 		host.back();
 		host.back();
 		host.tap("myPointsLay");
-		assertEquals("150分", text(host, "business"));
+		assertEquals("100分", text(host, "business"));
 		host.tap("history_integral");
 		String screen = host.screen();
-		assertTrue(screen, screen.contains("\"参加比赛\"") && screen.contains("\"13900000001\""));
+		assertTrue(screen, screen.contains("\"邀请好友\"") && screen.contains("\"13900000001\""));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +23,7 @@ import com.symerel.android.database.NoticesDao;
 import com.symerel.android.database.VersionDao;
 import com.symerel.android.service.DownloadService;
 import com.symerel.android.service.NoticesService;
+import com.symerel.http.provider.Constants;
 import com.symerel.util.PushSharePreference;
 
 import java.io.File;
@@ -44,36 +44,49 @@ import org.robolectric.RuntimeEnvironment;
 public class BackgroundTest extends AppTest {
 
 	@Test
-	public void queuedTrendsShowAsTheCirclesTipAndTheAppPostsItsVersion() {
-		String id = register("13800000015", "secret1", "王五");
-		backend().insert("trends", record("user_id", id, "type", "4", "update", "3"));
-		Host host = login("13800000015", "secret1");
-		assertEquals(1, host.backend.records("version_posts").size());
-		host.tap("home_qyq");
-		assertTrue(host.screen(), host.screen().contains("text \"3\" #tip"));
-	}
-
-	@Test
-	public void queuedNoticeReachesTheAppOnce() {
-		String id = register("13800000011", "secret1", "王五");
-		backend().insert("notices", record("user_id", id, "type", "0", "subtype", "1", "id", "0", "title", "系统通知",
-				"content", "球场周一维护", "update", "1", "update_time", "1700000000"));
-		Host host = login("13800000011", "secret1");
-		List<NoticesItemsBean> notices = new NoticesDao(host.top()).queryAll(Integer.parseInt(id));
+	public void aTeamNoticeReachesTheMembersAppOnceAndItsPushOpensTheAppLoadScreen() {
+		register("13800000011", "secret1", "张三");
+		Host host = loggedIn("13800000012", "赵六");
+		// 张三, on a device of his own, makes a team with 赵六 and publishes a notice
+		call(host, "13800000011", "/team/index/Register", "title", "周末球队", "leader_name", "张三");
+		call(host, "13800000011", "/team/member/invite", "team_id", "1", "phone_number", "13800000012", "name", "赵六");
+		call(host, "13800000011", "/team/message/post", "tid", "1", "title", "比赛提醒", "content", "明天8点开球");
+		host = switchTo(host, "13800000012");
+		List<NoticesItemsBean> notices = new NoticesDao(host.top()).queryAll(Constants.LOGIN_USER.getIntId());
 		assertEquals(1, notices.size());
-		assertEquals("球场周一维护", notices.get(0).getContent());
+		assertEquals("1 0 1 1 明天8点开球", notices.get(0).getType() + " " + notices.get(0).getSubtype() + " "
+				+ notices.get(0).getId() + " " + notices.get(0).getUpdate() + " " + notices.get(0).getContent());
 		assertEquals(0, host.backend.records("notices").size());
 		boolean told = false;
 		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			told |= NoticesService.RECIPE_MESSAGE_ACTION.equals(i.getAction());
 		}
 		assertTrue(told);
+
+		// the push: a notification that opens the app
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals("[比赛提醒: 明天8点开球]", host.notifications().toString());
+		assertEquals(1, new PushSharePreference(app).get().getBadge());
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		try {
+			shadowOf(nm).getNotification(1).contentIntent.send();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		host.settle();
+		assertTrue(host.top() instanceof ApploadAcitivity);
+		assertEquals(0, new PushSharePreference(app).get().getBadge());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		host.settle();
+		assertEquals("com.symerel.activity.home.NewHomeActivity", host.top().getClass().getName());
 	}
 
 	@Test
 	public void newerVersionIsOfferedSameVersionIsNot() {
 		backend().insert("versions", record("version_number", "1.0", "down_url", SymeRelConfig.SERVER + "/file/v10.apk"));
 		Host host = loggedIn("13800000014", "周八");
+		// the app posts its version and place
+		assertEquals(1, host.backend.records("version_posts").size());
 		host.tap("我");
 		host.tap("aboatLay");
 		host.toasts();
@@ -91,34 +104,6 @@ public class BackgroundTest extends AppTest {
 				((HandlerThread) t).quit();
 			}
 		}
-	}
-
-	@Test
-	public void pushMessageOpensTheAppLoadScreen() {
-		Application app = RuntimeEnvironment.getApplication();
-		// this install's push channel (kept by the push service)
-		app.getSharedPreferences("baidu_push", Context.MODE_PRIVATE).edit().putString("channel_id", "c1")
-				.putString("user_id", "u1").commit();
-		backend().insert("push_messages", record("channel_id", "c1", "custom_content", "",
-				"message", "{\"title\":\"比赛提醒\",\"content\":\"明天8点开球\",\"badge\":2}"));
-		Host host = loggedIn("13800000012", "赵六");
-		assertEquals("u1", host.backend.find("users", "phone_number", "13800000012").get("key"));
-		assertEquals(2, new PushSharePreference(app).get().getBadge());
-
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = shadowOf(nm).getNotification(1);
-		assertEquals("比赛提醒", shadowOf(n).getContentTitle().toString());
-		try {
-			n.contentIntent.send();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-		host.settle();
-		assertTrue(host.top() instanceof ApploadAcitivity);
-		assertEquals(0, new PushSharePreference(app).get().getBadge());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		host.settle();
-		assertEquals("com.symerel.activity.home.NewHomeActivity", host.top().getClass().getName());
 	}
 
 	@Test

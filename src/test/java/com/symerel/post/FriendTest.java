@@ -141,6 +141,19 @@ public class FriendTest extends Posts {
 	}
 
 	@Test
+	public void aFriendsPostIsTheCirclesTipForTheFriend() {
+		register(LI, "secret1", "李雷");
+		Host host = loggedIn(WANG, "王芳");
+		friends(host, WANG, LI);
+		PostTest.circle(host);
+		PostTest.write(host, "今天");
+		host.tap("yes");
+		host = switchTo(host, LI);
+		host.tap("home_qyq");
+		assertTrue(host.screen(), host.screen().contains("text \"1\" #tip"));
+	}
+
+	@Test
 	public void likeOfMyPostIsASystemMessage() {
 		register(LI, "secret1", "李雷");
 		Host host = loggedIn(WANG, "王芳");

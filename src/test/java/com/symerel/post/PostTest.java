@@ -172,6 +172,8 @@ public class PostTest extends Posts {
 		Object teamId = host.backend.insert("teams", record("title", "周末队", "leader_user_id",
 				host.backend.find("users", "phone_number", BOB).get("id"))).get("id");
 		host.backend.insert("team_members", record("team_id", teamId, "user_id", me, "name", "Alice", "is_manager", "0"));
+		host.backend.insert("team_members", record("team_id", teamId, "user_id", host.backend.find("users", "phone_number", BOB)
+				.get("id"), "name", "Bob", "is_manager", "1"));
 		host.tap("home_qm");
 		host.item("list1", 1);
 		host.tap("spaceLay");
@@ -180,5 +182,11 @@ public class PostTest extends Posts {
 		assertEquals("队内通知", texts(host, "mList", 2, R.id.content));
 		assertEquals(String.valueOf(teamId), host.backend.records("posts").get(0).get("team_id"));
 		assertTrue(((List<?>) call(host, ALICE, "/symerel/post/index", "user_id", me, "team_id", "0").get("items")).isEmpty());
+
+		// the other member's team home counts the post
+		host = switchTo(host, BOB);
+		host.tap("home_qm");
+		host.item("list1", 1);
+		assertTrue(host.screen(), host.screen().contains("text \"1\" #tip_ballspace"));
 	}
 }

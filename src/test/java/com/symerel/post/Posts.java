@@ -8,24 +8,12 @@ import android.widget.TextView;
 import com.symerel.AppTest;
 import com.symerel.Host;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Base of the post and friend tests: what other users do (through the stand-in), and the texts
  * of a list row.
  */
 abstract class Posts extends AppTest {
-
-	/** The backend's answer to a call made with the token of the user with this phone number. */
-	static Map<String, Object> call(Host host, String phone, String path, String... kv) {
-		Map<String, String> p = new HashMap<String, String>();
-		p.put("login_token", String.valueOf(host.backend.find("users", "phone_number", phone).get("login_token")));
-		for (int i = 0; i < kv.length; i += 2) {
-			p.put(kv[i], kv[i + 1]);
-		}
-		return host.backend.call(path, p);
-	}
 
 	/** Two registered users become friends: the first asks by phone number, the second accepts. */
 	static void friends(Host host, String phone, String other) {

@@ -42,8 +42,11 @@ public class QunAlbumAlertTest extends Quns {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		picture("IMG_1.png", Color.RED);
 		picture("IMG_2.png", Color.BLUE);
+		String member = register("13800000962", "secret1", "球友乙");
 		Host host = loggedIn("13800000961", "群主甲");
 		qun(host, "周末高尔夫群");
+		host.backend.insert("group_members", record("group_id", "1", "user_id", member, "name", "球友乙", "role", "1",
+				"is_manager", "0", "status", "1"));
 		openMyQun(host, 1);
 		host.tap("groupAblumLay");
 		assertEquals(QunAlbumActivity.class, host.top().getClass());
@@ -62,6 +65,10 @@ public class QunAlbumAlertTest extends Quns {
 		assertEquals(2, host.backend.records("group_photos").size());
 		host.back();
 		assertTrue(host.screen().contains("\"春季赛(2)\""));
+		// the other member's group home counts the photos
+		host = switchTo(host, "13800000962");
+		openMyQun(host, 1);
+		assertTrue(host.screen(), host.screen().contains("text \"2\" #tip_ballalbum"));
 	}
 
 	@Test

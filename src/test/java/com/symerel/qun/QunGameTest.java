@@ -85,6 +85,13 @@ public class QunGameTest extends Quns {
 		host.item("mList", 1);
 		String winners = host.screen();
 		assertTrue(winners, winners.contains("text \"群主甲(80)\" #gross1_value"));
+		// the player with a result earned the game's points in the group
+		host.back();
+		host.back();
+		host.tap("ballIntegralLay");
+		assertTrue(host.screen().contains("\"20分\""));
+		host.tap("history_integralLay");
+		assertTrue(host.screen().contains("\"参加比赛\""));
 	}
 
 	@Test

@@ -120,24 +120,6 @@ public class QunTest extends Quns {
 	}
 
 	@Test
-	public void theGroupIntegralAndItsHistory() {
-		Host host = loggedIn("13800000931", "群主甲");
-		String qun = qun(host, "周末高尔夫群");
-		String me = Constants.LOGIN_USER.getId();
-		Object member = host.backend.find("group_members", "user_id", me).get("id");
-		host.backend.insert("group_integrals", record("group_id", qun, "user_id", me, "member_id", member,
-				"integral", "20", "content", "比赛第一名", "create_at", "1700000000"));
-		host.backend.insert("group_integrals", record("group_id", qun, "user_id", me, "member_id", member,
-				"integral", "5", "content", "参加活动", "create_at", "1700086400"));
-		openMyQun(host, 1);
-		host.tap("ballIntegralLay");
-		assertTrue(host.screen().contains("\"25分\""));
-		host.tap("history_integralLay");
-		String history = host.screen();
-		assertTrue(history, history.contains("\"比赛第一名\"") && history.contains("\"参加活动\""));
-	}
-
-	@Test
 	public void aGroupNeedsANameAndADeclaration() {
 		Host host = loggedIn("13800000941", "群主甲");
 		host.toasts();

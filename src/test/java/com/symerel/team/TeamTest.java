@@ -81,6 +81,7 @@ public class TeamTest extends Teams {
 		// the captain sees the application and passes it; the team lists the new member
 		host = switchTo(host, "13800000611");
 		openMyTeam(host, 2);
+		assertTrue(host.screen(), host.screen().contains("text \"1\" #tip_join"));
 		host.tap("joinlist");
 		assertEquals(JoinTeamActivity.class, host.top().getClass());
 		assertTrue(host.screen().contains("\"张三\""));

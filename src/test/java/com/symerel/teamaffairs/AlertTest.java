@@ -56,8 +56,12 @@ public class AlertTest extends TeamAffairs {
 		open(host, "alertLay");
 		publish(host, "周六比赛", "早上八点集合");
 
+		// the member's team home counts the notice
 		host = switchTo(host, "13800000733");
-		open(host, "alertLay");
+		host.tap("home_qm");
+		host.item("list1", 1);
+		assertTrue(host.screen(), host.screen().contains("text \"1\" #tip_ballalert"));
+		host.tap("alertLay");
 		host.item("mList", 0);
 		host.tap("applyBtn");
 		host.type("et_remarks", "我参加");
