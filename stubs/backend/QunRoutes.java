@@ -17,7 +17,9 @@ final class QunRoutes {
 				"dup=sequence<id",
 				"also=group_members:group_id<id,user_id<me,name<leader_user_name,role<'3',is_manager<'1',status<'1',self_info<''",
 				"reply=none" },
-		{ "/group/index/update", "groups", "update", "id=group_id", "rename=intro:self_intro", "reply=none" },
+		// a place not chosen again comes as 0 and stays
+		{ "/group/index/update", "groups", "update", "id=group_id", "rename=intro:self_intro",
+				"same=0:country_id,province_id,city_id", "reply=none" },
 		{ "/group/index/delete", "groups", "delete", "id=group_id", "reply=none" },
 		// one group, with the caller's membership (is_member, is_manager)
 		{ "/group/index/get", "groups", "get", "id=group_id", "alias=create_at:add_time",

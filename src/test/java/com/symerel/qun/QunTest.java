@@ -50,7 +50,7 @@ public class QunTest extends Quns {
 		host.tap("rightNav");
 		assertEquals(QunDetailActivity.class, host.top().getClass());
 		String detail = host.screen();
-		assertTrue(detail, detail.contains("\"周末球友群\"") && detail.contains("\"快乐打球\""));
+		assertTrue(detail, detail.contains("\"周末球友群\"") && detail.contains("\"快乐打球\"") && detail.contains("\"广东 深圳\""));
 		assertEquals("周末球友群", host.backend.find("groups", "id", "1").get("title"));
 
 		// another user finds it by name and applies with a reason
