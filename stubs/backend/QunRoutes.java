@@ -76,7 +76,8 @@ final class QunRoutes {
 		{ "/group/album/getlist", "group_albums", "list", "filter=tid", "page=size:cursor",
 				"count=number<group_photos.taid", "last=curl<group_photos.taid.url" },
 		{ "/group/album/create", "group_albums", "create" },
-		{ "/group/album/update", "group_albums", "update", "id=taid" },
+		// the ids the app does not set (tid, tmid) come as 0 and stay
+		{ "/group/album/update", "group_albums", "update", "id=taid", "same=0:tid,tmid" },
 		{ "/group/album/delete", "group_albums", "delete", "id=taid" },
 		// photos: "data" holds the uploaded files (key in path), one photo each
 		{ "/group/album/photos", "group_photos", "list", "filter=aid:taid", "page=size:cursor", "alias=create_at:create" },

@@ -62,6 +62,11 @@ public class QunAlbumAlertTest extends Quns {
 		assertEquals(2, host.backend.records("group_photos").size());
 		host.back();
 		assertTrue(host.screen().contains("\"春季赛(2)\""));
+		host.longPress("list_view", 1);
+		host.item("select_dialog_listview", 0);
+		host.type("editText", "秋季赛");
+		host.tap("iv_right");
+		assertTrue(host.screen(), host.screen().contains("\"秋季赛(2)\""));
 	}
 
 	@Test
