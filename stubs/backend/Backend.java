@@ -138,7 +138,9 @@ import java.util.concurrent.Executors;
  * posted b; who=p: via= takes the records of coll whose user_id is the posted p, not the caller.</li>
  * </ul>
  * The action "page" serves a web page: the html field of the record of the collection whose field
- * path is the requested path (404 when none).
+ * path is the requested path (404 when none); with calc=, the page that the computation makes of
+ * the record found by id= (see get). A path that no row names may carry fields after the path of
+ * a row, as /name/value pairs (/symerel/blog/index/id/1/uid/2).
  */
 public final class Backend {
 
@@ -423,6 +425,14 @@ public final class Backend {
 	public synchronized Map<String, Object> call(String path, Map<String, String> params) {
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		String[] row = routes.get(path);
+		// a path that no row names may carry fields after a row's path, as /name/value pairs
+		String[] seg = path.split("/");
+		for (int n = seg.length - 2; row == null && n > 1; n -= 2) {
+			row = routes.get(String.join("/", Arrays.copyOf(seg, n)));
+			for (int i = n; row != null && i < seg.length; i += 2) {
+				params.put(seg[i], seg[i + 1]);
+			}
+		}
 		if (row == null) {
 			System.err.println("backend stand-in: no route for " + path + " " + params.keySet());
 			reply.put("_http", 404);
@@ -670,12 +680,12 @@ public final class Backend {
 			return rec;
 		}
 		case "page": {
-			Map<String, Object> page = find(coll, "path", path);
+			Map<String, Object> page = opt.containsKey("calc") ? byId(coll, params, opt, meId) : find(coll, "path", path);
 			if (page == null) {
 				reply.put("_http", 404);
 				return fail(reply, 404, "no such page: " + path);
 			}
-			reply.put("_html", page.get("html"));
+			reply.put("_html", opt.containsKey("calc") ? CALCS.get(opt.get("calc")).run(this, page, params, meId) : page.get("html"));
 			return reply;
 		}
 		default:

@@ -52,6 +52,8 @@ final class PostRoutes {
 		row(POST, "/group/post/getlist", "posts", "list", "where=kind:group", "filter=group_id"),
 		row(POST, "/symerel/activity/postlist", "posts", "list", "where=kind:act", "filter=activity_id"),
 		{ "/symerel/post/delete", "posts", "delete", "id=pid", "mine=user_id", "reply=none" },
+		// a post's page, shown in the web view of its detail (/symerel/blog/index/id/N/uid/M)
+		{ "/symerel/blog/index", "posts", "page", "calc=blog" },
 		{ "/symerel/post/repost", "posts", "create", "rename=tid:team_id,pid:repost_pid",
 				"set=kind:user,is_repost:1",
 				"copy=posts.id=repost_pid:title<title,summary<summary,photos<photos,owner<user_id;users.id=owner:repost_user_name<nick",
@@ -113,6 +115,21 @@ final class PostRoutes {
 	};
 
 	static {
+		// blog: a post's page in its plainest form: the author's nick, the text and the photos
+		Backend.calc("blog", new Backend.Calc() {
+			@Override
+			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
+				Map<?, ?> post = (Map<?, ?>) result;
+				Map<String, Object> author = b.find("users", "id", post.get("user_id"));
+				StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
+						.append(html(author == null ? null : author.get("nick"))).append("</h3><p>")
+						.append(html(post.get("summary"))).append("</p>");
+				for (Object photo : post.get("photos") instanceof List ? (List<?>) post.get("photos") : new ArrayList<Object>()) {
+					page.append("<img src=\"").append(html(((Map<?, ?>) photo).get("url"))).append("\">");
+				}
+				return page.append("</body></html>").toString();
+			}
+		});
 		// nears: the caller's posted position is kept; the others with a known position (their
 		// own, or the newest their app posted with its version) come nearest first, a page each
 		Backend.calc("nears", new Backend.Calc() {
@@ -155,6 +172,12 @@ final class PostRoutes {
 				return new ArrayList<Map<String, Object>>(near.subList(from, Math.min(near.size(), from + size)));
 			}
 		});
+	}
+
+	/** A text as HTML ("" for none). */
+	private static String html(Object text) {
+		return text == null ? "" : String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;");
 	}
 
 	/** A position from its texts; null when there is none (no fix reads 0,0). */

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.webkit.WebView;
 
 import com.symerel.Host;
 import com.symerel.R;
@@ -13,6 +15,8 @@ import com.symerel.activity.common.ImagePagerActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -88,6 +92,11 @@ public class PostTest extends Posts {
 		host.type("share_comment_write_edit", "好球");
 		host.tap("share_comment_send_btn");
 		host.tapIn("mList", 2, "item");
+		// the detail's web view shows the page of the post that the stand-in serves at its address
+		URL page = new URL(shadowOf((WebView) host.find("webview")).getLastLoadedUrl());
+		String html = new String(page.openStream().readAllBytes(), StandardCharsets.UTF_8);
+		Object photo = ((Map<?, ?>) ((List<?>) post.get("photos")).get(0)).get("url");
+		assertTrue(html, html.contains("Alice") && html.contains("开球了") && html.contains("<img src=\"" + photo + "\">"));
 		host.tap("transmit");
 		assertTrue(host.toasts().contains("转发成功"));
 
