@@ -524,6 +524,8 @@ public class Host {
 			stack.add(new Entry(c, requestCode, intent));
 			c.setup();
 			c.visible();
+			// the window's first focusable view has focus when it opens: the activity's current focus, as on a device
+			shadowOf(c.get()).setCurrentFocus(c.get().getWindow().getDecorView().findFocus());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

@@ -160,6 +160,8 @@ public class FriendTest extends Posts {
 		PostTest.circle(host);
 		host.tap("我的相册");
 		host.tap("iv_right");
+		host.tap("iv_right");
+		assertTrue(host.toasts().contains("请输入相册名称"));
 		host.type("editText", "春游");
 		host.tap("iv_right");
 		assertTrue(host.screen(), host.screen().contains("\"春游(0)\""));
