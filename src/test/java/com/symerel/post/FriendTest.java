@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.symerel.Host;
 import com.symerel.R;
 import com.symerel.activity.album.user.UserProImagePagerActivity;
-import com.symerel.activity.home.NewHomeActivity;
 
 import java.util.Map;
 
@@ -72,21 +71,6 @@ public class FriendTest extends Posts {
 		assertTrue(host.backend.records("messages").isEmpty());
 	}
 
-	/**
-	 * The user picks the course nearest to them for a score card, and back home: the app keeps
-	 * the device's position, as the location stand-in reports it.
-	 */
-	static void located(Host host) {
-		host.tap("home_finder");
-		host.item("finder_gridview", 0);
-		host.tap("jfLay");
-		host.tap("title_layout");
-		host.tap("离我最近");
-		for (int i = 0; i < 10 && !(host.top() instanceof NewHomeActivity); i++) {
-			host.back();
-		}
-	}
-
 	@Test
 	public void nearbyGolfersAreTheOnesNearTheDevicesPositionNearestFirst() {
 		register(WANG, "secret1", "王芳");
@@ -94,9 +78,7 @@ public class FriendTest extends Posts {
 		Host host = loggedIn(LI, "李雷");
 		// a golfer in Beijing looks for golfers near him on his own phone
 		call(host, "13800002005", "/symerel/friend/getnears", "latitude", "39.9042", "longitude", "116.4074");
-		located(host);
-		friendsTab(host);
-		host.tap("nearsFriendLay");
+		// the app on this phone posted the device's position with its version, from the home screen
 		host = switchTo(host, WANG);
 		friendsTab(host);
 		host.tap("nearsFriendLay");

@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.symerel.R;
 import com.symerel.activity.MainActivity;
 import com.symerel.activity.appointment.fragment.LocalDatingFragmentActivity;
@@ -57,6 +60,17 @@ public class NewHomeActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_home);
+		// the device's position, kept as the course picker keeps it: the nearby lists and the version posts read it
+		final LocationClient location = new LocationClient(getApplicationContext());
+		location.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation fix) {
+				getSharedPreferences("user_location", MODE_PRIVATE).edit().putString("latitude", "" + fix.getLatitude())
+						.putString("longitude", "" + fix.getLongitude()).commit();
+				location.stop();
+			}
+		});
+		location.start();
 		mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 		mTabHost.setup(this, getFragmentManager(), android.R.id.tabcontent);
 		addTab("home", R.drawable.home_main_icon, R.string.home, HomePage.class);
