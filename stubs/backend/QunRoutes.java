@@ -17,7 +17,9 @@ final class QunRoutes {
 				"dup=sequence<id",
 				"also=group_members:group_id<id,user_id<me,name<leader_user_name,role<'3',is_manager<'1',status<'1',self_info<''",
 				"reply=none" },
-		{ "/group/index/update", "groups", "update", "id=group_id", "rename=intro:self_intro", "reply=none" },
+		// a place not chosen again comes as 0 and stays
+		{ "/group/index/update", "groups", "update", "id=group_id", "rename=intro:self_intro",
+				"same=0:country_id,province_id,city_id", "reply=none" },
 		{ "/group/index/delete", "groups", "delete", "id=group_id", "reply=none" },
 		// one group, with the caller's membership (is_member, is_manager)
 		{ "/group/index/get", "groups", "get", "id=group_id", "alias=create_at:add_time",
@@ -74,7 +76,8 @@ final class QunRoutes {
 		{ "/group/album/getlist", "group_albums", "list", "filter=tid", "page=size:cursor",
 				"count=number<group_photos.taid", "last=curl<group_photos.taid.url" },
 		{ "/group/album/create", "group_albums", "create" },
-		{ "/group/album/update", "group_albums", "update", "id=taid" },
+		// the ids the app does not set (tid, tmid) come as 0 and stay
+		{ "/group/album/update", "group_albums", "update", "id=taid", "same=0:tid,tmid" },
 		{ "/group/album/delete", "group_albums", "delete", "id=taid" },
 		// photos: "data" holds the uploaded files (key in path), one photo each
 		{ "/group/album/photos", "group_photos", "list", "filter=aid:taid", "page=size:cursor", "alias=create_at:create" },
