@@ -79,6 +79,8 @@ public class MembersTest extends Teams {
 		host.tap("rightNav");
 		assertEquals("[修改成功]", host.toasts().toString());
 		assertTrue(host.screen().contains("\"阿德利\""));
+		Map<String, Object> ade = host.backend.find("team_members", "name", "阿德利");
+		assertEquals("the join date stays", ade.get("create_at"), ade.get("enqueue_time"));
 		host.tapIn("country_lvcountry", 0, "headerLay");
 		assertEquals(UnRegisterPersonalInfoTeam.class, host.top().getClass());
 		String info = host.screen();

@@ -229,9 +229,9 @@ public class UpdateTeamMemberActivity extends BaseActivity implements
 				dayOfMonth));
 		Calendar c = Calendar.getInstance();
 		c.set(year, monthOfYear, dayOfMonth);
-		// Stored in milliseconds. doInBackground divides event_date_l by 1000 before sending.
-		event_date_l = c.getTimeInMillis() + "";
-		day = Long.parseLong(event_date_l);
+		// Stored in seconds, the same unit as the stored join time.
+		event_date_l = c.getTimeInMillis() / 1000 + "";
+		day = c.getTimeInMillis();
 	}
 
 	@Override
@@ -306,7 +306,7 @@ public class UpdateTeamMemberActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 			param.setEmail(emailStr);
-			param.setEnqueue_time(Long.parseLong(event_date_l) / 1000);
+			param.setEnqueue_time(Long.parseLong(event_date_l));
 			return new TeamApi().memberUpdate(param);
 		}
 
