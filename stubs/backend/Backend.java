@@ -101,7 +101,7 @@ import java.util.concurrent.Executors;
  * <li>label=dst&lt;coll.f+coll.f...: dst is the titles of the records of each coll whose id is (one
  * of the comma-separated ids in) the record's f, joined by spaces.</li>
  * <li>alias reads the reply's fields, so it can rename what expand lends; a field that is absent
- * (or null) is not aliased.</li>
+ * (or null) is not aliased; alias=a|b|c:d gives d the first of a, b, c that is not empty.</li>
  * <li>sum=dst&lt;coll.f.src,...: dst is the total of the field src over the records of coll whose f
  * is the record's id; rank=dst&lt;coll.k.g@src: dst is the field k of the record of coll with the
  * highest g not above the reply's src (a grade from an integral), after sum, before label.</li>
@@ -948,8 +948,13 @@ public final class Backend {
 		if (opt.containsKey("alias")) {
 			for (String a : opt.get("alias").split(",")) {
 				String[] p = a.split(":");
-				if (v.get(p[0]) != null) {
-					v.put(p[1], v.get(p[0]));
+				String[] from = p[0].split("\\|");
+				Object value = v.get(from[0]);
+				for (int i = 1; i < from.length && (value == null || "".equals(value)); i++) {
+					value = v.get(from[i]);
+				}
+				if (value != null) {
+					v.put(p[1], value);
 				}
 			}
 		}

@@ -45,9 +45,10 @@ final class TeamRoutes {
 		{ "/team/member/invite", "team_members", "create", "user=inviter_id", "unique=team_id,phone_number",
 				"set=is_manager:0,user_id:0", "copy=users.phone_number=phone_number:user_id<id",
 				"dup=enqueue_time<create_at", "reply=none" },
-		// the caller's friends (collection friends: user_id, friend_id, status 1), to invite into a team
+		// the caller's friends (collection friends: user_id, friend_id, status 1), to invite into a team,
+		// named as the friend lists show them (remark, nick, name), else by phone number
 		{ "/team/member/friends", "friends", "list", "mine=user_id", "where=status:1", "hide=status",
-				"expand=friend_id", "alias=nick:name,phone_number:cell_phone_number" },
+				"expand=friend_id", "alias=remark|nick|name|phone_number:name,phone_number:cell_phone_number" },
 		// admins and their rights (menu ids, comma separated)
 		{ "/team/member/adminmenulist", "adminmenus", "list", "asc" },
 		{ "/team/member/adminlist", "team_members", "list", "asc", "filter=tid:team_id", "where=is_manager:1",

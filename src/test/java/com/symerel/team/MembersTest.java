@@ -115,11 +115,16 @@ public class MembersTest extends Teams {
 	@Test
 	public void anInvitedFriendSeesTheTeam() {
 		String friend = register("13800000642", "secret1", "球友丙");
+		String noNick = register("13800000643", "secret1", "");
 		Host host = captain("13800000641");
 		host.backend.insert("friends", record("user_id", Constants.LOGIN_USER.getId(), "friend_id", friend, "status", "1"));
+		host.backend.insert("friends", record("user_id", Constants.LOGIN_USER.getId(), "friend_id", noNick, "status", "1"));
 		host.tap("rightNav");
 		host.tap("inviteFriendLay");
-		assertTrue(host.screen().contains("\"球友丙\" \"13800000642\" \"邀请\""));
+		// a friend without a nickname is named by phone number
+		String friends = host.screen();
+		assertTrue(friends, friends.contains("\"球友丙\" \"13800000642\" \"邀请\"")
+				&& friends.contains("\"13800000643\" \"13800000643\" \"邀请\""));
 		host.item("country_lvcountry", 0);
 		assertEquals("[邀请成功]", host.toasts().toString());
 		assertTrue(host.screen().contains("\"球友丙\" \"13800000642\" \"已邀请\""));
