@@ -11,9 +11,11 @@ final class AccountRoutes {
 				"key=invitation_code", "reply=top" },
 		{ "/symerel/register/index", "users", "register", "from=invitations:invitation_code_id",
 				"code=invitation_code", "reply=top" },
+		// a user is known by the phone number with its area code (login, forgotten password)
 		{ "/symerel/login/index", "users", "login", "reply=top" },
 		// a new password is sent by text message
-		{ "/symerel/password/forgot", "users", "password", "key=phone_number", "sms=phone_number", "reply=none" },
+		{ "/symerel/password/forgot", "users", "password", "id=phone_number,area_code", "key=phone_number,area_code",
+				"sms=phone_number", "reply=none" },
 		{ "/symerel/password/update", "users", "password", "old=old_password", "new=new_password", "reply=none" },
 		{ "/common/country", "countries", "list", "asc" },
 		{ "/common/province", "provinces", "list", "asc", "filter=country_id" },

@@ -134,8 +134,8 @@ import java.util.concurrent.Executors;
  * <li>also=...;...: several more records; mark=dst:v:w: w when the caller has no such record;
  * count=dst&lt;f (no collection): the size of the record's list field f.</li>
  * <li>hide=f,...: the reply leaves out these fields of the record (e.g. login_token).</li>
- * <li>id=a,b key=f,g: get/update/delete find the record whose f is the posted a and whose g the
- * posted b; who=p: via= takes the records of coll whose user_id is the posted p, not the caller.</li>
+ * <li>id=a,b key=f,g: get/update/delete (and password) find the record whose f is the posted a and
+ * whose g the posted b; who=p: via= takes the records of coll whose user_id is the posted p, not the caller.</li>
  * </ul>
  * The action "page" serves a web page: the html field of the record of the collection whose field
  * path is the requested path (404 when none).
@@ -611,6 +611,7 @@ public final class Backend {
 			String name = params.containsKey("username") ? params.get("username") : params.get("phone_number");
 			for (Map<String, Object> r : records(coll)) {
 				if (String.valueOf(r.get("phone_number")).equals(name)
+						&& String.valueOf(r.get("area_code")).equals(params.get("area_code"))
 						&& String.valueOf(r.get("password")).equals(hash(params.get("password")))) {
 					user = r;
 				}
@@ -643,7 +644,7 @@ public final class Backend {
 		case "password": {
 			Map<String, Object> user = me;
 			if (opt.containsKey("key")) {
-				user = find(coll, opt.get("key"), params.get(opt.get("key")));
+				user = byId(coll, params, opt, meId);
 			}
 			if (user == null) {
 				return fail(reply, 1, "用户不存在");

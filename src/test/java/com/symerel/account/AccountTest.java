@@ -111,6 +111,12 @@ public class AccountTest extends AppTest {
 		host.tap("nextBtn");
 		assertEquals(LoginActivity.class, host.top().getClass());
 		assertTrue(host.toasts().contains(text(R.string.accountOrPassWordError)));
+		// the number was registered with +86, not with the +65 picked
+		host.tap("localLay");
+		host.item("mList", 2);
+		host.type("password", "secret1");
+		host.tap("nextBtn");
+		assertTrue(host.toasts().contains(text(R.string.accountOrPassWordError)));
 	}
 
 	@Test
@@ -122,7 +128,14 @@ public class AccountTest extends AppTest {
 		host.type("userName", "13900000000");
 		host.tap("nextBtn");
 		assertTrue(host.toasts().contains(text(R.string.forget_passwd_error)));
+		host.tap("localLay");
+		host.item("mList", 2);
+		host.type("userName", "13800000005");
+		host.tap("nextBtn");
+		assertTrue("registered with +86, not +65", host.toasts().contains(text(R.string.forget_passwd_error)));
 
+		host.tap("localLay");
+		host.item("mList", 0);
 		host.type("userName", "13800000005");
 		host.tap("nextBtn");
 		host.tap(text(R.string.enter));
