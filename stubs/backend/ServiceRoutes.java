@@ -94,6 +94,9 @@ final class ServiceRoutes {
 				String[] courses = String.valueOf(params.get("course_id")).split(",");
 				report.put("course_id", courses[0].matches("\\d+") ? courses[0] : "0");
 				report.put("sub_course_id", courses.length > 1 && courses[1].matches("\\d+") ? courses[1] : "0");
+				// the course's club, for the clubs of my score cards (/base/club/getusers)
+				Map<String, Object> course = b.find("courses", "id", report.get("course_id"));
+				report.put("club_id", course == null ? "0" : course.get("club_id"));
 				for (int i = 1; i <= 18; i++) {
 					Map<String, Object> hole = new LinkedHashMap<String, Object>();
 					hole.put("report_id", report.get("id"));

@@ -87,6 +87,12 @@ public class PickersTest extends MeTest {
 		host.item("listview", 0);
 		assertEquals("湖畔18洞", text(host, "title"));
 		assertEquals("1", save(host).get("course_id"));
+		// the club of the saved card is one of mine
+		host.back();
+		host.tap("jfLay");
+		host.tap("arrow");
+		host.tap("我常去的");
+		assertTrue(host.screen().contains("1: \"深圳湖畔高尔夫球会\""));
 	}
 
 	@Test
