@@ -112,9 +112,20 @@ public class PickersTest extends MeTest {
 		host.item("mList", 1);
 		host.tap("rightNav");
 		assertEquals("峰景(A场,B场)", text(host, "title"));
+		// two nines of another club, Guangzhou's, replace them
+		host.tap("arrow");
+		host.tap("按地区");
+		host.item("listview", 0);
+		host.item("listview", 0);
+		host.item("listview", 1);
+		host.item("listview", 0);
+		host.item("mList", 0);
+		host.item("mList", 2);
+		host.tap("rightNav");
+		assertEquals("山景(A场,C场)", text(host, "title"));
 		Map<String, Object> card = save(host);
-		assertEquals("7", card.get("course_id"));
-		assertEquals("8", card.get("sub_course_id"));
+		assertEquals("2", card.get("course_id"));
+		assertEquals("4", card.get("sub_course_id"));
 	}
 
 	@Test
