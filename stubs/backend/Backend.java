@@ -101,7 +101,7 @@ import java.util.concurrent.Executors;
  * <li>label=dst&lt;coll.f+coll.f...: dst is the titles of the records of each coll whose id is (one
  * of the comma-separated ids in) the record's f, joined by spaces.</li>
  * <li>alias reads the reply's fields, so it can rename what expand lends; a field that is absent
- * (or null) is not aliased.</li>
+ * (or null) is not aliased; alias=a|b|c:d gives d the first of a, b, c that is not empty.</li>
  * <li>sum=dst&lt;coll.f.src,...: dst is the total of the field src over the records of coll whose f
  * is the record's id; rank=dst&lt;coll.k.g@src: dst is the field k of the record of coll with the
  * highest g not above the reply's src (a grade from an integral), after sum, before label.</li>
@@ -134,8 +134,8 @@ import java.util.concurrent.Executors;
  * <li>also=...;...: several more records; mark=dst:v:w: w when the caller has no such record;
  * count=dst&lt;f (no collection): the size of the record's list field f.</li>
  * <li>hide=f,...: the reply leaves out these fields of the record (e.g. login_token).</li>
- * <li>id=a,b key=f,g: get/update/delete find the record whose f is the posted a and whose g the
- * posted b; who=p: via= takes the records of coll whose user_id is the posted p, not the caller.</li>
+ * <li>id=a,b key=f,g: get/update/delete (and password) find the record whose f is the posted a and
+ * whose g the posted b; who=p: via= takes the records of coll whose user_id is the posted p, not the caller.</li>
  * <li>notice=t:s:f: after the action, a notice of type t (1 team, 2 group) and subtype s (0 notice, 1
  * game, 2 activity, 3 join request: for the managers only) about the team or group whose id is the
  * record's f (f&gt;coll.g: the g of the record of coll whose id is the record's f) is queued for its
@@ -629,6 +629,7 @@ public final class Backend {
 			String name = params.containsKey("username") ? params.get("username") : params.get("phone_number");
 			for (Map<String, Object> r : records(coll)) {
 				if (String.valueOf(r.get("phone_number")).equals(name)
+						&& String.valueOf(r.get("area_code")).equals(params.get("area_code"))
 						&& String.valueOf(r.get("password")).equals(hash(params.get("password")))) {
 					user = r;
 				}
@@ -661,7 +662,7 @@ public final class Backend {
 		case "password": {
 			Map<String, Object> user = me;
 			if (opt.containsKey("key")) {
-				user = find(coll, opt.get("key"), params.get(opt.get("key")));
+				user = byId(coll, params, opt, meId);
 			}
 			if (user == null) {
 				return fail(reply, 1, "用户不存在");
@@ -967,8 +968,13 @@ public final class Backend {
 		if (opt.containsKey("alias")) {
 			for (String a : opt.get("alias").split(",")) {
 				String[] p = a.split(":");
-				if (v.get(p[0]) != null) {
-					v.put(p[1], v.get(p[0]));
+				String[] from = p[0].split("\\|");
+				Object value = v.get(from[0]);
+				for (int i = 1; i < from.length && (value == null || "".equals(value)); i++) {
+					value = v.get(from[i]);
+				}
+				if (value != null) {
+					v.put(p[1], value);
 				}
 			}
 		}
