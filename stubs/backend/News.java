@@ -189,11 +189,12 @@ final class News {
 		}
 	}
 
-	/** A user registered: each user who invited the phone number earns the points, once. */
+	/** A user registered: each user who invited the phone number (with its area code) earns the points, once. */
 	private static void invited(Backend b, Map<String, Object> user, String points) {
 		Set<String> inviters = new LinkedHashSet<String>();
 		for (Map<String, Object> i : b.records("invitations")) {
-			if (i.get("inviter_id") != null && same(i.get("phone_number"), user.get("phone_number"))) {
+			if (i.get("inviter_id") != null && same(i.get("phone_number"), user.get("phone_number"))
+					&& same(i.get("area_code"), user.get("area_code"))) {
 				inviters.add(s(i.get("inviter_id")));
 			}
 		}
