@@ -163,30 +163,21 @@ final class News {
 		return e;
 	}
 
-	/** A push message to each device the user's app bound (push_binds by the user's push key). */
+	/** A push message to the user, delivered to each device their app bound (see /push/fetch). */
 	private static void push(Backend b, String user, Map<String, Object> rec) {
-		Map<String, Object> u = b.find("users", "id", user);
-		Set<String> channels = new LinkedHashSet<String>();
-		for (Map<String, Object> bind : b.records("push_binds")) {
-			if (u != null && u.get("key") != null && same(bind.get("push_user_id"), u.get("key"))) {
-				channels.add(s(bind.get("push_channel_id")));
-			}
+		int badge = 1;
+		for (Map<String, Object> m : b.records("push_messages")) {
+			badge += same(m.get("user_id"), user) ? 1 : 0;
 		}
-		for (String channel : channels) {
-			int badge = 1;
-			for (Map<String, Object> m : b.records("push_messages")) {
-				badge += same(m.get("channel_id"), channel) ? 1 : 0;
-			}
-			Map<String, Object> message = new LinkedHashMap<String, Object>();
-			message.put("title", s(rec.get("title")));
-			message.put("content", s(rec.get("content")));
-			message.put("badge", badge);
-			Map<String, Object> m = new LinkedHashMap<String, Object>();
-			m.put("channel_id", channel);
-			m.put("message", GSON.toJson(message));
-			m.put("custom_content", "");
-			b.insert("push_messages", m);
-		}
+		Map<String, Object> message = new LinkedHashMap<String, Object>();
+		message.put("title", s(rec.get("title")));
+		message.put("content", s(rec.get("content")));
+		message.put("badge", badge);
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("user_id", user);
+		m.put("message", GSON.toJson(message));
+		m.put("custom_content", "");
+		b.insert("push_messages", m);
 	}
 
 	/** A user registered: each user who invited the phone number (with its area code) earns the points, once. */

@@ -48,9 +48,10 @@ final class ServiceRoutes {
 		{ "/version/post", "version_posts", "create", "reply=none" },
 		{ "/base/advertise/poplist", "ads", "list", "asc", "calc=adList", "reply=top" },
 		{ "/base/advertise/pop", "ads", "list", "asc", "calc=adPop", "reply=item" },
-		// push: the push stand-in binds a device and fetches the messages queued for its channel
+		// push: the push stand-in binds a device and fetches the messages queued for the users whose
+		// push key (the push user id their app sent to setkey) is bound to its channel
 		{ "/push/bind", "push_binds", "create", "reply=none" },
-		{ "/push/fetch", "push_messages", "list", "asc", "filter=channel_id", "take" },
+		{ "/push/fetch", "push_messages", "list", "asc", "calc=pushes" },
 		{ "/symerel/server/setkey", "users", "me", "update", "reply=none" },
 		// sharing: what a shared thing is called; the WeChat stand-in's record of what was shared
 		{ "/symerel/share/get", "users", "me", "calc=share", "reply=top" },
@@ -86,6 +87,26 @@ final class ServiceRoutes {
 	private static final Gson GSON = new Gson();
 
 	static {
+		Backend.calc("pushes", new Backend.Calc() {
+			@Override
+			public Object run(Backend b, Object result, Map<String, String> params, String meId) {
+				List<Object> keys = new ArrayList<Object>();
+				for (Map<String, Object> bind : b.records("push_binds")) {
+					if (String.valueOf(bind.get("push_channel_id")).equals(params.get("channel_id"))) {
+						keys.add(bind.get("push_user_id"));
+					}
+				}
+				List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+				for (Map<String, Object> m : (List<Map<String, Object>>) result) {
+					Map<String, Object> user = b.find("users", "id", m.get("user_id"));
+					if (user != null && keys.contains(user.get("key"))) {
+						out.add(m);
+					}
+				}
+				b.records("push_messages").removeAll(out);
+				return out;
+			}
+		});
 		Backend.calc("newCard", new Backend.Calc() {
 			@Override
 			public Object run(Backend b, Object result, Map<String, String> params, String meId) {

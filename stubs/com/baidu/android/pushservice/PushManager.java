@@ -25,13 +25,15 @@ import java.util.Random;
  * Stand-in for the Baidu push service (not served by any registry). startWork binds this device
  * at the app's backend ({server}/push/bind) and hands the result to the app's push receiver as
  * onBind; after a successful bind it fetches the messages queued for the channel
- * ({server}/push/fetch) once and delivers each as onMessage. Results reach the receiver as
+ * ({server}/push/fetch) every 5 seconds, as a push service delivers them when they come, and
+ * delivers each as onMessage; a new startWork replaces the earlier one. Results reach the receiver as
  * broadcasts (FrontiaPushMessageReceiver.ACTION_RECEIVE / ACTION_MESSAGE) sent from the main
  * thread to this package; the network calls run on a thread of their own.
  */
 public class PushManager {
 	private static final String TAG = "PushManager";
 	private static final String PREFS = "baidu_push";
+	private static Thread work;
 
 	public static void startWork(Context context, int bindType, final String apiKey) {
 		final Context appContext = context.getApplicationContext();
@@ -46,7 +48,10 @@ public class PushManager {
 		final String channelId = prefs.getString("channel_id", null);
 		final String userId = prefs.getString("user_id", null);
 		final String requestId = Long.toHexString(random.nextLong());
-		new Thread() {
+		if (work != null) {
+			work.interrupt();
+		}
+		work = new Thread() {
 			public void run() {
 				int errorCode;
 				try {
@@ -69,23 +74,31 @@ public class PushManager {
 				if (errorCode != 0) {
 					return;
 				}
-				try {
-					JSONObject fetched = post("/push/fetch", "channel_id=" + encode(channelId));
-					JSONArray items = fetched.optJSONArray("items");
-					for (int i = 0; items != null && i < items.length(); i++) {
-						JSONObject item = items.getJSONObject(i);
-						Intent message = new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE);
-						message.putExtra(FrontiaPushMessageReceiver.EXTRA_MESSAGE,
-								item.optString("message", null));
-						message.putExtra(FrontiaPushMessageReceiver.EXTRA_CUSTOM_CONTENT,
-								item.optString("custom_content", null));
-						deliver(appContext, main, message);
+				while (!isInterrupted()) {
+					try {
+						JSONObject fetched = post("/push/fetch", "channel_id=" + encode(channelId));
+						JSONArray items = fetched.optJSONArray("items");
+						for (int i = 0; items != null && i < items.length(); i++) {
+							JSONObject item = items.getJSONObject(i);
+							Intent message = new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE);
+							message.putExtra(FrontiaPushMessageReceiver.EXTRA_MESSAGE,
+									item.optString("message", null));
+							message.putExtra(FrontiaPushMessageReceiver.EXTRA_CUSTOM_CONTENT,
+									item.optString("custom_content", null));
+							deliver(appContext, main, message);
+						}
+						Thread.sleep(5000);
+					} catch (InterruptedException e) {
+						return;
+					} catch (Exception e) {
+						Log.e(TAG, "fetch failed", e);
+						return;
 					}
-				} catch (Exception e) {
-					Log.e(TAG, "fetch failed", e);
 				}
 			}
-		}.start();
+		};
+		work.setDaemon(true);
+		work.start();
 	}
 
 	private static void deliver(final Context context, Handler main, final Intent intent) {

@@ -51,6 +51,11 @@ public class BackgroundTest extends AppTest {
 		call(host, "13800000011", "/team/index/Register", "title", "周末球队", "leader_name", "张三");
 		call(host, "13800000011", "/team/member/invite", "team_id", "1", "phone_number", "13800000012", "name", "赵六");
 		call(host, "13800000011", "/team/message/post", "tid", "1", "title", "比赛提醒", "content", "明天8点开球");
+		// pushed to 赵六's device at once; the notice reaches his app when it next asks (at his next login)
+		host.waitFor(6000);
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals("[比赛提醒: 明天8点开球]", host.notifications().toString());
+		assertEquals(1, new PushSharePreference(app).get().getBadge());
 		host = switchTo(host, "13800000012");
 		List<NoticesItemsBean> notices = new NoticesDao(host.top()).queryAll(Constants.LOGIN_USER.getIntId());
 		assertEquals(1, notices.size());
@@ -63,10 +68,7 @@ public class BackgroundTest extends AppTest {
 		}
 		assertTrue(told);
 
-		// the push: a notification that opens the app
-		Application app = RuntimeEnvironment.getApplication();
-		assertEquals("[比赛提醒: 明天8点开球]", host.notifications().toString());
-		assertEquals(1, new PushSharePreference(app).get().getBadge());
+		// the push's notification opens the app
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
 			shadowOf(nm).getNotification(1).contentIntent.send();
