@@ -136,6 +136,8 @@ import java.util.concurrent.Executors;
  * <li>hide=f,...: the reply leaves out these fields of the record (e.g. login_token).</li>
  * <li>id=a,b key=f,g: get/update/delete find the record whose f is the posted a and whose g the
  * posted b; who=p: via= takes the records of coll whose user_id is the posted p, not the caller.</li>
+ * <li>unless=coll.f@g: a list leaves out the records whose g is the f of a record of coll that the
+ * caller owns (user_id), e.g. what a user the caller blocked wrote; after inbox, so they stay given.</li>
  * </ul>
  * The action "page" serves a web page: the html field of the record of the collection whose field
  * path is the requested path (404 when none).
@@ -525,7 +527,7 @@ public final class Backend {
 				if (allowed != null && !allowed.contains(String.valueOf(r.get(viaField)))) {
 					continue;
 				}
-				if (opt.containsKey("inbox") && !inbox(r, opt.get("inbox"), meId)) {
+				if (opt.containsKey("inbox") && !inbox(r, opt.get("inbox"), meId) || unless(r, opt.get("unless"), meId)) {
 					continue;
 				}
 				if (opt.containsKey("mine") && (meId == null || !meId.equals(String.valueOf(r.get(opt.get("mine")))))) {
@@ -1238,6 +1240,17 @@ public final class Backend {
 			given.add(meId);
 		}
 		return mine;
+	}
+
+	/** unless=coll.f@g: whether r's g is the f of a record of coll that the caller owns. */
+	private boolean unless(Map<String, Object> r, String spec, String meId) {
+		String[] p = spec == null ? null : spec.split("[.@]");
+		for (Map<String, Object> m : p == null ? Collections.<Map<String, Object>>emptyList() : records(p[0])) {
+			if (String.valueOf(meId).equals(String.valueOf(m.get("user_id"))) && String.valueOf(r.get(p[2])).equals(String.valueOf(m.get(p[1])))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** group=k:f: one entry per value of field f, in the order first met. */

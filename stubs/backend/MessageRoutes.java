@@ -7,7 +7,8 @@ package backend;
  * 0 waiting, 1 passed, 2 rejected), and who takes part in one (its publisher, and each applicant
  * once passed) in "appointment_members". The publisher's ball messages are the applications to
  * their appointments. Chat messages are kept in "chat" and handed to each user they are meant
- * for once, by the kind of chat (rq): 0 a user, 1 a group (qun), 2 a team, 3 an appointment.
+ * for once, by the kind of chat (rq): 0 a user, 1 a group (qun), 2 a team, 3 an appointment; never
+ * to a user who blocked their writer.
  */
 final class MessageRoutes {
 
@@ -65,7 +66,7 @@ final class MessageRoutes {
 				"label=place<provinces.province_id+cities.city_id", "count=people_number<team_members.team_id" },
 		{ "/symerel/IM/get", "chat", "list", "asc",
 				"inbox=to,rq,0=me,1=group_members.group_id,2=team_members.team_id,3=appointment_members.activity_id",
-				"group=rp:rq" },
+				"unless=blocks.bid@user_id", "group=rp:rq" },
 	};
 
 	private MessageRoutes() {

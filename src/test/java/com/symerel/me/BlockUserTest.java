@@ -39,20 +39,21 @@ public class BlockUserTest extends MeTest {
 		host.backend.insert("friends", record("user_id", me, "friend_id", other, "status", "1"));
 		host.backend.insert("friends", record("user_id", other, "friend_id", me, "status", "1"));
 		// 张三 opens 李四's member page from the address book's teams, a chat with him and its "more" button
-		host.tap("home_txl");
-		host.tap("我的球队");
-		host.item("list2", 0);
-		host.tapIn("country_lvcountry", 0, "headerLay");
-		assertEquals(TeamMemberPersonalInfo.class, host.top().getClass());
-		host.tap("btn_dialog_left");
-		assertEquals(UserChatActivity.class, host.top().getClass());
+		chat(host, 0);
 		host.tap("more");
 		assertEquals(BlockUserActivity.class, host.top().getClass());
 		assertFalse(((CheckBox) host.find("checkBox")).isChecked());
 		host.tap("checkBox");
 		assertEquals(1, host.backend.records("blocks").size());
 		assertEquals(other, String.valueOf(host.backend.records("blocks").get(0).get("bid")));
-		host.back();
+		// 李四's messages no longer reach 张三
+		host = switchTo(host, "13800000902");
+		chat(host, 1);
+		host.type("write_edit", "在吗");
+		host.tap("send_btn");
+		host = switchTo(host, "13800000901");
+		chat(host, 0);
+		assertFalse(host.screen(), host.screen().contains("在吗"));
 		host.tap("more");
 		assertTrue(((CheckBox) host.find("checkBox")).isChecked());
 		host.tap("checkBox");
@@ -64,5 +65,16 @@ public class BlockUserTest extends MeTest {
 		host.type("content", "老李");
 		host.tap("yes");
 		assertEquals("老李", host.backend.find("friends", "friend_id", other).get("remark"));
+	}
+
+	/** From the home screen, through the address book's team, to the chat with the member in row n. */
+	private static void chat(Host host, int n) {
+		host.tap("home_txl");
+		host.tap("我的球队");
+		host.item("list2", 0);
+		host.tapIn("country_lvcountry", n, "headerLay");
+		assertEquals(TeamMemberPersonalInfo.class, host.top().getClass());
+		host.tap("btn_dialog_left");
+		assertEquals(UserChatActivity.class, host.top().getClass());
 	}
 }
