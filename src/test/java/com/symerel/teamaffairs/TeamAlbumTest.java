@@ -69,6 +69,7 @@ public class TeamAlbumTest extends TeamAffairs {
 		host.tap("okBtn");
 		assertEquals(ListPhotosActivity.class, host.top().getClass());
 		assertEquals(2, host.backend.records("team_photos").size());
+		assertTrue(host.screen(), host.screen().contains("\"上传照片\" #upload_text"));
 		for (Map<String, Object> photo : host.backend.records("team_photos")) {
 			try (InputStream in = new URL(String.valueOf(photo.get("url"))).openStream()) {
 				assertTrue(in.read() >= 0);

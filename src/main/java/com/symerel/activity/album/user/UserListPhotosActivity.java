@@ -314,7 +314,7 @@ public class UserListPhotosActivity extends Activity implements View.OnClickList
 				array.put(j);
 			}
 			albumAddsParam.setData(array.toString());
-			// The upload text changes to the album-add message while the entries are posted.
+			// The upload text turns back to the button's own label as the entries are posted.
 			upload_text.setText(R.string.team_album_upload);
 			new PhotosAdd().execute(albumAddsParam);
 		}catch(Exception e){
