@@ -138,6 +138,7 @@ import java.util.concurrent.Executors;
  * posted b; who=p: via= takes the records of coll whose user_id is the posted p, not the caller.</li>
  * <li>unless=coll.f@g: a list leaves out the records whose g is the f of a record of coll that the
  * caller owns (user_id), e.g. what a user the caller blocked wrote; after inbox, so they stay given.</li>
+ * <li>now=f: on update, f is stored as the time of the update, in seconds.</li>
  * </ul>
  * The action "page" serves a web page: the html field of the record of the collection whose field
  * path is the requested path (404 when none).
@@ -572,6 +573,9 @@ public final class Backend {
 				}
 				rec.putAll(posted);
 				rec.put("id", rec.get("id"));
+				if (opt.containsKey("now")) {
+					rec.put(opt.get("now"), String.valueOf(System.currentTimeMillis() / 1000));
+				}
 				dates(rec, opt.get("date"));
 				setConstants(rec, opt.get("set"));
 				stamp(rec, opt, me);

@@ -22,7 +22,7 @@ final class TeamAffairsRoutes {
 		{ "/team/finance/get", "team_finance", "get", "id=fid", "alias=date:consume_at,desc:description" },
 		{ "/team/finance/add", "team_finance", "create", "copy=team_members.id=tmid:team_admin_name<name",
 				"running=balance:money:tid:type=1" },
-		{ "/team/finance/update", "team_finance", "update", "id=fid", "running=balance:money:tid:type=1",
+		{ "/team/finance/update", "team_finance", "update", "id=fid", "running=balance:money:tid:type=1", "now=update_at",
 				"alias=date:consume_at,desc:description" },
 		{ "/team/finance/delete", "team_finance", "delete", "id=fid", "running=balance:money:tid:type=1" },
 		// sponsors

@@ -8,6 +8,9 @@ import com.symerel.activity.ball.finance.AddFinaceActivity;
 import com.symerel.activity.ball.finance.FinanceActivity;
 import com.symerel.activity.ball.finance.FinanceDetailActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +50,8 @@ public class FinanceTest extends TeamAffairs {
 		String detail = host.screen();
 		assertTrue(detail, detail.contains("\"40\"") && detail.contains("\"60\"") && detail.contains("\"球场\"")
 				&& detail.contains("\"张三\" #controller"));
+		String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
+		assertTrue(detail, detail.contains("\"" + today + "\" #updateDate"));
 
 		host.tap("nextBtn");
 		host.tap("确定");
