@@ -455,7 +455,7 @@ final class ServiceRoutes {
 				if (shared == null) {
 					return "nothing to share";
 				}
-				out.put("title", first(shared, "title", "name", "match_name", "play_course", "content"));
+				out.put("title", first(shared, "title", "name", "match_name", "play_course", "content", "summary"));
 				out.put("content", first(shared, "description", "summary", "content", "self_intro", "team_intro"));
 				return out;
 			}

@@ -90,6 +90,9 @@ public class PostTest extends Posts {
 		host.tapIn("mList", 2, "item");
 		host.tap("transmit");
 		assertTrue(host.toasts().contains("转发成功"));
+		host.tap("more");
+		host.tap("分享到朋友圈");
+		assertEquals("开球了", host.backend.records("wx_shares").get(0).get("title"));
 
 		host = switchTo(host, ALICE);
 		circle(host);
