@@ -171,10 +171,18 @@ public final class Backend {
 	private final Map<String, String[]> routes = new HashMap<String, String[]>();
 	private HttpServer server;
 
-	/** Starts the server on the port of SymeRelConfig.SERVER, once per process. */
+	/**
+	 * Starts the server on the port of SymeRelConfig.SERVER, once per process; each Robolectric
+	 * sandbox (a test of another graphics mode) has its own copy of this class, and the copy that
+	 * starts takes the port over from the server that the JVM's properties name.
+	 */
 	public static synchronized Backend start() {
-		if (running == null) {
+		Object holder = System.getProperties().get("symerel.backend");
+		if (running == null || running.server != holder) {
 			try {
+				if (holder instanceof HttpServer) {
+					((HttpServer) holder).stop(0);
+				}
 				Backend b = new Backend();
 				int port = URI.create(SymeRelConfig.SERVER).getPort();
 				b.server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -191,6 +199,7 @@ public final class Backend {
 				starter.setDaemon(true);
 				starter.start();
 				starter.join();
+				System.getProperties().put("symerel.backend", b.server);
 				running = b;
 			} catch (IOException | InterruptedException e) {
 				throw new IllegalStateException("backend stand-in can't listen on " + SymeRelConfig.SERVER, e);

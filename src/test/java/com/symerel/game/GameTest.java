@@ -15,6 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J16: a team game from its creation and sign-up to the strokes of a group, the ranking and the prizes. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,7 @@ public class GameTest extends Games {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void strokesOfAGroupGiveTheRanking() {
 		String a = register("13800000813", "secret1", "张三");
 		String b = register("13800000814", "secret1", "李四");
@@ -138,6 +140,7 @@ public class GameTest extends Games {
 		assertTrue(host.screen().contains("\"已结束\""));
 		host.tap("numbers_score");
 		assertEquals(NumberScoreActivity.class, host.top().getClass());
+		columnsLineUp(host);
 		// names, then per row: gross, net, gross rank, net rank, pars, birdies (eagles: none)
 		String ranking = texts(host.find("number_score_list"));
 		assertTrue(ranking, ranking.contains("张三 李四 王五") && ranking.contains("7 -3.0 1 1 1 1 9 -3.0 2 1 1"));

@@ -1,5 +1,7 @@
 package com.symerel.game;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -72,6 +74,24 @@ abstract class Games extends AppTest {
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				collect(((ViewGroup) v).getChildAt(i), b);
+			}
+		}
+	}
+
+	/**
+	 * Each column of a score table (its names, then its columns that scroll) is as wide in every
+	 * row as in its header (seen with native graphics, which measure the texts as drawn).
+	 */
+	static void columnsLineUp(Host host) {
+		for (String[] part : new String[][] { { "market_title_fix_name", "market_title_fix_content" },
+				{ "market_horizontal_moveable_title", "market_horizontal_moveable_content" } }) {
+			ViewGroup header = (ViewGroup) ((ViewGroup) host.find(part[0])).getChildAt(0);
+			ViewGroup rows = (ViewGroup) ((ViewGroup) host.find(part[1])).getChildAt(0);
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				for (int j = 0; j < header.getChildCount(); j++) {
+					assertEquals(part[0] + " " + j, header.getChildAt(j).getWidth(),
+							((ViewGroup) rows.getChildAt(i)).getChildAt(j).getWidth());
+				}
 			}
 		}
 	}

@@ -17,6 +17,7 @@ import com.symerel.http.provider.Constants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J17: team score reports, my scores and the team's points. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,7 @@ public class ReportTest extends Games {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void addSeeUpdateAndDeleteAReport() {
 		register("13800000821", "secret1", "张三");
 		String b = register("13800000822", "secret1", "李四");
@@ -57,6 +59,7 @@ public class ReportTest extends Games {
 		assertEquals(ScoreWinActivity.class, host.top().getClass());
 		host.tap("add_winner_item");
 		assertEquals(ScoreDetailActivity.class, host.top().getClass());
+		columnsLineUp(host);
 		// per member: gross, net, gross rank, net rank, birdies
 		String detail = texts(host.find("market_list_view"));
 		assertTrue(detail, detail.contains("张三 李四") && detail.contains("80 70.0 1 1 2 85 73.0 2 2"));
