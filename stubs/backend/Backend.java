@@ -144,6 +144,9 @@ import java.util.concurrent.Executors;
  * space, 2 album, 3 notice; 4 the caller's friends' activity) for the others; points=n:invited (a
  * registration: each inviter of the phone number) and points=n:played (a closed game: each member
  * with a result, in its team or group) earn n points. See {@link News}.</li>
+ * <li>unless=coll.f@g: a list leaves out the records whose g is the f of a record of coll that the
+ * caller owns (user_id), e.g. what a user the caller blocked wrote; after inbox, so they stay given.</li>
+ * <li>now=f: on update, f is stored as the time of the update, in seconds.</li>
  * </ul>
  * The action "page" serves a web page: the html field of the record of the collection whose field
  * path is the requested path (404 when none); with calc=, the page that the computation makes of
@@ -178,10 +181,18 @@ public final class Backend {
 	private final Map<String, String[]> routes = new HashMap<String, String[]>();
 	private HttpServer server;
 
-	/** Starts the server on the port of SymeRelConfig.SERVER, once per process. */
+	/**
+	 * Starts the server on the port of SymeRelConfig.SERVER, once per process; each Robolectric
+	 * sandbox (a test of another graphics mode) has its own copy of this class, and the copy that
+	 * starts takes the port over from the server that the JVM's properties name.
+	 */
 	public static synchronized Backend start() {
-		if (running == null) {
+		Object holder = System.getProperties().get("symerel.backend");
+		if (running == null || running.server != holder) {
 			try {
+				if (holder instanceof HttpServer) {
+					((HttpServer) holder).stop(0);
+				}
 				Backend b = new Backend();
 				int port = URI.create(SymeRelConfig.SERVER).getPort();
 				b.server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -198,6 +209,7 @@ public final class Backend {
 				starter.setDaemon(true);
 				starter.start();
 				starter.join();
+				System.getProperties().put("symerel.backend", b.server);
 				running = b;
 			} catch (IOException | InterruptedException e) {
 				throw new IllegalStateException("backend stand-in can't listen on " + SymeRelConfig.SERVER, e);
@@ -543,7 +555,7 @@ public final class Backend {
 				if (allowed != null && !allowed.contains(String.valueOf(r.get(viaField)))) {
 					continue;
 				}
-				if (opt.containsKey("inbox") && !inbox(r, opt.get("inbox"), meId)) {
+				if (opt.containsKey("inbox") && !inbox(r, opt.get("inbox"), meId) || unless(r, opt.get("unless"), meId)) {
 					continue;
 				}
 				if (opt.containsKey("mine") && (meId == null || !meId.equals(String.valueOf(r.get(opt.get("mine")))))) {
@@ -588,6 +600,9 @@ public final class Backend {
 				}
 				rec.putAll(posted);
 				rec.put("id", rec.get("id"));
+				if (opt.containsKey("now")) {
+					rec.put(opt.get("now"), String.valueOf(System.currentTimeMillis() / 1000));
+				}
 				dates(rec, opt.get("date"));
 				setConstants(rec, opt.get("set"));
 				stamp(rec, opt, me);
@@ -1263,6 +1278,17 @@ public final class Backend {
 			given.add(meId);
 		}
 		return mine;
+	}
+
+	/** unless=coll.f@g: whether r's g is the f of a record of coll that the caller owns. */
+	private boolean unless(Map<String, Object> r, String spec, String meId) {
+		String[] p = spec == null ? null : spec.split("[.@]");
+		for (Map<String, Object> m : p == null ? Collections.<Map<String, Object>>emptyList() : records(p[0])) {
+			if (String.valueOf(meId).equals(String.valueOf(m.get("user_id"))) && String.valueOf(r.get(p[2])).equals(String.valueOf(m.get(p[1])))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** group=k:f: one entry per value of field f, in the order first met. */
