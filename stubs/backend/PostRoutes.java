@@ -87,7 +87,7 @@ final class PostRoutes {
 		{ "/symerel/message/index", "messages", "list", "mine=user_id", "expand=friend_id",
 				"alias=nick:friend_nick,avatar:friend_avatar,create_at:apply_create_at,create_at:date" },
 		{ "/symerel/message/clearallmessage", "messages", "list", "mine=user_id", "take", "reply=none" },
-		{ "/symerel/friend/my", "friends", "list", "mine=user_id", "expand=friend_id" },
+		{ "/symerel/friend/my", "friends", "list", "mine=user_id", "expand=friend_id", "alias=remark:friend_remark" },
 		{ "/symerel/friend/remark", "friends", "update", "id=friend_id", "key=friend_id", "mine=user_id", "decode=remark",
 				"reply=none" },
 		{ "/symerel/friend/delete", "friends", "delete", "id=friend_id", "key=friend_id", "mine=user_id", "reply=none" },

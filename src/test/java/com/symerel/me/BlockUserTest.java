@@ -65,6 +65,11 @@ public class BlockUserTest extends MeTest {
 		host.type("content", "老李");
 		host.tap("yes");
 		assertEquals("老李", host.backend.find("friends", "friend_id", other).get("remark"));
+		home(host);
+		host.tap("home_qyq");
+		host.tap("好友");
+		host.tap("myFriendLay");
+		assertTrue(host.screen(), host.screen().contains("\"老李\""));
 	}
 
 	/** From the home screen, through the address book's team, to the chat with the member in row n. */
