@@ -25,7 +25,9 @@ final class News {
 	/** Runs the options of a route on its result (a record, or the records it made). */
 	static void after(Backend b, Map<String, String> opt, Object result, String meId) {
 		List<Map<String, Object>> recs = new ArrayList<Map<String, Object>>();
-		if (result instanceof List) {
+		if (!opt.containsKey("notice") && !opt.containsKey("trend") && !opt.containsKey("points")) {
+			return;
+		} else if (result instanceof List) {
 			recs.addAll((List<Map<String, Object>>) result);
 		} else if (result instanceof Map) {
 			recs.add((Map<String, Object>) result);

@@ -626,6 +626,16 @@ public class Host {
 	}
 
 	public View find(String idOrText) {
+		// ID#N: the view with that id in the N-th (from 0) place it takes on the screen (rows of a form)
+		String[] nth = idOrText.split("#(?=\\d+$)");
+		if (nth.length == 2) {
+			List<View> all = new ArrayList<View>();
+			for (View w : windows()) {
+				all(w, nth[0], all);
+			}
+			int n = Integer.parseInt(nth[1]);
+			return n < all.size() ? all.get(n) : null;
+		}
 		// the app's own ids first, then the framework's (a dialog's button1 ...), then texts
 		for (View w : windows()) {
 			View v = findIn(w, "@" + idOrText, true);
@@ -646,6 +656,17 @@ public class Host {
 			}
 		}
 		return null;
+	}
+
+	private static void all(View v, String id, List<View> into) {
+		if (v.getVisibility() == View.VISIBLE) {
+			if (id.equals(idName(v))) {
+				into.add(v);
+			}
+			for (int i = 0; v instanceof ViewGroup && !(v instanceof AdapterView) && i < ((ViewGroup) v).getChildCount(); i++) {
+				all(((ViewGroup) v).getChildAt(i), id, into);
+			}
+		}
 	}
 
 	private static View findIn(View v, String key, boolean byId) {
