@@ -84,7 +84,8 @@ public class MembersTest extends Teams {
 		host.tapIn("country_lvcountry", 0, "headerLay");
 		assertEquals(UnRegisterPersonalInfoTeam.class, host.top().getClass());
 		String info = host.screen();
-		assertTrue(info, info.contains("\"阿德利\"") && info.contains("\"13900000003 >>\""));
+		assertTrue(info, info.contains("\"阿德利\"") && info.contains("\"13900000003 >>\"")
+				&& info.contains("\"" + java.time.LocalDate.now() + "\""));
 	}
 
 	@Test

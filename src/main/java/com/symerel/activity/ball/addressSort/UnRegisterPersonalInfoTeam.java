@@ -19,6 +19,7 @@ import com.symerel.dto.TeamInfoBean;
 import com.symerel.dto.TeamMemberBean;
 import com.symerel.dto.net.BaseInfoDto;
 import com.symerel.http.provider.MyTeamProvider;
+import com.symerel.util.CommonTool;
 
 /*
  * 球队未注册队友详细信息
@@ -77,7 +78,7 @@ public class UnRegisterPersonalInfoTeam extends BaseActivity {
 			mobile.setText(tib.getPhone_number()+" >>");
 			email.setText(tib.getEmail());
 			almost.setText(tib.getHandicap());
-			enqueue_time.setText(tib.getEnqueue_time());
+			enqueue_time.setText(CommonTool.getYMDDate(tib.getEnqueue_time()));
 		}
 	}
 	@Override
