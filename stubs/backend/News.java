@@ -211,14 +211,11 @@ final class News {
 		String coll = group ? "group_integrals" : "team_integrals";
 		b.records(coll).removeIf(r -> same(r.get("match_id"), match.get("id")));
 		Map<String, Object> report = b.find("team_reports", "match_id", match.get("id"));
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> r : b.records("team_report_members")) {
-			if (report != null && same(r.get("report_id"), report.get("id")) && !s(r.get("user_id")).matches("0?")
-					&& !s(r.get("gross_number")).matches("0?")) {
-				rows.add(r);
+		for (Map<String, Object> row : b.records("team_report_members")) {
+			if (report == null || !same(row.get("report_id"), report.get("id")) || s(row.get("user_id")).matches("0?")
+					|| s(row.get("gross_number")).matches("0?")) {
+				continue;
 			}
-		}
-		for (Map<String, Object> row : rows) {
 			Map<String, Object> r = new LinkedHashMap<String, Object>();
 			r.put(group ? "group_id" : "team_id", s(match.get(group ? "group_id" : "team_id")));
 			r.put("user_id", s(row.get("user_id")));
