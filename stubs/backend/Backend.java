@@ -97,7 +97,7 @@ import java.util.concurrent.Executors;
  * record of coll that the caller owns).</li>
  * <li>group=k:f: a list's reply holds one entry per value of field f, {k: value, items: [...]}.</li>
  * <li>me=dst&lt;coll.f.src,...: dst is the field src of the caller's (user_id) newest record in
- * coll whose f is the record's id ("" when none).</li>
+ * coll whose f is the record's id ("" when none); @g matches the record's field g instead.</li>
  * <li>label=dst&lt;coll.f+coll.f...: dst is the titles of the records of each coll whose id is (one
  * of the comma-separated ids in) the record's f, joined by spaces.</li>
  * <li>alias reads the reply's fields, so it can rename what expand lends; a field that is absent
@@ -1040,11 +1040,12 @@ public final class Backend {
 		}
 		if (opt.containsKey("me")) {
 			for (String spec : opt.get("me").split(",")) {
-				String[] p = spec.substring(spec.indexOf('<') + 1).split("\\.");
+				String[] at = spec.substring(spec.indexOf('<') + 1).split("@");
+				String[] p = at[0].split("\\.");
 				String[] src = p[2].split("\\|", 2);
 				Object mine = src.length > 1 ? src[1] : "";
 				for (Map<String, Object> r : records(p[0])) {
-					if (String.valueOf(rec.get("id")).equals(String.valueOf(r.get(p[1])))
+					if (String.valueOf(rec.get(at.length > 1 ? at[1] : "id")).equals(String.valueOf(r.get(p[1])))
 							&& String.valueOf(meId).equals(String.valueOf(r.get("user_id")))) {
 						mine = r.get(src[0]);
 					}

@@ -100,7 +100,8 @@ final class PostRoutes {
 				"sms=phone_number", "hide=invitation_code" },
 		{ "/symerel/invitation/getlist", "invitations", "list", "mine=inviter_id",
 				"alias=phone_number:being_phone_number,area_code:being_area_code,country_id:being_country_id",
-				"count=status<users.phone_number@phone_number", "last=being_user_id<users.phone_number.id@phone_number" },
+				"count=status<users.phone_number@phone_number", "last=being_user_id<users.phone_number.id@phone_number",
+				"me=integral<integrals.phone_number.integral|0@phone_number" },
 		// user albums: the photo count and the newest photo as the cover come from the photos
 		{ "/symerel/album/getlist", "user_albums", "list", "filter=user_id", "count=number<user_photos.album_id",
 				"last=cover_photo<user_photos.album_id.url" },

@@ -9,12 +9,13 @@ import android.widget.TextView;
 
 import com.symerel.R;
 import com.symerel.dto.InviteHistoryBean;
+import com.symerel.util.CommonTool;
 
 import java.util.List;
 
 /**
- * 邀请记录列表适配器: the invited number, when it was invited and whether it has registered
- * (status "1") or not yet ("0", the invite can be sent again).
+ * 邀请记录列表适配器: the invited number, when it was invited and its status (registered, with the
+ * points the invitation earned, or not yet).
  */
 public class InviteHistoryListAdapter extends BaseAdapter {
 	private List<InviteHistoryBean> lt;
@@ -62,7 +63,7 @@ public class InviteHistoryListAdapter extends BaseAdapter {
 		InviteHistoryBean bean = lt.get(position);
 		holder.mobile.setText(bean.getBeing_phone_number());
 		holder.date.setText(bean.getCreate_at());
-		holder.status.setText("1".equals(bean.getStatus()) ? R.string.invite_registered : R.string.invite_unregistered);
+		holder.status.setText(CommonTool.getStatus(bean.getStatus(), bean.getIntegral()));
 		return convertView;
 	}
 }
