@@ -154,6 +154,8 @@ public class GameTest extends Games {
 		host.back();
 		host.tap("ballIntegralLay");
 		assertTrue(host.screen(), host.screen().contains("\"20分\""));
+		host.tap("history_integralLay");
+		assertTrue(host.screen(), host.screen().contains("\"参加比赛\" \"20\""));
 		host = switchTo(host, "13800000814");
 		host.tap("home_qm");
 		host.item("list1", 1);

@@ -1,6 +1,7 @@
 package com.symerel.activity.ball.integral;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -27,8 +28,13 @@ public class BallIntegralActivity extends Activity {
 		((TextView) findViewById(R.id.titleName)).setText(R.string.ballIntegral);
 		((TextView) findViewById(R.id.business_id_text)).setText(R.string.groupscore);
 		business = (TextView) findViewById(R.id.business);
-		// 球队没有积分明细页
-		findViewById(R.id.history_integralLay).setVisibility(View.GONE);
+		findViewById(R.id.history_integralLay).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(BallIntegralActivity.this, BallHistoryIntegralActivity.class)
+						.putExtra("TEAM_ID", team_id));
+			}
+		});
 		findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
