@@ -58,14 +58,7 @@ public class AccountTest extends MeTest {
 		host.type("mobile", "13900000001");
 		host.tap("nextBtn");
 		host.tap("确定");
-		host.tap("inviteFriendLay");
-		host.type("mobile", "13900000002");
-		host.tap("nextBtn");
-		host.tap("确定");
 		register("13900000001", "secret1", "新人");
-		host.tap("inviteHistoryLay");
-		String list = host.screen();
-		assertTrue(list, list.contains("注册成功\\n赠送积分:100") && list.contains("等待注册"));
 		home(host);
 		host.tap("我");
 		assertEquals("100分", text(host, "integral"));

@@ -115,11 +115,11 @@ public class FriendTest extends Posts {
 		assertEquals("13900002008", host.backend.records("sms").get(host.backend.records("sms").size() - 1)
 				.get("phone_number"));
 		host.tap("inviteHistoryLay");
-		assertEquals("13900002008 | 未注册，点击再次邀请", texts(host, "mList", 0, R.id.mobile, R.id.status));
+		assertEquals("13900002008 | 等待注册", texts(host, "mList", 0, R.id.mobile, R.id.status));
 		register("13900002008", "secret1", "新人");
 		host.back();
 		host.tap("inviteHistoryLay");
-		assertEquals("已注册", texts(host, "mList", 0, R.id.status));
+		assertEquals("注册成功\n赠送积分:100", texts(host, "mList", 0, R.id.status));
 	}
 
 	@Test
