@@ -141,7 +141,8 @@ import java.util.concurrent.Executors;
  * record's f (f&gt;coll.g: the g of the record of coll whose id is the record's f) is queued for its
  * other members; push: each of them is pushed the record's title and
  * content too. trend=t:s:f: a trend of type t (1 team, 5 group, 3 appointment, with subtype s: 1
- * space, 2 album, 3 notice; 4 the caller's friends' activity) for the others; points=n:invited (a
+ * space, 2 album, 3 notice; 4 the caller's friends' activity) for the others (a team's also as a hot-team
+ * trend, type 2, for each user not in it); points=n:invited (a
  * registration: each inviter of the phone number) and points=n:played (a closed game: each member
  * with a result, in its team or group) earn n points. See {@link News}.</li>
  * <li>unless=coll.f@g: a list leaves out the records whose g is the f of a record of coll that the

@@ -47,8 +47,14 @@ final class News {
 				String[] p = opt.get("trend").split(":");
 				Object item = p.length > 2 ? item(b, rec, p[2]) : null;
 				String who = p[0].equals("1") ? "team" : p[0].equals("5") ? "group" : p[0].equals("3") ? "act" : "friends";
-				for (String user : audience(b, who, item, meId, false)) {
+				Set<String> members = audience(b, who, item, meId, false);
+				for (String user : members) {
 					trend(b, user, p[0], item, p[1]);
+				}
+				for (Map<String, Object> u : b.records("users")) {
+					if (p[0].equals("1") && !members.contains(s(u.get("id"))) && !same(u.get("id"), meId)) {
+						trend(b, s(u.get("id")), "2", item, p[1]);
+					}
 				}
 			}
 			if (opt.containsKey("points")) {
@@ -125,8 +131,8 @@ final class News {
 	}
 
 	/**
-	 * A trend for a user: of a type (1 team, 5 group, 3 appointment: per item and subtype, 1 space, 2
-	 * album, 3 notice; 4 friends' activity: a count).
+	 * A trend for a user: of a type (1 team, 2 hot team: a team the user is not in, 5 group, 3
+	 * appointment: per item and subtype, 1 space, 2 album, 3 notice; 4 friends' activity: a count).
 	 */
 	private static void trend(Backend b, String user, String type, Object item, String subtype) {
 		Map<String, Object> t = null;

@@ -178,6 +178,7 @@ public class PostTest extends Posts {
 	@Test
 	public void teamSpaceKeepsItsOwnPostsOutOfTheUsersSpace() {
 		register(BOB, "secret1", "Bob");
+		register("13800001003", "secret1", "Carol");
 		Host host = loggedIn(ALICE, "Alice");
 		String me = String.valueOf(host.backend.find("users", "phone_number", ALICE).get("id"));
 		// Bob's team, Alice one of its members
@@ -199,6 +200,13 @@ public class PostTest extends Posts {
 		host = switchTo(host, BOB);
 		host.tap("home_qm");
 		host.item("list1", 1);
+		assertTrue(host.screen(), host.screen().contains("text \"1\" #tip_ballspace"));
+
+		// a user not in the team sees it from the hot teams
+		host = switchTo(host, "13800001003");
+		host.tap("home_qm");
+		host.tap("热门球队");
+		host.item("list3", 1);
 		assertTrue(host.screen(), host.screen().contains("text \"1\" #tip_ballspace"));
 	}
 }

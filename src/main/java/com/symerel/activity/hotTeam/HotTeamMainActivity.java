@@ -44,7 +44,8 @@ import java.util.Locale;
 
 /**
  * 球队：四个标签页，我的球队、附近球队、热门球队和按名称搜索。A team the user is in opens its
- * home (MyBallActivity), any other opens as a hot team (HotBallActivity).
+ * home (MyBallActivity), any other opens as a hot team: from 热门球队 in MyBallActivity, with the
+ * badges of its hot-team trends, else in HotBallActivity.
  */
 public class HotTeamMainActivity extends Activity implements OnTabChangeListener,
 		OnClickListener {
@@ -247,7 +248,7 @@ public class HotTeamMainActivity extends Activity implements OnTabChangeListener
 			// No member id (null, empty or "0") means the user is not in the team.
 			boolean hot = bean.getTeam_member_id() == null || "".equals(bean.getTeam_member_id())
 					|| bean.getTeam_member_id().equals("0");
-			Intent intent = new Intent(HotTeamMainActivity.this, hot ? HotBallActivity.class
+			Intent intent = new Intent(HotTeamMainActivity.this, hot && adapter != adapter3 ? HotBallActivity.class
 					: MyBallActivity.class);
 			intent.putExtra("TEAM", bean);
 			intent.putExtra("from_hostteam", hot);
