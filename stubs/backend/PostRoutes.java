@@ -158,7 +158,7 @@ final class PostRoutes {
 					n.put("name", user.get("nick"));
 					n.put("user_avatar", user.get("avatar"));
 					n.put("km", km);
-					n.put("distance", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));
+					n.put("distance", shown(km));
 					near.add(n);
 				}
 				Collections.sort(near, new Comparator<Map<String, Object>>() {
@@ -181,7 +181,7 @@ final class PostRoutes {
 	}
 
 	/** A position from its texts; null when there is none (no fix reads 0,0). */
-	private static double[] position(Object latitude, Object longitude) {
+	static double[] position(Object latitude, Object longitude) {
 		try {
 			double[] p = { Double.parseDouble(String.valueOf(latitude)), Double.parseDouble(String.valueOf(longitude)) };
 			return p[0] == 0 && p[1] == 0 ? null : p;
@@ -190,8 +190,13 @@ final class PostRoutes {
 		}
 	}
 
+	/** A distance as the lists show it: 850m, 12.3km. */
+	static String shown(double km) {
+		return km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km);
+	}
+
 	/** Kilometres along the earth's surface between two positions. */
-	private static double distance(double[] a, double[] b) {
+	static double distance(double[] a, double[] b) {
 		double la1 = Math.toRadians(a[0]), la2 = Math.toRadians(b[0]);
 		double h = Math.pow(Math.sin((la2 - la1) / 2), 2)
 				+ Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);

@@ -379,7 +379,8 @@ final class ServiceRoutes {
 	 * The published (level 1) activities or games of teams and groups, as the public lists show
 	 * them, soonest first, paged from page 0: list "area" keeps those of teams and groups in the
 	 * posted country/province/city (0: any), "search" those whose team, group, course or name holds
-	 * the keywords, "mine" those the caller signed up for, "near" all.
+	 * the keywords, "mine" those the caller signed up for, "near" all, nearest first, with their
+	 * distance from the posted latitude and longitude to the course's club (unknown: "", last).
 	 */
 	private static List<Map<String, Object>> published(Backend b, String[][] sources, boolean games, String list,
 			Map<String, String> params, String meId) {
@@ -423,13 +424,23 @@ final class ServiceRoutes {
 				v.put("level", r.get("level"));
 				// an activity has ended once its time is past, a game once it is closed (2)
 				v.put("status", games ? (number(r.get("status")) == 2 ? 1 : 0) : (number(r.get("event_time")) < now ? 1 : 0));
+				if (list.equals("near")) {
+					// the distance from the posted position to the club of the (first) course
+					Map<String, Object> at = b.find("courses", "id", String.valueOf(r.get("course_id")).split(",")[0]);
+					at = at == null ? null : b.find("clubs", "id", at.get("club_id"));
+					double[] here = PostRoutes.position(params.get("latitude"), params.get("longitude"));
+					double[] there = at == null ? null : PostRoutes.position(at.get("latitude"), at.get("longitude"));
+					v.put("km", here == null || there == null ? Double.MAX_VALUE : PostRoutes.distance(here, there));
+					v.put("distance", here == null || there == null ? "" : PostRoutes.shown((Double) v.get("km")));
+				}
 				out.add(v);
 			}
 		}
 		Collections.sort(out, new Comparator<Map<String, Object>>() {
 			@Override
 			public int compare(Map<String, Object> x, Map<String, Object> y) {
-				return Long.compare(number(x.get("event_time")), number(y.get("event_time")));
+				int near = list.equals("near") ? Double.compare((Double) x.get("km"), (Double) y.get("km")) : 0;
+				return near != 0 ? near : Long.compare(number(x.get("event_time")), number(y.get("event_time")));
 			}
 		});
 		int size = params.get("page_size") == null ? 20 : number(params.get("page_size"));

@@ -34,6 +34,7 @@ public abstract class AppTest {
 		Constants.SELECT_FRIEND_INFO_LIST.clear();
 		Constants.adminMenuList.clear();
 		Constants.adminBeanList.clear();
+		System.clearProperty("symerel.location");
 	}
 
 	@After

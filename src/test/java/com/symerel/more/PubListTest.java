@@ -33,13 +33,13 @@ public class PubListTest extends AppTest {
 				"leader_user_id", leader, "country_id", "1", "province_id", "1", "city_id", "1")));
 		String token = String.valueOf(host.backend.find("users", "id", leader).get("login_token"));
 		long next = System.currentTimeMillis() / 1000 + 86400;
-		post(host, "/team/active/add", token, "team_id", "7", "play_course", "湖畔18洞", "play_number", "8",
-				"event_time", String.valueOf(next), "level", "1");
+		post(host, "/team/active/add", token, "team_id", "7", "play_course", "湖畔18洞", "course_id", "1",
+				"play_number", "8", "event_time", String.valueOf(next), "level", "1");
 		post(host, "/team/active/add", token, "team_id", "7", "play_course", "内部练习场", "play_number", "4",
 				"event_time", String.valueOf(next), "level", "0");
 		host.backend.insert("groups", new HashMap<String, Object>(Map.of("id", "3", "title", "周日群")));
-		post(host, "/group/active/add", token, "group_id", "3", "play_course", "山景球场", "play_number", "6",
-				"event_time", String.valueOf(next + 3600), "level", "1");
+		post(host, "/group/active/add", token, "group_id", "3", "play_course", "山景球场", "course_id", "2",
+				"play_number", "6", "event_time", String.valueOf(next + 3600), "level", "1");
 		post(host, "/team/match/add", token, "team_id", "7", "name", "秋季杯", "playing_course", "湖畔18洞",
 				"event_time", String.valueOf(next), "level", "1");
 	}
@@ -55,6 +55,8 @@ public class PubListTest extends AppTest {
 
 	@Test
 	public void publicActivitiesListAndOpen() {
+		// the device is in Guangzhou
+		System.setProperty("symerel.location", "23.13,113.26");
 		Host host = loggedIn("13800000022", "游客");
 		publish(host);
 		host.tap("home_mrkb");
@@ -72,6 +74,11 @@ public class PubListTest extends AppTest {
 		// (the lists count their pull header and load-more footer); nothing signed up for yet
 		host.tap("我的");
 		assertTrue(host.screen().contains("#list4 (2 rows)"));
+
+		// nearest first: the group's activity at 山景 before the team's at 湖畔 (Shenzhen)
+		host.tap("本地");
+		screen = host.screen();
+		assertTrue(screen, screen.matches("(?s).*1: \"山景球场\" [^\n]*\"14\\.0km\".*2: \"湖畔18洞\" [^\n]*\"97\\.2km\".*"));
 
 		host.tap("区域");
 		host.item("list1", 2);
