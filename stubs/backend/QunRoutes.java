@@ -59,10 +59,10 @@ final class QunRoutes {
 		// a member's name and handicap in the group
 		{ "/group/member/updateuser", "group_members", "update", MEMBER, MEMBER_KEY, "reply=none" },
 		{ "/group/member/updatehandicap", "group_members", "update", MEMBER, MEMBER_KEY, "reply=none" },
-		// the caller's friends to invite, and an invitation by phone number: a member at once,
-		// linked to the user of that number if any
+		// the caller's friends to invite (named as the friend lists show them, else by phone number),
+		// and an invitation by phone number: a member at once, linked to the user of that number if any
 		{ "/group/member/friends", "friends", "list", "mine=user_id", "expand=friend_id", "hide=status",
-				"alias=nick:name,phone_number:cell_phone_number,avatar:user_avatar" },
+				"alias=remark|nick|name|phone_number:name,phone_number:cell_phone_number,avatar:user_avatar" },
 		{ "/group/member/add2", "group_members", "create", "user=inviter_id", "unique=group_id,phone_number",
 				"set=role:1,is_manager:0,status:0,user_id:0,self_info:",
 				"copy=users.phone_number=phone_number:user_id<id,name<nick,status<'1'", "reply=none" },
@@ -142,9 +142,9 @@ final class QunRoutes {
 		{ "/group/match/joins", "users", "me", "calc=matchWaiting", "reply=top" },
 		{ "/group/match/joins_enter", "users", "me", "calc=matchBatchEnter", "reply=none" },
 		{ "/group/match/joins_cancel", "users", "me", "calc=matchBatchCancel", "reply=none" },
-		// the caller's friends to invite as guests
+		// the caller's friends to invite as guests, named as those to invite into the group
 		{ "/group/match/book_joins", "friends", "list", "mine=user_id", "expand=friend_id", "hide=status",
-				"alias=nick:name,phone_number:cell_phone_number" },
+				"alias=remark|nick|name|phone_number:name,phone_number:cell_phone_number" },
 		{ "/group/match/grouplist", "users", "me", "calc=groups", "reply=top" },
 		{ "/group/match/divide_members", "users", "me", "calc=groupChoices", "reply=top" },
 		{ "/group/match/update_members", "users", "me", "calc=groupSet", "reply=none" },

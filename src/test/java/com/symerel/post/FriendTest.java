@@ -33,9 +33,11 @@ public class FriendTest extends Posts {
 		register(LI, "secret1", "李雷");
 		register("13800002003", "secret1", "赵六");
 		register("13800002004", "secret1", "阿明");
+		register("13800002008", "secret1", "");
 		Host host = loggedIn(WANG, "王芳");
 		friends(host, WANG, "13800002003");
 		friends(host, WANG, "13800002004");
+		friends(host, WANG, "13800002008");
 		friendsTab(host);
 		host.tap("addFriendLay");
 		host.type("mobile", LI);
@@ -58,6 +60,7 @@ public class FriendTest extends Posts {
 		assertEquals("A | 阿明", texts(host, "country_lvcountry", 0, R.id.catalog, R.id.title));
 		assertEquals("L | 李雷", texts(host, "country_lvcountry", 1, R.id.catalog, R.id.title));
 		assertEquals("Z | 赵六", texts(host, "country_lvcountry", 2, R.id.catalog, R.id.title));
+		assertEquals("# | 13800002008", texts(host, "country_lvcountry", 3, R.id.catalog, R.id.title));
 	}
 
 	@Test

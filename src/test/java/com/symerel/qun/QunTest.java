@@ -87,6 +87,8 @@ public class QunTest extends Quns {
 		Host host = loggedIn("13800000921", "群主甲");
 		qun(host, "周末高尔夫群");
 		host.backend.insert("friends", record("user_id", Constants.LOGIN_USER.getId(), "friend_id", friend, "status", "1"));
+		host.backend.insert("friends", record("user_id", Constants.LOGIN_USER.getId(), "friend_id",
+				register("13800000923", "secret1", ""), "status", "1"));
 		openMyQun(host, 1);
 		host.tap("groupMemberLay");
 		assertEquals(QunMemberListActivity.class, host.top().getClass());
@@ -104,8 +106,11 @@ public class QunTest extends Quns {
 
 		host.tap("iv_right");
 		host.tap("邀请好友入群");
-		assertTrue(host.screen().contains("\"球友丙\" \"13800000922\" \"邀请\""));
-		host.tapIn("list", 1, "arrow");
+		// a friend without a nickname is named by phone number
+		String friends = host.screen();
+		assertTrue(friends, friends.contains("\"球友丙\" \"13800000922\" \"邀请\"")
+				&& friends.contains("\"13800000923\" \"13800000923\" \"邀请\""));
+		host.tapIn("list", 2, "arrow");
 		assertTrue(host.screen().contains("\"已邀请\""));
 		host.back();
 		assertTrue(host.screen().contains("\"球友丙\""));
