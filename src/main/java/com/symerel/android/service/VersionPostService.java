@@ -29,11 +29,11 @@ public class VersionPostService extends Service {
 	static final String TAG = "VersionPostService";
 
 	/**
-	 * 构造方法
+	 * The thread starts once the service has its context (which it reads), before onStartCommand.
 	 */
-	public VersionPostService() {
-		// The thread starts in the constructor, so posting begins as soon as the instance exists,
-		// before onStartCommand.
+	@Override
+	public void onCreate() {
+		super.onCreate();
 		postThread = new VersionPostThread();
 		postThread.start();
 	}
