@@ -61,6 +61,21 @@ public class FriendTest extends Posts {
 	}
 
 	@Test
+	public void friendsPageAndBackAgainAndAgainKeepsTheListWhole() {
+		register(LI, "secret1", "");
+		Host host = loggedIn(WANG, "王芳");
+		friends(host, WANG, LI);
+		friendsTab(host);
+		host.tap("myFriendLay");
+		// a friend without a nick, opened and left: the list draws only rows with their letters filled, however soon the friends come
+		for (int i = 0; i < 10; i++) {
+			host.tapIn("country_lvcountry", 0, "headerLay");
+			host.back();
+		}
+		assertEquals(LI, texts(host, "country_lvcountry", 0, R.id.mobileText));
+	}
+
+	@Test
 	public void requestToAnUnregisteredNumberIsRefused() {
 		Host host = loggedIn(WANG, "王芳");
 		friendsTab(host);

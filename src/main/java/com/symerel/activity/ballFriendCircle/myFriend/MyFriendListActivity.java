@@ -68,9 +68,9 @@ public class MyFriendListActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();		
 		// Reloads on every resume. Setting "" fires onTextChanged, which re-sorts and shows the
-		// current SourceDateList right away, possibly before the new fetch returns.
-		new MyThread().start();
+		// current SourceDateList right away, before the new fetch can replace it.
 		mClearEditText.setText("");
+		new MyThread().start();
 		
 	}
 
