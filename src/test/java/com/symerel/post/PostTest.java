@@ -102,20 +102,24 @@ public class PostTest extends Posts {
 		host.tap("more");
 		host.tap("分享到朋友圈");
 		assertEquals("开球了", host.backend.records("wx_shares").get(0).get("title"));
+		host.type("share_comment_write_edit", "好看");
+		host.tap("share_comment_send_btn");
+		assertTrue(host.screen().contains("field \"\" hint"));
 
 		host = switchTo(host, ALICE);
 		circle(host);
 		host.tap("我的空间");
-		assertEquals("1 | 1 | Bob ", texts(host, "mList", 2, R.id.commentNum, R.id.praiseNum, R.id.praise_list_text));
+		assertEquals("2 | 1 | Bob ", texts(host, "mList", 2, R.id.commentNum, R.id.praiseNum, R.id.praise_list_text));
 		assertEquals("Bob:好球", texts(host, "mList", 3, R.id.comment_text_view));
+		assertEquals("Bob:好看", texts(host, "mList", 4, R.id.comment_text_view));
 		host.tapIn("mList", 3, "comment_text_view");
 		host.type("share_comment_write_edit", "谢谢");
 		host.tap("share_comment_send_btn");
-		assertEquals("Alice回复Bob:谢谢", texts(host, "mList", 4, R.id.comment_text_view));
-		host.longPress("mList", 4);
+		assertEquals("Alice回复Bob:谢谢", texts(host, "mList", 5, R.id.comment_text_view));
+		host.longPress("mList", 5);
 		host.tap("确定");
 		assertTrue(host.toasts().contains("删除成功"));
-		assertEquals(1, host.backend.records("comments").size());
+		assertEquals(2, host.backend.records("comments").size());
 		host.tapIn("mList", 2, "del");
 		host.tap("确定");
 		assertFalse(host.screen().contains("开球了"));

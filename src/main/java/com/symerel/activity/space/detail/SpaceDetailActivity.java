@@ -17,6 +17,7 @@ import com.symerel.R;
 import com.symerel.activity.space.SpaceBeanCache;
 import com.symerel.activity.space.SpaceLikeTask;
 import com.symerel.activity.space.SpaceListViewReLoad;
+import com.symerel.activity.space.SpacePostCommentTask;
 import com.symerel.activity.space.SpaceRePostTask;
 import com.symerel.android.common.entity.LikeBean;
 import com.symerel.android.common.entity.QunDetailBean;
@@ -203,6 +204,8 @@ public class SpaceDetailActivity extends Activity implements View.OnClickListene
 			Toast.makeText(getContext(), R.string.write_sm, Toast.LENGTH_SHORT).show();
 			return;
 		}
+		new SpacePostCommentTask(getContext(), null, spaceBean, 0).execute(content, null);
+		share_comment_write_edit.setText("");
 	}
 
 	private SpaceLikeTask likeTask;
