@@ -51,8 +51,9 @@ final class News {
 				for (String user : members) {
 					trend(b, user, p[0], item, p[1]);
 				}
-				for (Map<String, Object> u : b.records("users")) {
-					if (p[0].equals("1") && !members.contains(s(u.get("id"))) && !same(u.get("id"), meId)) {
+				// a team's trend is also a hot-team trend for each user not in it
+				for (Map<String, Object> u : p[0].equals("1") ? b.records("users") : new ArrayList<Map<String, Object>>()) {
+					if (!members.contains(s(u.get("id"))) && !same(u.get("id"), meId)) {
 						trend(b, s(u.get("id")), "2", item, p[1]);
 					}
 				}

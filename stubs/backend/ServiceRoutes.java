@@ -386,6 +386,7 @@ final class ServiceRoutes {
 			Map<String, String> params, String meId) {
 		long now = System.currentTimeMillis() / 1000;
 		String keywords = params.get("keywords");
+		double[] here = PostRoutes.position(params.get("latitude"), params.get("longitude"));
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (String[] src : sources) {
 			for (Map<String, Object> r : b.records(src[0])) {
@@ -428,10 +429,10 @@ final class ServiceRoutes {
 					// the distance from the posted position to the club of the (first) course
 					Map<String, Object> at = b.find("courses", "id", String.valueOf(r.get("course_id")).split(",")[0]);
 					at = at == null ? null : b.find("clubs", "id", at.get("club_id"));
-					double[] here = PostRoutes.position(params.get("latitude"), params.get("longitude"));
 					double[] there = at == null ? null : PostRoutes.position(at.get("latitude"), at.get("longitude"));
-					v.put("km", here == null || there == null ? Double.MAX_VALUE : PostRoutes.distance(here, there));
-					v.put("distance", here == null || there == null ? "" : PostRoutes.shown((Double) v.get("km")));
+					boolean known = here != null && there != null;
+					v.put("km", known ? PostRoutes.distance(here, there) : Double.MAX_VALUE);
+					v.put("distance", known ? PostRoutes.shown((Double) v.get("km")) : "");
 				}
 				out.add(v);
 			}
