@@ -130,13 +130,15 @@ public class PickersTest extends MeTest {
 
 	@Test
 	public void nearbyClubsArePickedFromTheList() {
+		// a device in Beijing: the Beijing club is the nearest whether the list's first load goes out
+		// before the first fix (at 0,0) or after it
+		System.setProperty("symerel.location", "39.90,116.40");
 		Host host = loggedIn("13800000614", "赵六");
 		courseMenu(host);
 		host.tap("离我最近");
 		assertEquals(GPSBallParkActivity.class, host.top().getClass());
-		// the list's first load goes out before the location is known (at 0,0): Beijing is the nearest to that
 		String screen = host.screen();
-		assertTrue(screen, screen.contains("1: \"北京西山高尔夫球会\" \"12205.2km\""));
+		assertTrue(screen, screen.contains("1: \"北京西山高尔夫球会\""));
 		host.item("mList", 1);
 		host.item("listview", 0);
 		assertEquals("西山18洞", text(host, "title"));
