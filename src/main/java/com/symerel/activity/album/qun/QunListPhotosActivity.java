@@ -618,7 +618,8 @@ public class QunListPhotosActivity extends Activity implements View.OnClickListe
 	/**
 	 * Uploads one file per message. Each success advances currentUpload and posts the next
 	 * message. When currentUpload equals paths.size() the metadata is sent. A file that cannot be
-	 * saved, a failed upload or a bad response stops the chain without sending.
+	 * saved or a bad response stops the chain without sending. A failed upload stops the chain and
+	 * sends the files already uploaded.
 	 */
 	private void uploadToImage() {
 		if (currentUpload == paths.size()) {
@@ -677,6 +678,13 @@ public class QunListPhotosActivity extends Activity implements View.OnClickListe
 					@Override
 					public void onFailure(QiniuException ex) {
 						uploading = false;
+						Log.e("qin_niu", "", ex);
+						Toast.makeText(QunListPhotosActivity.this, R.string.upload_fail, Toast.LENGTH_SHORT).show();
+						if (!uploaed.isEmpty()) {
+							send();
+						} else {
+							upload_text.setText(R.string.team_album_upload);
+						}
 					}
 				});
 				upload_text.setText(String.format("正在上传图片(%s/%s)", currentUpload + 1, paths.size()));
