@@ -55,6 +55,8 @@ public class QunProImagePagerActivity extends Activity implements View.OnClickLi
 	
 	private volatile int selectPage = 0;
 	
+	private boolean loadingMore = false;
+	
 	Bitmap defaultbmp;
 	private ViewPager mViewPager;
 	
@@ -97,6 +99,10 @@ public class QunProImagePagerActivity extends Activity implements View.OnClickLi
 	 * server continues after what is already shown.
 	 */
 	public void loadMore() {
+		if (loadingMore) {
+			return;
+		}
+		loadingMore = true;
 		ListAlbumParam param = new ListAlbumParam(Constants.LOGIN_USER.getLogin_token());
 		param.setAid(teamAlbumBean.getId());
 		param.setSize(20);
@@ -132,7 +138,7 @@ public class QunProImagePagerActivity extends Activity implements View.OnClickLi
 		mViewPager.setAdapter(adapter);
 
 		txtcountTextView = (TextView) findViewById(R.id.txtcount);
-		// The counter is 1-based. It starts at "1/N" and is only rewritten by onPageSelected.
+		// The counter is 1-based. It starts at "1/N" and is rewritten by onPageSelected and when more photos arrive.
 		txtcountTextView.setText("1/"
 				+ String.valueOf(data.getItems().size()));
 		
@@ -217,11 +223,13 @@ public class QunProImagePagerActivity extends Activity implements View.OnClickLi
 		}
 		@Override
 		protected void onPostExecute(ListTeamPhotoBean result) {
+			loadingMore = false;
 			// Results are appended only on status 0 and while the activity is still open.
 			// notifyDataSetChanged lets the pager see the larger count.
 			if (0 == result.getStatus() && !QunProImagePagerActivity.this.isFinishing()) {
 				QunProImagePagerActivity.this.data.getItems().addAll(result.getItems());
 				adapter.notifyDataSetChanged();
+				txtcountTextView.setText(String.valueOf(selectPage + 1) + "/" + String.valueOf(data.getItems().size()));
 			}
 		}
 	}
