@@ -114,8 +114,8 @@ public class NewUseralbumActivity extends Activity implements View.OnClickListen
 
 	public boolean checkInput() {
 		boolean ret = false;
-		// Only an exactly empty field is rejected. The title that is sent is trimmed afterwards.
-		if (editText.getText().toString().equals("")) {
+		// A field that is empty after trimming is rejected. The title that is sent is trimmed too.
+		if (editText.getText().toString().trim().equals("")) {
 			Toast.makeText(this, R.string.team_album_name_e, Toast.LENGTH_SHORT)
 					.show();
 		} else {
