@@ -388,6 +388,8 @@ public class UserListPhotosActivity extends Activity implements View.OnClickList
 				// On failure no further message is posted, so the chain stops and nothing from
 				// this batch reaches the album.
 				uploading = false;
+				upload_text.setText(R.string.team_album_upload);
+				Toast.makeText(getApplicationContext(), R.string.upload_fail, Toast.LENGTH_SHORT).show();
 			}
 		});
 		
