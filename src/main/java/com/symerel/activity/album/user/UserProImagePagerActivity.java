@@ -50,6 +50,7 @@ public class UserProImagePagerActivity extends Activity implements View.OnClickL
 	// UserAlbumPhotosBean　的集合对象
 	private ListUserAlbumPhotosBean data = new ListUserAlbumPhotosBean();
 	private SamplePagerAdapter adapter;
+	private boolean loadingMore = false;
 
 	private ViewPager mViewPager;
 	private TextView txtcountTextView;// 计数器
@@ -304,16 +305,22 @@ public class UserProImagePagerActivity extends Activity implements View.OnClickL
 		}
 		@Override
 		protected void onPostExecute(ListUserAlbumPhotosBean result) {
+			loadingMore = false;
 			// Only a zero status on a live activity appends results. New items go at the end, so
 			// existing page indexes stay valid.
 			if (result.getStatus() == 0 && !isFinishing()) {
 				data.getItems().addAll(result.getItems());
 				adapter.notifyDataSetChanged();
+				txtcountTextView.setText(String.valueOf(selectPage+1)+"/"+String.valueOf(data.getItems().size()));
 			}
 		}
 	}
 
 	public void loadMore() {
+		if (loadingMore) {
+			return;
+		}
+		loadingMore = true;
 		AlbumPhotosParam albumParam = new AlbumPhotosParam(Constants.LOGIN_USER.getLogin_token());
 		albumParam.setAlbum_id(userAlbumBean.getId());
 		albumParam.setPage_size(20);
