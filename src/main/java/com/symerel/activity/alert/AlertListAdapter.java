@@ -117,6 +117,7 @@ public class AlertListAdapter extends BaseAdapter {
 		@SuppressLint("NewApi") @Override
 		public void onClick(View v) {
 		       
+			alertInfo = list.get(position);
 			AlertDialog alertDialog = new AlertDialog.Builder(context)
 	           .setIconAttribute(android.R.attr.alertDialogIcon)  
 	           .setTitle(R.string.deleteDialog)
@@ -136,11 +137,12 @@ public class AlertListAdapter extends BaseAdapter {
 	           alertDialog.show(); 
 		}
 		/**
-		 * Each confirmation starts a new task for the position captured when the row was bound.
+		 * Each confirmation starts a new task for the item captured when the row was clicked.
 		 */
 		public void execute(){
 			MessageIndex mi = new MessageIndex();
 			mi.position=position;
+			mi.item=alertInfo;
 			mi.execute();
 		}
 	}
@@ -156,13 +158,14 @@ public class AlertListAdapter extends BaseAdapter {
 	
 	private class MessageIndex extends AsyncTask<Void, Void, BaseBean> {
 		public int position;
+		public AlertInfoBean item;
 		@Override
 		protected BaseBean doInBackground(Void... arg0) {
 			MessageDeleteParam param = new MessageDeleteParam(
 					Constants.LOGIN_USER.getLogin_token());
-			// The id is read from the shared list on the background thread, so the list must still
-			// hold the item at this position.
-			param.setMid(list.get(position).getId());
+			// The id is read from the item captured on the UI thread, so later list changes do not
+			// affect which message is deleted.
+			param.setMid(item.getId());
 			return new TeamApi().messageDelete(param);
 		}
 
@@ -171,7 +174,7 @@ public class AlertListAdapter extends BaseAdapter {
 			// Status 0 means the server deleted the message. Only then is the row removed and the
 			// view refreshed. Any other status shows the server's errmsg.
 			if(result.getStatus()==0){
-				list.remove(position);
+				list.remove(item);
 				notifyDataSetChanged();
 				Toast.makeText(activity, activity
 					.getResources().getString(R.string.deleteFriendSucess), Toast.LENGTH_SHORT).show();
