@@ -132,7 +132,7 @@ public class AlertUpdateActivity extends BaseActivity {
 
 		getValue();
 		if (validate())
-			if (messageModify == null) {
+			if (messageModify == null && alertDetail != null) {
 				messageModify = new MessageModify();
 				messageModify.execute();
 			}
