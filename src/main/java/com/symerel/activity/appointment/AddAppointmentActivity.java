@@ -483,6 +483,7 @@ public class AddAppointmentActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		}
 
