@@ -46,6 +46,7 @@ public class ApplyedListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		position = -1;
 		super.setTitle(getResources().getString(R.string.applyPepole));
 		addContentView(R.layout.applyed_member_main);
 		tib = (AppointmentBean) getIntent().getSerializableExtra("AppointmentBean");
@@ -103,6 +104,7 @@ public class ApplyedListActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(3).sendToTarget();
 			}
 		}
 
@@ -113,10 +115,14 @@ public class ApplyedListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Codes: 0 list loaded, 2 pass done, 3 pass failed, 4 reject done, 5 reject failed.
+			// Codes: 0 list loaded, 1 list empty, 2 pass done, 3 pass or load failed, 4 reject done, 5 reject failed.
 			// Status "1" marks passed and "2" marks rejected.
 			switch (msg.what) {
 			case 0:
+				notifyDataList();
+				break;
+			case 1:
+				list = new ArrayList<AppointmentUserBean>();
 				notifyDataList();
 				break;
 			case 2:
@@ -211,6 +217,7 @@ public class ApplyedListActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(5).sendToTarget();
 			}
 		}
 
