@@ -175,6 +175,7 @@ public class BallSquareActivity extends BaseActivity implements
 					hashMap.put(country_id, cityBean.getCountry_id());
 					hashMap.put(province_id, cityBean.getProvince_id());
 					hashMap.put(city_id, cityBean.getId());
+					toServer = true;
 				}
 				break;
 			}
@@ -195,21 +196,21 @@ public class BallSquareActivity extends BaseActivity implements
 			try {
 				// This runs off the UI thread. Results reach the UI only through mHandler
 				// messages.
-				list = provider.getAppBeanList(
+				List<AppointmentBean> result = provider.getAppBeanList(
 						"7",
 						"0",
 						hashMap.get(country_id).toString(),
 						hashMap.get(province_id).toString(),
 						hashMap.get(city_id).toString());
 				// A null or empty list is reported the same way as a failed request.
-				if (list != null && list.size() > 0) {
-					mHandler.obtainMessage(0).sendToTarget();
+				if (result != null && result.size() > 0) {
+					mHandler.obtainMessage(0, result).sendToTarget();
 				} else {
 					mHandler.obtainMessage(1).sendToTarget();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				MProgressDialog.progressDialog.dismiss();
+				mHandler.obtainMessage(2).sendToTarget();
 			}
 		}
 	}
@@ -226,12 +227,19 @@ public class BallSquareActivity extends BaseActivity implements
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				list = (List<AppointmentBean>) msg.obj;
 				notifyDataList();
 				break;
+			case 2:
+				if (MProgressDialog.progressDialog != null) {
+					MProgressDialog.progressDialog.dismiss();
+				}
+				// falls through to show the network error
 			case 1:
 				Toast.makeText(BallSquareActivity.this,
 						getResources().getString(R.string.netError),
