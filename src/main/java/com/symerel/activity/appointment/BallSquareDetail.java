@@ -205,7 +205,7 @@ public class BallSquareDetail extends BaseActivity {
 
 	/**
 	 * Posts 0 on success and, for someone else's appointment, then fetches the members. A null
-	 * result posts 1. Exceptions are only printed, so the screen stays empty.
+	 * result or an exception posts 1.
 	 */
 	class MyThread extends Thread {
 		@Override
@@ -223,6 +223,7 @@ public class BallSquareDetail extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		}
 	}
@@ -454,8 +455,8 @@ public class BallSquareDetail extends BaseActivity {
 		case R.id.apply:// 申请
 			// Dropping the flag ignores repeat taps until MyThread2 finishes.
 			if (isOnclick) {
-				new MyThread2().start();
 				isOnclick = false;
+				new MyThread2().start();
 			}
 			break;
 		case R.id.unapply:// 取消申请
@@ -524,8 +525,8 @@ public class BallSquareDetail extends BaseActivity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								new MyThread3().start();
 								isOnclick = false;
+								new MyThread3().start();
 							}
 						}).create();
 		alertDialog.show();
