@@ -41,8 +41,8 @@ public class ParticipateActivity extends BaseActivity{
 		
 		// The worker reassigns list. The adapter is built only on the main thread, after message 0
 		// arrives.
-		new MyThread().start();
 		init();
+		new MyThread().start();
 	}
 	
 	private void init(){
@@ -85,8 +85,9 @@ public class ParticipateActivity extends BaseActivity{
 				}
 				
 			} catch (Exception e) {
-				// An exception sends no message, so the screen stays empty and shows no toast.
+				// An exception is reported as a network error.
 				e.printStackTrace();
+				mHandler.obtainMessage(2).sendToTarget();
 			}
 		}
 	}
