@@ -323,6 +323,10 @@ public class UpdateAppointmentActivity extends BaseActivity implements
 				ab.setTitle(data.getStringExtra("content"));
 				title.setText(data.getStringExtra("content"));
 				break;
+			case R.id.ballPark_id_layout:
+				ab.setCourse(data.getStringExtra("content"));
+				ballPark_id.setText(data.getStringExtra("content"));
+				break;
 			case Integer.MAX_VALUE:// 省份
 				ProvinceBean provinceBean = (ProvinceBean) data
 						.getSerializableExtra("province");
@@ -543,8 +547,7 @@ public class UpdateAppointmentActivity extends BaseActivity implements
 			AppointmentProvider provider = AppointmentProvider.getInstance();
 			try {
 				BaseInfoDto bid = provider.updateAppBean(ab);
-				// Server code "0" means success. An exception sends no message, so no toast is
-				// shown.
+				// Server code "0" means success. An exception is reported as a failure.
 				if (bid.getCode().equals("0")) {
 					mHandler.obtainMessage(0).sendToTarget();
 				} else {
@@ -552,6 +555,7 @@ public class UpdateAppointmentActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		}
 	}
