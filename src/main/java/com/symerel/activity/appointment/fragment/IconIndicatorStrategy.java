@@ -16,10 +16,9 @@ import com.symerel.R;
 public class IconIndicatorStrategy {
 	
 	/**
-	 * Static and filled from the first context passed in. Later instances reuse it and ignore
-	 * their own context.
+	 * Filled from the context passed to this instance.
 	 */
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private int icon;
 	private int text;
 	
