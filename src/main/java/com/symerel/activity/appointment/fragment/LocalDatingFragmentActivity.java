@@ -33,7 +33,7 @@ public class LocalDatingFragmentActivity extends Activity {
 	 * Hosts four tabs, tagged "1" to "4". Each indicator view carries the same tag as its tab
 	 * spec.
 	 */
-	public class Main extends Fragment {
+	public static class Main extends Fragment {
 		private FragmentTabHost mTabHost;
 
 		@Override
