@@ -98,6 +98,10 @@ public class Square extends Fragment implements XListView.IXListViewListener, Ad
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != Activity.RESULT_OK || data == null) {
+			if (requestCode == PROVINCE || requestCode == CITY) {
+				country.setText(Constants.LOCATION_VALUE);
+				mListView.autoRefresh();
+			}
 			return;
 		}
 		boolean done = true;
