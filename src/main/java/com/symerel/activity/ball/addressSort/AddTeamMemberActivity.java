@@ -237,6 +237,7 @@ public class AddTeamMemberActivity extends BaseActivity
 
 		@Override
 		protected BaseBean doInBackground(Void... params) {
+			param = new TeamMemberCreateParam(Constants.LOGIN_USER.getLogin_token());
 			param.setUid(Constants.LOGIN_USER.getIntId());
 			// tid must be a decimal integer string taken from the launching intent.
 			param.setTid(Integer.parseInt(tid));
@@ -246,8 +247,8 @@ public class AddTeamMemberActivity extends BaseActivity
 			param.setCountry_id(getCountry());
 			param.setPhone_number(mobileStr);
 			try {
-				// An empty or non-numeric handicap is only logged, and since param is reused, it
-				// keeps any earlier value.
+				// An empty or non-numeric handicap is only logged, and param is rebuilt for each
+				// submit, so no earlier value is kept.
 				param.setHandicap(Float.parseFloat(almostStr));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
