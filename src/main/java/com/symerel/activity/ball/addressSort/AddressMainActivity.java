@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.symerel.R;
 import com.symerel.activity.BaseActivity;
@@ -220,6 +221,12 @@ public class AddressMainActivity extends BaseActivity {
 			} catch (Exception e) {
 				MProgressDialog.progressDialog.dismiss();
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, R.string.netError, Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 	}
