@@ -497,13 +497,17 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer,
 	 * removes the row at the stored position.
 	 */
 	class TeamMemberDelete extends AsyncTask<Void, Void, BaseBean> {
+		private final int delTid = tid;
+		private final int delTmid = tmid;
+		private final int delPosition = position;
+
 		@Override
 		protected BaseBean doInBackground(Void... arg0) {
 			TeamMemberDeleteParam param = new TeamMemberDeleteParam(
 					Constants.LOGIN_USER.getLogin_token());
 			param.setUid(Constants.LOGIN_USER.getIntId());
-			param.setTid(tid);
-			param.setTmid(tmid);
+			param.setTid(delTid);
+			param.setTmid(delTmid);
 			TeamApi api = new TeamApi();
 			BaseBean bb = api.memberDelete(param);
 			return bb;
@@ -515,9 +519,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer,
 				Toast.makeText(mContext,
 						mContext.getString(R.string.deleteFriendSucess), 0)
 						.show();
-				// position is the row from the last long press and may have changed since the menu
-				// opened.
-				list.remove(position);
+				// delPosition is the row from the long press that opened the menu, taken when the
+				// task was created.
+				list.remove(delPosition);
 				notifyDataSetChanged();
 			} else {
 				Toast.makeText(mContext, bb.getErrmsg(), 0).show();
