@@ -195,7 +195,7 @@ public class TeamMemberPersonalInfo extends BaseActivity {
 		case R.id.mobileLay: 
 			// A number holding both "*" and this text is treated as hidden, and tapping it does
 			// nothing.
-			if(tib.getPhone_number().contains("*")&&tib.getPhone_number().contains("保密")){
+			if(tib == null || (tib.getPhone_number().contains("*")&&tib.getPhone_number().contains("保密"))){
 				
 			}else{
 				alertShow();
@@ -218,7 +218,7 @@ public class TeamMemberPersonalInfo extends BaseActivity {
 			}
 			break;
 		case R.id.headView:   
-			if (userId != null) {
+			if (userId != null && tib != null) {
 				Intent left = new Intent(cxt, ImageShower.class);
 				left.putExtra("user_id", Integer.parseInt(userId));
 				left.putExtra("HeaderUrl", tib.getUser_avatar()); 
