@@ -97,7 +97,8 @@ public class UnRegisterPersonalInfoTeam extends BaseActivity {
 		switch(v.getId())
 		{
 		case R.id.mobileLay:
-			alertShow();
+			if(tib != null)
+				alertShow();
 			break;
 		case R.id.nextBtn:
 			// An invitation needs loaded info and a non-empty phone number, and a non-null rt
@@ -141,7 +142,7 @@ public class UnRegisterPersonalInfoTeam extends BaseActivity {
 	}
 	/**
 	 * Loads member info off the main thread and reports to mHandler: 0 when loaded, 1 when none
-	 * came back. On an exception the trace is printed and no message is sent.
+	 * came back. On an exception the trace is printed and 1 is sent.
 	 */
 	class MyThread extends Thread
 	{
@@ -161,6 +162,7 @@ public class UnRegisterPersonalInfoTeam extends BaseActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		}
 		
@@ -189,6 +191,8 @@ public class UnRegisterPersonalInfoTeam extends BaseActivity {
 				case 4:
 					//邀请失败
 					String msgTip = msg.getData().getString("msg");
+					if(msgTip == null)
+						msgTip = UnRegisterPersonalInfoTeam.this.getResources().getString(R.string.inviteFriendFail);
 					Toast.makeText(UnRegisterPersonalInfoTeam.this, msgTip, 3000).show();
 					break;
 			}
@@ -213,13 +217,15 @@ public class UnRegisterPersonalInfoTeam extends BaseActivity {
 				}else
 				{
 					Bundle b = new Bundle();
-					b.putString("mes", rb.getMsg());
+					b.putString("msg", UnRegisterPersonalInfoTeam.this.getResources().getString(R.string.inviteFriendFail));
+					msg.what = 4;
 					msg.setData(b);
 					msg.sendToTarget();
 					
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(4).sendToTarget();
 			}
 			
 		}
