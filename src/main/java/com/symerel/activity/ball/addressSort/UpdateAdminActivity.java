@@ -168,6 +168,7 @@ public class UpdateAdminActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		}
 
