@@ -15,6 +15,8 @@ import com.symerel.util.ImageLoader;
 public class ImageShower extends Activity {
 	ImageView showView;
 	String url;
+	ImageLoadingDialog dialog;
+	Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,17 +30,26 @@ public class ImageShower extends Activity {
 			showView.setImageBitmap(loader.getBitmapByUrl(url, showView));
 		} else {
 			loader.DisplayPicImage(url, showView);
-			final ImageLoadingDialog dialog = new ImageLoadingDialog(
+			dialog = new ImageLoadingDialog(
 					ImageShower.this);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 			// Close the loading dialog after two seconds
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				public void run() {
 					dialog.dismiss();
 				}
 			}, 2000);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**
