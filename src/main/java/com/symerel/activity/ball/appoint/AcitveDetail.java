@@ -143,7 +143,7 @@ public class AcitveDetail extends BaseActivity {
 			timeView.setText(CommonTool.getDate(item.getEvent_time()+""));			
 			// The count comes from the current member list, e.g. 3 members gives "已报名(3)".
 			applyNum.setText("已报名("
-					+ members.size() + ")");
+					+ (members == null ? 0 : members.size()) + ")");
 			peopleNumView.setText(item.getPlay_number()+"");
 			remarkView.setText(item.getDescription());
 			if (user_priv == 0) {
@@ -557,7 +557,9 @@ public class AcitveDetail extends BaseActivity {
 			// Only status 0 updates the screen; with any other status the previous item and
 			// members stay.
 			if (result.getStatus() == 0) {
-				item = result.getItem();
+				if (result.getItem() != null) {
+					item = result.getItem();
+				}
 				members = result.getMembers();
 				user_priv = result.getUser_priv();
 				if (item != null) {
