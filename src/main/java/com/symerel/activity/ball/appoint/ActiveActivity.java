@@ -119,8 +119,12 @@ public class ActiveActivity extends BaseActivity implements XListView.IXListView
 
 	private class Task extends AsyncTask<Void, Void, ListActiveGetlistBean> {
 		private int cmd;
+		private Integer lastId;
 		public Task(int cmd) {
 			this.cmd = cmd;
+			if (cmd == 1 && list.size() > 0) {
+				lastId = list.get(list.size() - 1).getId();
+			}
 		}
 
 		@Override
@@ -131,8 +135,8 @@ public class ActiveActivity extends BaseActivity implements XListView.IXListView
 			if (cmd == 1) { // 加载
 				// Paging uses the id of the last loaded item as the cursor. With an empty list the
 				// cursor keeps whatever the previous task left in param.
-				if (list.size() > 0) {
-					param.setLast_cursor(list.get(list.size() - 1).getId());
+				if (lastId != null) {
+					param.setLast_cursor(lastId);
 				}
 			} else { // 刷新
 				param.setLast_cursor(0);
