@@ -249,10 +249,10 @@ public class AddActiveActivity extends BaseActivity implements DatePickerDialog.
 					}
 					// Ids are joined with commas in item order, e.g. ids 5 and 7 give "5,7". Blank
 					// names are skipped along with their ids.
-					courseId += ((CourseBean) courseBean.getItems().get(i)).getId();
-					if (i != (courseBean.getItems().size() - 1)) {
+					if (!courseId.equals("")) {
 						courseId += ",";
 					}
+					courseId += ((CourseBean) courseBean.getItems().get(i)).getId();
 				}
 				if (t != null && !t.equals("") && subs != null
 						&& !subs.isEmpty()) {
@@ -458,9 +458,9 @@ public class AddActiveActivity extends BaseActivity implements DatePickerDialog.
 						Integer.MAX_VALUE);
 				if (Integer.MAX_VALUE != teamNum) {
 					param.setPlay_number(teamNum);
+					peopleNum = teamNum + "";
+					peopleNumView.setText(teamNum + "");
 				}
-				peopleNum = teamNum + "";
-				peopleNumView.setText(teamNum + "");
 				break;
 			default:
 				break;
