@@ -124,11 +124,13 @@ public class ActiveMatchCancelUserBallActivity extends BaseActivity {
 
    
    class JoinEnter extends AsyncTask<ActivteBatchEnterParam, Void, BaseBean> {
+           // Read on the UI thread when the task is created in rightNavClick.
+           private final String ids = getIds();
        
            @Override
            protected BaseBean doInBackground(ActivteBatchEnterParam... params) {
                    ActivteBatchEnterParam param = new ActivteBatchEnterParam(Constants.LOGIN_USER.getLogin_token());
-                   param.setJoins_id(getIds());
+                   param.setJoins_id(ids);
                    param.setActive_id(active_id);
                    // Only "qun" selects GroupApi; null or any other type goes to TeamApi.
                    return "qun".equals(mType) ? new GroupApi().activeCancel(param) : new TeamApi().activeCancel(param);
