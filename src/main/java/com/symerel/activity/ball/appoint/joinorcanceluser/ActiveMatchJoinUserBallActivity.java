@@ -151,13 +151,19 @@ public class ActiveMatchJoinUserBallActivity extends BaseActivity {
 
    
    class JoinEnter extends AsyncTask<JoinsEnterParam, Void, BaseBean> {
+           private String ids;
+
+           @Override
+           protected void onPreExecute() {
+                   ids = getIds();
+           }
        
            @Override
            protected BaseBean doInBackground(JoinsEnterParam... params) {
-                   // getIds is read again here, on the background thread, so ticks changed after
-                   // the button press are still included.
+                   // The ids are taken on the UI thread when the task starts, so ticks changed
+                   // after the button press are not included.
                    ActivteBatchEnterParam param = new ActivteBatchEnterParam(Constants.LOGIN_USER.getLogin_token());
-                   param.setJoins_id(getIds());
+                   param.setJoins_id(ids);
                    param.setActive_id(active_id);
                        return "team".equals(mType) ? new TeamApi().activeJoins(param) : new GroupApi().activeJoins(param);
            }
