@@ -98,10 +98,13 @@ public class ActiveMatchUserBallActivity extends BaseActivity {
                 lmub=result;
 				items = result.getItems();
 				loader = new ImageLoader(cxt);
-				// An empty or null result leaves the current adapter in place.
+				// An empty or null result clears the list.
 				if(items != null && items.size() > 0){
 				    adapter = new ActiveMatchUserAdapter(cxt, items,loader);
 				    mListView.setAdapter(adapter);
+				}else{
+				    adapter = null;
+				    mListView.setAdapter(null);
 				}
 				batch_priv=result.getBatch_priv();
 				// Only batch_priv 1 shows the "more" button; any other value hides it.
