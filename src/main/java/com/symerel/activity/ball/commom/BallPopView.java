@@ -145,10 +145,10 @@ public class BallPopView extends BaseActivity implements BallPopViewInterface {
 								subs.add(str[1].trim());
 							}
 						}
-						courseId += ((CourseBean) courseBean.getItems().get(i)).getId();
-						if (i != courseBean.getItems().size() - 1) {
+						if (!courseId.equals("")) {
 							courseId += ",";
 						}
+						courseId += ((CourseBean) courseBean.getItems().get(i)).getId();
 					}
 				}
 				// If no name has exactly one "-", the title keeps its old text even though
