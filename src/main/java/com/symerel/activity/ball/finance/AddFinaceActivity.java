@@ -120,7 +120,7 @@ public class AddFinaceActivity extends BaseActivity implements
 		// this is the current moment.
 		txttimeValue = "" + calendar.getTimeInMillis() / 1000;
 
-		summary.findFocus();
+		summary.requestFocus();
 
 		pay.addTextChangedListener(new TextWatcher() {
 
@@ -280,6 +280,7 @@ public class AddFinaceActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		}
 
