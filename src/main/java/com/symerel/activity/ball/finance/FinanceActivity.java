@@ -111,9 +111,10 @@ public class FinanceActivity extends BaseActivity {
 			try {
 				// A null reply sends message 1, which the handler ignores, so the shown rows stay
 				// as they were.
-				list = provider.getFinanceList(tib.getId(),
+				List<FinanceBean> result = provider.getFinanceList(tib.getId(),
 						Constants.LOGIN_USER.getId(), "100", "0");
-				if (list != null) {
+				if (result != null) {
+					list = result;
 					mHandler.obtainMessage(0).sendToTarget();
 				} else {
 					mHandler.obtainMessage(1).sendToTarget();
