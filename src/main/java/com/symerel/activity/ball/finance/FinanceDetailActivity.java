@@ -228,8 +228,11 @@ public class FinanceDetailActivity extends BaseActivity {
 	@Override
 	public void rightNavClick() {
 		
-		// Passes the loaded record to the edit screen. fb is still null if the load has not
-		// finished yet.
+		// Passes the loaded record to the edit screen. Does nothing while fb is null, before the
+		// load has finished or after it failed.
+		if(fb == null){
+			return;
+		}
 		Intent alert=new Intent(cxt, UpdateFinaceActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("TEAM", tib);
@@ -265,7 +268,7 @@ public class FinanceDetailActivity extends BaseActivity {
 								//删除资金记录，传递参数
 								String delTag = provider.deleteFinance(tib.getId(),Constants.LOGIN_USER.getId(),tib.getTeam_member_id(),financeId);
 								// Server reply "0" means deleted (message 3). Any other reply
-								// gives message 4. A DecodeException sends no message.
+								// gives message 4, as does a DecodeException.
 								if(delTag.equals("0")){
 									//删除成功
 									mHandler.obtainMessage(3).sendToTarget();
@@ -273,6 +276,7 @@ public class FinanceDetailActivity extends BaseActivity {
 									mHandler.obtainMessage(4).sendToTarget();
 								}
 							} catch (DecodeException e) {
+								mHandler.obtainMessage(4).sendToTarget();
 								
 								e.printStackTrace();
 							}
@@ -306,7 +310,7 @@ public class FinanceDetailActivity extends BaseActivity {
 				}
 				
 				} catch (Exception e) {
-					MProgressDialog.progressDialog.dismiss();
+					mHandler.obtainMessage(1).sendToTarget();
 					e.printStackTrace();
 				}
 		}
