@@ -262,7 +262,13 @@ public class UpdateFinaceActivity extends BaseActivity implements
 				}else{
 					balanceNum = Double.parseDouble(balance);
 				}
-				Double payNum = Double.parseDouble(payValue);
+				Double payNum;
+				try {
+					payNum = Double.parseDouble(payValue);
+				} catch (NumberFormatException e) {
+					Toast.makeText(this, getString(R.string.payIsNum), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Expense subtracts and income adds, always starting from the original balance,
 				// not from the value on screen. Example: balance "100", amount "30": expense shows
 				// "70.0", income shows "130.0".
@@ -341,6 +347,7 @@ public class UpdateFinaceActivity extends BaseActivity implements
 				} catch (Exception e) {
 					
 					e.printStackTrace();
+					mHandler.obtainMessage(1).sendToTarget();
 				}
 		}
 	}
