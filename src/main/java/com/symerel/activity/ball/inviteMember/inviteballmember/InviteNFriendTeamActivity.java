@@ -30,6 +30,7 @@ import com.symerel.android.common.params.TeamIdParam;
 import com.symerel.dto.TeamInfoBean;
 import com.symerel.http.provider.Constants;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -216,6 +217,12 @@ public class InviteNFriendTeamActivity extends BaseActivity {
 					InputStream input = ContactsContract.Contacts
 							.openContactPhotoInputStream(resolver, uri);
 					BitmapFactory.decodeStream(input);
+					if (input != null) {
+						try {
+							input.close();
+						} catch (IOException e) {
+						}
+					}
 				} else {
 					BitmapFactory.decodeResource(getResources(),
 							R.drawable.ic_launcher);
@@ -358,6 +365,9 @@ public class InviteNFriendTeamActivity extends BaseActivity {
 		protected void onPostExecute(ListBookBean result) {
 			if(result.getStatus()==0){
 				List<BooksBean> bbs = result.getItems();
+				if (bbs == null) {
+					bbs = new ArrayList<BooksBean>();
+				}
 				// Section letters are assigned only to a non-empty reply.
 				if(bbs!=null && bbs.size()>0){
 					filledData(bbs);
