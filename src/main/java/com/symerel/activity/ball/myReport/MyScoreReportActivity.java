@@ -46,7 +46,7 @@ public class MyScoreReportActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Requires at least 18 hole items, since indices 0 to 17 are read. With exactly 18, the final
+	 * Reads at most the first 18 hole items for the subtotals. With exactly 18, the final
 	 * layout is: holes 1–9 at 0–8, front nine at 9, holes 10–18 at 10–18, back nine at 19, and the
 	 * total at 20.
 	 */
@@ -77,7 +77,7 @@ public class MyScoreReportActivity extends Activity implements OnClickListener {
 		Before9.setName("前九");
 		// These sums read from data.getItems(), not from the adapter list, so the inserted rows do
 		// not shift the indices here.
-		for (int i = 0; i < 9; i++) {
+		for (int i = 0; i < Math.min(9, data.getItems().size()); i++) {
 
 			Before9.setPar_number(Before9.getPar_number()
 					+ data.getItems().get(i).getPar_number());
@@ -94,11 +94,11 @@ public class MyScoreReportActivity extends Activity implements OnClickListener {
 
 		}
 		// subtotal row for the front nine goes after hole 9
-		mAdapter.items.add(9, Before9);
+		mAdapter.items.add(Math.min(9, data.getItems().size()), Before9);
 
 		UserReportDetailBean After9 = new UserReportDetailBean();
 		After9.setName("后九");
-		for (int i = 9; i < 18; i++) {
+		for (int i = 9; i < Math.min(18, data.getItems().size()); i++) {
 
 			After9.setPar_number(After9.getPar_number()
 					+ data.getItems().get(i).getPar_number());
@@ -115,7 +115,7 @@ public class MyScoreReportActivity extends Activity implements OnClickListener {
 
 		}
 		// subtotal row for the back nine goes after hole 18 (shifted by the front nine row)
-		mAdapter.items.add(19, After9);
+		mAdapter.items.add(Math.min(19, mAdapter.items.size() - 1), After9);
 
 		mAdapter.notifyDataSetChanged();
 
@@ -131,8 +131,8 @@ public class MyScoreReportActivity extends Activity implements OnClickListener {
 		// event_date holds epoch seconds and is scaled to milliseconds. Long.parseLong throws
 		// NumberFormatException on null or non-numeric text.
 		long timeLong = Long.parseLong(time) * 1000L;
-		// hh is the 12-hour field. The weekday name follows the default locale.
-		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 hh时mm分  EEEE");
+		// HH is the 24-hour field. The weekday name follows the default locale.
+		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分  EEEE");
 		return format.format(new Date(timeLong));
 	}
 
