@@ -45,10 +45,16 @@ public class JoinTeamTableActivity extends Activity implements View.OnClickListe
 			Toast.makeText(this, R.string.input_almost, Toast.LENGTH_SHORT)
 					.show();
 		} else {
+			double handicap;
+			try {
+				handicap = Double.parseDouble(almost.getEditableText().toString().trim());
+			} catch (NumberFormatException e) {
+				// Text that is not a number is treated as out of range.
+				handicap = Double.POSITIVE_INFINITY;
+			}
 			// Both bounds are inclusive: -10 and 40 pass, while 40.5 fails.
-			if ((Double.parseDouble(almost.getEditableText().toString().trim()) < -10)
-					|| (Double.parseDouble(almost.getEditableText().toString()
-							.trim()) > 40)) {
+			if ((handicap < -10)
+					|| (handicap > 40)) {
 				Toast.makeText(this, R.string.input_almost_contain,
 						Toast.LENGTH_SHORT).show();
 			} else if (reallyName.getEditableText().toString().trim().equals("")) {
