@@ -170,12 +170,11 @@ public class NewTeamAlbumActivity extends Activity implements View.OnClickListen
 	}
 
 	/**
-	 * Only the exact empty string is rejected. A title of spaces passes here and is trimmed before
-	 * sending.
+	 * A title that is empty once trimmed is rejected, since the trimmed title is what is sent.
 	 */
 	public boolean checkInput() {
 		boolean pass = false;
-		if (editText.getText().toString().equals("")) {
+		if (editText.getText().toString().trim().equals("")) {
 			Toast.makeText(this, R.string.team_album_name_e, Toast.LENGTH_SHORT)
 					.show();
 		} else {
