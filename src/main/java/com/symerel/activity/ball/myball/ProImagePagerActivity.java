@@ -58,6 +58,7 @@ public class ProImagePagerActivity extends Activity implements View.OnClickListe
 	 * Index of the page on screen; onClick saves the photo at this index.
 	 */
 	private volatile int selectPage = 0;
+	private boolean loadingMore = false;
 	
 	public void parseParam(){
 		ListTeamPhotoBean bean = (ListTeamPhotoBean)getIntent().getSerializableExtra("data");
@@ -89,6 +90,10 @@ public class ProImagePagerActivity extends Activity implements View.OnClickListe
 	 * list must not be empty.
 	 */
 	public void loadMore(){
+		if (loadingMore) {
+			return;
+		}
+		loadingMore = true;
 		ListAlbumParam albumParam = new ListAlbumParam(Constants.LOGIN_USER.getLogin_token());
 		albumParam.setUid(Constants.LOGIN_USER.getIntId());
 		albumParam.setTid(teamAlbumBean.getTid());
@@ -132,7 +137,7 @@ public class ProImagePagerActivity extends Activity implements View.OnClickListe
 				txtcountTextView.setText(String.valueOf(position + 1) + "/"
 						+ String.valueOf(data.getItems().size()));
 				selectPage = position;
-				// Every selection of the last page sends another loadMore request.
+				// Selecting the last page sends a loadMore request unless one is already pending.
 				if(position == data.getItems().size() - 1){
 					loadMore();
 				}
@@ -294,12 +299,15 @@ public class ProImagePagerActivity extends Activity implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(ListTeamPhotoBean result) {
+			loadingMore = false;
 			if (0 == result.getStatus()) { // 成功
 				// Results arriving after the screen finishes are dropped. A non-zero status is
 				// ignored without a message.
 				if (!isFinishing()) {// 界面销毁不刷新
 					data.getItems().addAll(result.getItems());
 					adapter.notifyDataSetChanged();
+					txtcountTextView.setText(String.valueOf(selectPage + 1) + "/"
+							+ String.valueOf(data.getItems().size()));
 				}
 			}
 		}
