@@ -86,17 +86,27 @@ public class SetTeamAlmostActivity extends Activity implements View.OnClickListe
 					Constants.LOGIN_USER.getLogin_token());
 			param.setTeam_id(team_id);
 			// An empty field leaves that value unset in the request rather than sending 0.
-			if(almost1.getText().toString().trim().length()>0){
-				param.setRule_total(Integer.valueOf(almost1.getText().toString().trim()));
-			}
-			if(almost2.getText().toString().trim().length()>0){
-				param.setRule_count(Integer.valueOf(almost2.getText().toString().trim()));
+			try {
+				if(almost1.getText().toString().trim().length()>0){
+					param.setRule_total(Integer.valueOf(almost1.getText().toString().trim()));
+				}
+				if(almost2.getText().toString().trim().length()>0){
+					param.setRule_count(Integer.valueOf(almost2.getText().toString().trim()));
+				}
+			} catch (NumberFormatException e) {
+				return null;
 			}
 			return new TeamApi().setRule(param);
 		}
 
 		@Override
 		protected void onPostExecute(BaseBean result) {
+			if (result == null) {
+				Toast.makeText(getApplicationContext(), R.string.update_team_almost_tip,
+						Toast.LENGTH_SHORT).show();
+				setTask = null;
+				return;
+			}
 			if (result.getStatus() == 0) {
 				finish();
 			} else {
