@@ -246,8 +246,10 @@ public class TeamAlbumActivity extends Activity implements
 			super.onPostExecute(result);
 			// A successful delete reloads from the first page rather than removing the row
 			// locally.
-			if (result.getStatus() == 0 && !isFinishing()) {
-				mListView.autoRefresh();
+			if (result.getStatus() == 0) {
+				if (!isFinishing()) {
+					mListView.autoRefresh();
+				}
 			} else {
 				Toast.makeText(getApplicationContext(), result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
