@@ -231,6 +231,7 @@ public class UpdateTeamActivity extends BaseActivity implements
 							startActivityForResult(cityIntent,
 									Integer.MAX_VALUE - 1);
 							param.setProvinceid(provinceBean.getId());
+							param.setCityid(0);
 						} else {
 							param.setCountryid(provinceBean.getCountry_id());
 							param.setProvinceid(provinceBean.getId());
