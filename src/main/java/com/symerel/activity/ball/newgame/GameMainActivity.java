@@ -327,6 +327,10 @@ public class GameMainActivity extends BaseActivity {
 				else if (edit_priv == 1 && del_priv == 1) {
 					showMoreWindow1();
 				}
+				// 有添加权限没有修改权限
+				else if (add_priv == 1 && edit_priv != 1) {
+					showMoreWindow2();
+				}
 				// 没有添加和修改的权限
 				else if (add_priv != 1 && edit_priv != 1) {
 					if (del_priv == 1) {
@@ -524,7 +528,7 @@ public class GameMainActivity extends BaseActivity {
 
 			@Override
 			public void onSecondBtnClick() {
-				if (deleteGame == null) {
+				if (deleteGame == null && matchBean != null) {
 					deleteGame = new DeleteGame();
 					deleteGame.execute();
 				}
