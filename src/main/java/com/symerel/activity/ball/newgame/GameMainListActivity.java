@@ -132,8 +132,9 @@ public class GameMainListActivity extends BaseActivity implements IXListViewList
 			param.setTeam_id(tib.getIntId());
 			// Overwritten below by page_1.
 			param.setPage(0);
+			int page = page_1;
 			if (cmd == 0) {// 下拉刷新
-				page_1 = 0;
+				page = 0;
 			} else {// 上拉加载
 				// Load-more stops when the list is empty or not a whole number of pages. For
 				// example, 40 items asks for more, while 35 returns null and only stops the
@@ -143,7 +144,7 @@ public class GameMainListActivity extends BaseActivity implements IXListViewList
 					return null;
 				}// 没有更多数据，停止加载
 			}
-			param.setPage(page_1);
+			param.setPage(page);
 			param.setPage_size(20);
 			return new TeamApi().gameList(param);
 		}
@@ -157,6 +158,7 @@ public class GameMainListActivity extends BaseActivity implements IXListViewList
 					
 					if (cmd == 0) {
 						listGameDetail.getItems().clear(); // 先清除全部数据，再添加
+						page_1 = 0;
 					}
 					listGameDetail.getItems().addAll(resulist.getItems());
 					listGameDetail.setIs_manager(resulist.getIs_manager());
@@ -191,6 +193,9 @@ public class GameMainListActivity extends BaseActivity implements IXListViewList
 
 		// Positions are shifted by one, because position 0 is not a game row.
 		selected=position-1;
+		if (selected < 0 || selected >= listGameDetail.getItems().size()) {
+			return;
+		}
 		GameDetailItemBean gdib = listGameDetail.getItems().get(selected);
 		Intent intent = new Intent(GameMainListActivity.this, GameMainActivity.class);
 		Bundle bundle = new Bundle();
