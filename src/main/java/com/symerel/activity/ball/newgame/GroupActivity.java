@@ -62,7 +62,7 @@ public class GroupActivity extends Activity implements View.OnClickListener {
 	public void doClick(View v) {
 		switch (v.getId()) {
 		case R.id.image:
-			if (list != null) {
+			if (list != null && !list.isEmpty()) {
 				// A new group's id is the last group's id plus one, e.g. a last id of 7 gives 8.
 				// The group exists only locally until the next reload replaces the list.
 				int id = list.get(list.size() - 1).getId() + 1;
@@ -201,6 +201,7 @@ public class GroupActivity extends Activity implements View.OnClickListener {
 				members = groupBean.getMembers();
 				edit_priv = result.getEdit_priv();
 				user_priv = result.getUser_priv();
+				rightText.setVisibility(View.VISIBLE);
 				// A user_priv of 1 points the button at the user's group score; any other value
 				// points it at the live view.
 				if (user_priv == 1) {
