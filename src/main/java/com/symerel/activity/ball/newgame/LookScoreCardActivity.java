@@ -64,11 +64,11 @@ public class LookScoreCardActivity extends Activity implements View.OnClickListe
 		// onCreate, holes is still null and only this clear happens.
 		container.removeAllViews();
 		if (holes != null) {
-			TextView out_name = null;
-			TextView in_name = null;
-			TextView out_par = null;
-			TextView in_par = null;
 			for (int i = 0; i < holes.size(); i++) {
+				TextView out_name = null;
+				TextView in_name = null;
+				TextView out_par = null;
+				TextView in_par = null;
 				MatchHoleBean bean = holes.get(i);
 				View view = null;
 				switch (bean.getType()) {
@@ -113,10 +113,14 @@ public class LookScoreCardActivity extends Activity implements View.OnClickListe
 				// Rows alternate backgrounds by index: i=0 gets table_row2, i=1 gets table_row1.
 				int id = i % 2 == 0 ? R.drawable.table_row2
 						: R.drawable.table_row1;
-				out_name.setBackgroundResource(id);
-				in_name.setBackgroundResource(id);
-				out_par.setBackgroundResource(id);
-				in_par.setBackgroundResource(id);
+				if (out_name != null) {
+					out_name.setBackgroundResource(id);
+					in_name.setBackgroundResource(id);
+				}
+				if (out_par != null) {
+					out_par.setBackgroundResource(id);
+					in_par.setBackgroundResource(id);
+				}
 			}
 		}
 	}
