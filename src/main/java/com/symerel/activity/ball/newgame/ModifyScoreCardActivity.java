@@ -96,12 +96,17 @@ public class ModifyScoreCardActivity extends Activity implements
 				default:
 					break;
 				}
+				if (view == null) {
+					continue;
+				}
 				int id = i % 2 == 0 ? R.drawable.table_row2
 						: R.drawable.table_row1;
 				out_name.setBackgroundResource(id);
 				in_name.setBackgroundResource(id);
-				out_par.setBackgroundResource(id);
-				in_par.setBackgroundResource(id);
+				if (bean.getType() != 2) {
+					out_par.setBackgroundResource(id);
+					in_par.setBackgroundResource(id);
+				}
 			}
 		}
 	}
