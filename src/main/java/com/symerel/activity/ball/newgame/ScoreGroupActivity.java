@@ -65,7 +65,7 @@ public class ScoreGroupActivity extends Activity implements View.OnClickListener
 		case R.id.image:
 			// The new group's id is one more than the last group's id, for example 5 becomes 6.
 			// The group starts with no members.
-			if (list == null)
+			if (list == null || list.isEmpty())
 				break;
 			int id = list.get(list.size() - 1).getId() + 1;
 			List<MatchMembersBean> membersList = new ArrayList<MatchMembersBean>();
