@@ -358,7 +358,7 @@ public class GameEndDetailActivity extends BaseActivity implements
 	}
 
 	private void initList() {
-		for (int i = 0; i < items.size(); i++) {
+		for (int i = 0; items != null && i < items.size(); i++) {
 			list.add(items.get(i).getName());
 		}
 	}
@@ -373,7 +373,7 @@ public class GameEndDetailActivity extends BaseActivity implements
 			param.setFastest_id(fastest_id);
 			param.setNearest_id(nearest_id);
 			param.setNet_type(net_type);
-			param.setNet_type_str(getNetTypeStr());
+			param.setNet_type_str(net_type == 1 ? getNetTypeStr() : "");
 			return new TeamApi().matchClose(param);
 		}
 
