@@ -64,11 +64,16 @@ public class GameLivingActivity extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// Fetches once right away. The old callback is removed before a new one is posted, so
-		// repeated resumes keep only one polling loop. Polling stops only on the back key, the
-		// left button, the end button and the first popup option.
+		// repeated resumes keep only one polling loop. Polling stops in onPause and restarts here.
 		new GetData().execute();
 		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, 5 * 1000);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacks(runnable);
 	}
 
 	private void init() {
@@ -356,6 +361,7 @@ public class GameLivingActivity extends Activity implements OnClickListener {
 			// The reference is cleared before the status check, so it is released on failure too.
 			gameCancel = null;
 			if (result.getStatus() == 0) {
+				handler.removeCallbacks(runnable);
 				Toast.makeText(GameLivingActivity.this, getString(R.string.gameCancelSucess), Toast.LENGTH_SHORT).show();
 				finish();
 			}
