@@ -201,11 +201,14 @@ public class MatchUserActivity extends BaseActivity {
                 lmub = result;
                 items = result.getItems();
                 loader = new ImageLoader(cxt);
-                // An adapter is set only for a non-empty list. An empty result leaves any earlier
-                // adapter in place.
+                // An adapter is set only for a non-empty list. An empty result clears any earlier
+                // adapter.
                 if (items != null && items.size() > 0) {
                     adapter = new MatchUserAdapter(cxt, items, loader);
                     mListView.setAdapter(adapter);
+                } else {
+                    adapter = null;
+                    mListView.setAdapter(null);
                 }
                 del_priv = result.getDel_priv();
                 add_priv = result.getAdd_priv();
