@@ -124,9 +124,10 @@ public class RapperInfoActivity extends Activity {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView,
                             boolean isChecked) {
-                        // Only one sign request runs at a time. A toggle made while one is pending
-                        // sends nothing.
+                        // Only one sign request runs at a time. The switch stays disabled while it
+                        // is pending, so every toggle is sent.
                         if (mSignTask == null) {
+                            mCbSign.setEnabled(false);
                             mSignTask = new SignTask();
                             SignParam params = new SignParam(
                                     Constants.LOGIN_USER.getLogin_token());
@@ -171,10 +172,11 @@ public class RapperInfoActivity extends Activity {
         protected void onPostExecute(SignResult result) {
             super.onPostExecute(result);
             mSignTask = null;
+            mCbSign.setEnabled(true);
             if (result.getStatus() == 0) {
                 // The message depends on the check_in returned by the server, not on the value
                 // sent.
-                String s = result.getCheck_in() == 0 ? "取消" : "签到";
+                String s = result.getCheck_in() == 0 ? "签到" : "取消";
                 Toast.makeText(mContext, s + "成功", Toast.LENGTH_SHORT).show();
             } else {
                 // On failure only a toast is shown, and the switch keeps the state the user set.
