@@ -212,6 +212,19 @@ public class GameScoreDetailActivity extends Activity implements View.OnClickLis
 		startToUpLoad();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacks(runnable);
+	}
+
+	@Override
+	protected void onDestroy() {
+		cancelTimer();
+		mTimer.cancel();
+		super.onDestroy();
+	}
+
     private void init(){
     	cxt = this;
     	findViewById(R.id.iv_left).setOnClickListener(this);
@@ -555,10 +568,12 @@ public class GameScoreDetailActivity extends Activity implements View.OnClickLis
 	
 	/**
 	 * Lays locally saved, not-yet-uploaded edits over the server scores. The ScoreBean objects are
-	 * shared with the adapter's list, so changing them here changes the table. The subtotal fields
-	 * keep the values computed in Adapter.loadData.
+	 * shared with the adapter's list, so changing them here changes the table; the subtotals are
+	 * then recomputed from them. Nothing is laid over before the first server load.
 	 */
 	private void loadLocalData() {
+		if (teamReportDetailBean == null)
+			return;
 		if (dao == null) {
 			dao = new LocalMatchScoreDao(cxt, myDataChangeListener);
 		}
@@ -566,7 +581,7 @@ public class GameScoreDetailActivity extends Activity implements View.OnClickLis
 		
 		if (!TextUtils.isEmpty(matchId + "")) {
 			toShowData = dao.queryUnUpLoaded(matchId + "");
-			List<ListScoreBean> items = teamReportDetailBean.getItems();
+			final List<ListScoreBean> items = teamReportDetailBean.getItems();
 			if (toShowData != null) {
 				for (int i = 0; i < toShowData.size(); i++) {
 					LocalMatchScore item = toShowData.get(i);
@@ -594,6 +609,7 @@ public class GameScoreDetailActivity extends Activity implements View.OnClickLis
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						mAdapter.loadData(items);
 						mAdapter.notifyDataSetChanged();
 					}
 				});
@@ -606,11 +622,14 @@ public class GameScoreDetailActivity extends Activity implements View.OnClickLis
 	private TimerTask mTimerTask;
 	Gson gson = new Gson();
 	private Timer mTimer = new Timer(true);
+	private final Object uploadLock = new Object();
 	
 	/**
 	 * Starts a single upload task: cancelTimer runs first, so two tasks never run at once. The
 	 * task runs immediately and then every 10 seconds. It stops itself only after a status-0
-	 * upload or an exception, so a non-zero status retries every 10 seconds.
+	 * upload or on an empty queue, so a non-zero status or another failure retries every 10
+	 * seconds. Local saves wait on uploadLock, so none lands between building the batch and
+	 * marking it uploaded.
 	 */
 	private void startToUpLoad() {
 		Log.i("main", "1自动上传数据开始");
@@ -619,16 +638,20 @@ public class GameScoreDetailActivity extends Activity implements View.OnClickLis
 			@Override
 			public void run() {
 				Log.i("main", "2自动上传数据开始");
-				try {
-					BaseBean upLoadData = getUpLoadData();
-					if (upLoadData.getStatus() == 0) {
-						// Rows are marked as uploaded only after the server reported status 0.
-						betchUpDateState();
-						cancelTimer();
+				synchronized (uploadLock) {
+					try {
+						BaseBean upLoadData = getUpLoadData();
+						if (upLoadData.getStatus() == 0) {
+							// Rows are marked as uploaded only after the server reported status 0.
+							betchUpDateState();
+							cancel();
+						}
+					} catch (DecodeException e1) {
+						cancel();
+						e1.printStackTrace();
+					} catch (Exception e1) {
+						e1.printStackTrace();
 					}
-				} catch (Exception e1) {
-					cancelTimer();
-					e1.printStackTrace();
 				}
 			}
 		};
@@ -736,7 +759,9 @@ public class GameScoreDetailActivity extends Activity implements View.OnClickLis
 			// sent again.
 			toSaveData.setIsUpload(LocalMatchScore.UN_UPLOAD);
 			toSaveData.setContent(toSaveScoreBean);
-			dao.insertOrUpdate(toSaveData);
+			synchronized (uploadLock) {
+				dao.insertOrUpdate(toSaveData);
+			}
 			Log.i("saveToLocal", "4)saveToLocal() 保存结果 " + toSaveData.toString());
 		}else{
 			Log.i("saveToLocal", "E)saveToLocal保存到本地  err toSaveScoreBean is null ");
@@ -749,8 +774,13 @@ public class GameScoreDetailActivity extends Activity implements View.OnClickLis
 	LocalMatchScoreDao.MyDataChangeListener myDataChangeListener = new LocalMatchScoreDao.MyDataChangeListener() {
 		@Override
 		public void dataChange() {
-			loadLocalData();
-			startToUpLoad();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					loadLocalData();
+					startToUpLoad();
+				}
+			});
 		}
 	};
 	
@@ -963,7 +993,7 @@ public class GameScoreDetailActivity extends Activity implements View.OnClickLis
 						textView6.setText(""+score94);
 					}
 				}
-			}else if(position==19){//后9洞
+			}else if(position==beans.size()-2){//后9洞
 				textView1.setText("后九");
 				if(par18==0){
 					textView2.setText("");
@@ -998,7 +1028,7 @@ public class GameScoreDetailActivity extends Activity implements View.OnClickLis
 						textView6.setText(""+score184);
 					}
 				}
-			}else if(position==20){//总计
+			}else if(position==beans.size()-1){//总计
 				textView1.setText("总计");
 				if(par19==0){
 					textView2.setText("");
@@ -1156,8 +1186,8 @@ public class GameScoreDetailActivity extends Activity implements View.OnClickLis
 	 		beans.addAll(items);
 	 		// Three empty beans stand in for the summary rows. Inserting at index 9 requires at
 	 		// least nine items, or add throws IndexOutOfBoundsException. With exactly eighteen
-	 		// holes the rows end up at positions 9 (front nine), 19 (back nine) and 20 (total),
-	 		// which are the fixed positions setValues tests for.
+	 		// holes the rows end up at positions 9 (front nine), 19 (back nine) and 20 (total);
+	 		// setValues treats the last two rows as the back nine and the total.
 	 		beans.add(9,new ListScoreBean());//下标为9  前九
 	 		beans.add(new ListScoreBean());//下标为19
 	 		beans.add(new ListScoreBean());//下标为20  总计
