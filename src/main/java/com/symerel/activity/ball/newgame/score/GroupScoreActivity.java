@@ -255,10 +255,12 @@ public class GroupScoreActivity extends Activity {
 		
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
-			// Clearing the text fires EditChangedListener, which stores 0 in the item. So if the
-			// field is left empty, the value restored on blur is 0.
+			// Clearing the text fires EditChangedListener, which stores 0 in the item. The old
+			// value is put back right after, so a field left empty restores it on blur.
 			if(hasFocus){
+				String old = getDefeautValue(item,type);
 				text.setText("");
+				setValue(item, Float.valueOf(old), type, postion);
 			}else{
 				String value = text.getText().toString().trim();
 				if(TextUtils.isEmpty(value)){
