@@ -86,10 +86,10 @@ public class SelectedWinnerActivity extends Activity implements
 		// Positions include the XListView header row, so the adapter index is position - 1.
 		NumberInfo item = items.get(position - 1);
 		// Status 1 means selected. Any other value becomes 1 on tap, and 1 becomes 0.
-		if (item.getStatus() == 0) {
-			item.setStatus(1);
-		} else {
+		if (item.getStatus() == 1) {
 			item.setStatus(0);
+		} else {
+			item.setStatus(1);
 		}
 		mAdapter.notifyDataSetChanged();
 	}
