@@ -164,7 +164,7 @@ public class UpdateScoreActivity extends Activity implements View.OnClickListene
 		case R.id.yes:
 			// create stays non-null while a request is running, so repeated taps do not send the
 			// update twice. onPostExecute resets it.
-			if (create == null) {
+			if (create == null && listTeamMemberBean != null) {
 				create = new TeamReportCreate();
 				create.execute();
 			}
