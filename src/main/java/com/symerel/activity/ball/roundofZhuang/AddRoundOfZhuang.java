@@ -121,7 +121,7 @@ public class AddRoundOfZhuang extends BaseActivity implements
 				Toast.makeText(AddRoundOfZhuang.this,
 						AddRoundOfZhuang.this.getResources()
 								.getString(R.string.addError),
-						3000)
+						Toast.LENGTH_LONG)
 						.show();
 				break;
 			}
