@@ -74,6 +74,7 @@ public class RoundOfZhuangActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				list = (List<RoundOfZhuangBean>) msg.obj;
 				notifyList();
 				break;
 			case 1:
@@ -113,13 +114,13 @@ public class RoundOfZhuangActivity extends BaseActivity {
 			super.run();
 			MyTeamProvider provider = MyTeamProvider.getInstance();
 			try {
-				list = provider.getRoundList(teamId,
+				List<RoundOfZhuangBean> result = provider.getRoundList(teamId,
 						Constants.LOGIN_USER.getId());
 
 				// A null or empty result shows the error toast. An exception posts nothing, so the
 				// old list stays.
-				if (list != null && list.size() > 0) {
-					mHandler.obtainMessage(0).sendToTarget();
+				if (result != null && result.size() > 0) {
+					mHandler.obtainMessage(0, result).sendToTarget();
 				} else {
 					mHandler.obtainMessage(1).sendToTarget();
 				}
