@@ -59,6 +59,7 @@ public class RoundOfZhuangDetailListActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				MProgressDialog.progressDialog.dismiss();
+				list = (List<RoundOfZhuangDetailBean>) msg.obj;
 				notifyList();
 				break;
 			case 1:
@@ -167,11 +168,11 @@ public class RoundOfZhuangDetailListActivity extends BaseActivity {
 			super.run();
 			MyTeamProvider provider = MyTeamProvider.getInstance();
 			try {
-				list = provider.getRoundOfZhuangBeanDetailList(tid,
+				List<RoundOfZhuangDetailBean> loaded = provider.getRoundOfZhuangBeanDetailList(tid,
 						tib.getTmid(), Constants.LOGIN_USER.getId());
 
-				if (list != null && list.size() > 0) {
-					mHandler.obtainMessage(0).sendToTarget();
+				if (loaded != null && loaded.size() > 0) {
+					mHandler.obtainMessage(0, loaded).sendToTarget();
 				} else {
 					mHandler.obtainMessage(1).sendToTarget();
 				}
@@ -249,7 +250,7 @@ public class RoundOfZhuangDetailListActivity extends BaseActivity {
 
 	/**
 	 * Deletes entry mid from round tmid of team tid. "0" posts message 2 and anything else posts
-	 * 3. An exception posts nothing, so no toast appears.
+	 * 3, as does an exception.
 	 */
 	class deleteThread extends Thread {
 		public void run() {
@@ -266,6 +267,7 @@ public class RoundOfZhuangDetailListActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(3).sendToTarget();
 			}
 		}
 	}
