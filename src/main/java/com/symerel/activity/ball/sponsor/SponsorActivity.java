@@ -135,15 +135,15 @@ public class SponsorActivity extends BaseActivity {
 			try {
 				// The whole result replaces list; a null result counts as a failure and posts
 				// message 1.
-				list = provider.getSponsorList(tib.getId(),
+				List<SponsorBean> result = provider.getSponsorList(tib.getId(),
 						Constants.LOGIN_USER.getId(), "", "", "10000", "0");
-				if (list != null) {
-					mHandler.obtainMessage(0).sendToTarget();
+				if (result != null) {
+					mHandler.obtainMessage(0, result).sendToTarget();
 				} else {
 					mHandler.obtainMessage(1).sendToTarget();
 				}
 			} catch (Exception e) {
-				MProgressDialog.progressDialog.dismiss();
+				mHandler.obtainMessage(1).sendToTarget();
 				e.printStackTrace();
 			}
 		}
@@ -155,10 +155,11 @@ public class SponsorActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				list = (List<SponsorBean>) msg.obj;
 				notifyDataList();
 				MProgressDialog.progressDialog.dismiss();
 				break;
-			// Message 1 means the provider returned no list.
+			// Message 1 means the list could not be loaded.
 			case 1:
 				MProgressDialog.progressDialog.dismiss();
 				Toast.makeText(SponsorActivity.this,
