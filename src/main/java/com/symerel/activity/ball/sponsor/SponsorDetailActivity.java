@@ -118,6 +118,7 @@ public class SponsorDetailActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		}
 	}
@@ -224,6 +225,8 @@ public class SponsorDetailActivity extends BaseActivity {
 												}
 											} catch (DecodeException e) {
 												e.printStackTrace();
+												mHandler.obtainMessage(3)
+														.sendToTarget();
 											}
 										}
 
