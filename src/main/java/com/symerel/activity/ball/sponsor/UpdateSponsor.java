@@ -208,7 +208,7 @@ public class UpdateSponsor extends BaseActivity implements DatePickerDialog.OnDa
 					mHandler.obtainMessage(1).sendToTarget();
 				}
 			} catch (Exception e) {
-				MProgressDialog.progressDialog.dismiss();
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		}
 	}
