@@ -89,9 +89,9 @@ public class CircleMainFragmentActivity extends Activity {
 	}
 
 	/**
-	 * Non-static, because setTips reads trendsDao from the enclosing activity.
+	 * Static, so it can be recreated; setTips reads trendsDao through the hosting activity.
 	 */
-	public class Main extends Fragment {
+	public static class Main extends Fragment {
 		private FragmentTabHost mTabHost;
 
 		@Override
@@ -165,7 +165,8 @@ public class CircleMainFragmentActivity extends Activity {
 				}
 				
 			}
-			int friendActivity = trendsDao.getFriendActivity(Constants.LOGIN_USER.getIntId());
+			int friendActivity = ((CircleMainFragmentActivity) getActivity()).trendsDao
+					.getFriendActivity(Constants.LOGIN_USER.getIntId());
 			if (friendActivity > 0) {
 				tip1.setVisibility(View.VISIBLE);
 				// Counts above 99 are capped, so 150 shows "99+" and 7 shows "7". Zero or less
