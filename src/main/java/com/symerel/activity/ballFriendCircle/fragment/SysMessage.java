@@ -50,8 +50,10 @@ public class SysMessage extends Fragment {
 						Toast.LENGTH_SHORT).show();
 				// The view is emptied by giving the adapter a new empty list. The list field
 				// itself is left as it was.
-				adapter.setLt(new ArrayList<SysMessageBean>());
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.setLt(new ArrayList<SysMessageBean>());
+					adapter.notifyDataSetChanged();
+				}
 				break;
 
 			case 1:
