@@ -80,7 +80,7 @@ public class InviteFriendDetailActivity extends BaseActivity{
 	            	if(!isClick){
 	    				if(ValidateTool.validate(cxt, inviteCodeText, getString(R.string.noMobile))){
 	    					new RegisterThread().start();
-	    					isClick=false;
+	    					isClick=true;
 	    				}	    				
 	    			}
 	            }
