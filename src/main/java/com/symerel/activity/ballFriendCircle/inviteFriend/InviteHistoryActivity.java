@@ -44,6 +44,7 @@ public class InviteHistoryActivity extends BaseActivity{
 			super.handleMessage(msg);
 			switch(msg.what){
 			case 0:
+				list = (List<InviteHistoryBean>) msg.obj;
 				notifyDataList();
 				MProgressDialog.progressDialog.dismiss();
 				break;
@@ -214,10 +215,10 @@ public class InviteHistoryActivity extends BaseActivity{
 			try {
 				// An empty or missing result only dismisses the progress dialog, so the list view
 				// keeps its current adapter.
-				list=provider.getInviteList("10000", "0");
-				if(list!=null&&list.size()>0){
+				List<InviteHistoryBean> result=provider.getInviteList("10000", "0");
+				if(result!=null&&result.size()>0){
 					
-						mHandler.obtainMessage(0).sendToTarget();
+						mHandler.obtainMessage(0, result).sendToTarget();
 				
 				}else{
 				
