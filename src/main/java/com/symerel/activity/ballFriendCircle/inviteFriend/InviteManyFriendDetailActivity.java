@@ -79,7 +79,7 @@ public class InviteManyFriendDetailActivity extends BaseActivity{
 	            	if(!isClick){
 	    				if(ValidateTool.validate(cxt, inviteCodeText, getString(R.string.noMobile))){
 	    					new RegisterThread().start();
-	    					isClick=false;
+	    					isClick=true;
 	    				}	    				
 	    			}
 	            }
