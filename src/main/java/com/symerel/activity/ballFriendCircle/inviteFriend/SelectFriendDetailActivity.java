@@ -75,8 +75,7 @@ public class SelectFriendDetailActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				if (fibList != null) {
-					// A null result, or an exception, sends 1 instead, which falls to default. So
-					// only an empty list shows the no-user toast.
+					// A null result, or an exception, sends 1 instead, which is handled in case 1.
 					if (fibList.size() == 0) {
 						Toast.makeText(
 								SelectFriendDetailActivity.this,
@@ -93,6 +92,14 @@ public class SelectFriendDetailActivity extends BaseActivity {
 						startActivity(intent);
 					}
 				}
+				break;
+
+			case 1:
+				Toast.makeText(
+						SelectFriendDetailActivity.this,
+						SelectFriendDetailActivity.this.getResources()
+								.getString(R.string.netError),
+						Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
