@@ -101,6 +101,7 @@ public class SystemMesMainActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
+				list = (List<InviteHistoryBean>) msg.obj;
 				notifyDataList();
 				// progressDialog is the static field set by showProgressDialog in onResume.
 				MProgressDialog.progressDialog.dismiss();
@@ -127,15 +128,15 @@ public class SystemMesMainActivity extends BaseActivity {
 			super.run();
 			SpaceProvider provider = SpaceProvider.getInstance();
 			try {
-				// The worker thread replaces list, and the handler reads it after message 0.
-				list = provider.getInviteList("10000", "0");
+				// The worker thread loads the result, and the handler stores it in list after message 0.
+				List<InviteHistoryBean> result = provider.getInviteList("10000", "0");
 				
 			
 				
 				// A null or empty result, or an exception, sends 1. That only dismisses the dialog
 				// and keeps the previous adapter contents.
-				if (list != null && list.size() > 0) {
-					mHandler.obtainMessage(0).sendToTarget();
+				if (result != null && result.size() > 0) {
+					mHandler.obtainMessage(0, result).sendToTarget();
 				} else {
 					mHandler.obtainMessage(1).sendToTarget();
 				}
