@@ -236,13 +236,13 @@ public class MyFriendListActivity extends BaseActivity {
 		public void run() {
 			SpaceProvider provider = SpaceProvider.getInstance();
 			try {
-				// The worker thread replaces SourceDateList. A null or empty result sends 1, which
-				// is ignored, and an exception sends nothing, so the screen keeps its last
-				// contents.
-				SourceDateList = provider.getMyFriendList("10000", "0");	
+				// The worker thread fetches the list and the handler replaces SourceDateList on the
+				// UI thread. A null or empty result sends 1, which is ignored, and an exception
+				// sends nothing, so the screen keeps its last contents.
+				List<FriendInfoBean> list = provider.getMyFriendList("10000", "0");	
 				
-				if (SourceDateList != null && SourceDateList.size() > 0) {
-					mHandler.obtainMessage(0).sendToTarget();
+				if (list != null && list.size() > 0) {
+					mHandler.obtainMessage(0, list).sendToTarget();
 				} else {
 					mHandler.obtainMessage(1).sendToTarget();
 				}
@@ -260,6 +260,7 @@ public class MyFriendListActivity extends BaseActivity {
 			case 0:
 				// filledData must run first, because it sets the showName that filterData later
 				// reads.
+				SourceDateList = (List<FriendInfoBean>) msg.obj;
 				filledData(SourceDateList);
 				Collections.sort(SourceDateList, pinyinComparator);
 				adapter.updateListView(SourceDateList);
