@@ -65,7 +65,7 @@ public class UnRegisterPersonalInfo extends BaseActivity{
 				break;
 			case 4:
 				{
-					String name = msg.getData().getString("msg");
+					String name = msg.getData().getString("msg", getString(R.string.inviteFriendFail));
 					MProgressDialog.progressDialog.dismiss();
 					Toast.makeText(UnRegisterPersonalInfo.this,name, 3000).show();
 				}
@@ -131,17 +131,18 @@ public class UnRegisterPersonalInfo extends BaseActivity{
 			MyTeamProvider provider = MyTeamProvider.getInstance();
 			try {
 				BaseInfoDto rb = provider.inviteFriend(tib.getCountry_id(), tib.getArea_code(), tib.getPhone_number());
-				Message msg = mHandler.obtainMessage();
+				Message msg = mHandler.obtainMessage(4);
 				if(rb != null){
 					mHandler.obtainMessage(3).sendToTarget();
 				}else{
 					Bundle b = new Bundle();
-					b.putString("mes", rb.getMsg());
+					b.putString("msg", rb != null ? rb.getMsg() : null);
 					msg.setData(b);
 					msg.sendToTarget();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(4).sendToTarget();
 			}
 		};
 	}
@@ -159,6 +160,7 @@ public class UnRegisterPersonalInfo extends BaseActivity{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		};
 	}
@@ -183,6 +185,9 @@ public class UnRegisterPersonalInfo extends BaseActivity{
 							int whichButton) {			
 						// ACTION_CALL dials straight away without the dialer asking, so it needs
 						// the CALL_PHONE permission.
+						if (tib == null) {
+							return;
+						}
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tib.getPhone_number()));
 						startActivity(intent);
 					}
