@@ -44,6 +44,8 @@ public class FriendMessageActivity extends BaseActivity implements
 
 			case 0:
 				// 更新列表
+				list.clear();
+				list.addAll((List<FriendMesBean>) msg.obj);
 				notifyDataList();
 				break;
 			case 1: // 没有消息时显示提示
@@ -267,9 +269,7 @@ public class FriendMessageActivity extends BaseActivity implements
 				// A null or empty result, or an exception, keeps the current list contents and
 				// shows the tip instead.
 				if (temp != null && temp.size() > 0) {
-					list.clear();
-					list.addAll(temp);
-					mHandler.obtainMessage(0).sendToTarget();
+					mHandler.obtainMessage(0, temp).sendToTarget();
 				} else {
 					mHandler.obtainMessage(1).sendToTarget();
 				}
