@@ -105,8 +105,8 @@ public class SystemMesListAdapter extends BaseAdapter {
 	 * @param type
 	 */
 	private void setTypeAndDes(ViewHolder holder, int type) {
-		// Covers 21–26, 28, 31 and 11–13. Any other type leaves the recycled row's type and
-		// description text in place.
+		// Covers 21–26, 28, 31 and 11–13. Any other type clears the type and
+		// description text.
 		switch (type) {
 		case 21:
 			holder.type.setText("赞文章");
@@ -151,6 +151,10 @@ public class SystemMesListAdapter extends BaseAdapter {
 		case 13:
 			holder.type.setText("邀请注册");
 			holder.des.setText("已接受邀请，并注册成功");
+			break;
+		default:
+			holder.type.setText("");
+			holder.des.setText("");
 			break;
 		}
 	}
