@@ -113,8 +113,18 @@ public class ChaDianUpdateActivity  extends Activity {
 			String best = mEtBest.getText().toString().trim();
 			// rule_total comes from the recent-matches field and rule_count from the best-results
 			// field, both parsed as integers.
-			params.setRule_total(Integer.valueOf(total));
-			params.setRule_count(Integer.valueOf(best));
+			Integer totalCount;
+			Integer bestCount;
+			try {
+				totalCount = Integer.valueOf(total);
+				bestCount = Integer.valueOf(best);
+			} catch (NumberFormatException e) {
+				mUpLoad = null;
+				Toast.makeText(mContext, "请输入有效的场次", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			params.setRule_total(totalCount);
+			params.setRule_count(bestCount);
 			params.setId(mParam.getTeam_id());
 			params.setType(mParam.getType());
 			mUpLoad.execute(params);
