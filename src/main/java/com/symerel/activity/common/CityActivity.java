@@ -96,7 +96,7 @@ public class CityActivity extends Activity implements AdapterView.OnItemClickLis
 		protected void onPostExecute(ListCityBean result) {
 			progressDialog.dismiss();
 			// Status 0 means success. The list is only refreshed while the screen is still open.
-			if (result.getStatus() == 0 && !isFinishing()) {
+			if (result != null && result.getStatus() == 0 && !isFinishing()) {
 				bean.getItems().clear();
 				if(flag){
 					// The extra entry takes the country and province ids parsed from the intent
