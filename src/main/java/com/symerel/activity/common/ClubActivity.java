@@ -97,7 +97,7 @@ public class ClubActivity extends Activity implements AdapterView.OnItemClickLis
 		protected void onPostExecute(ListClubBean result) {
 			progressDialog.dismiss();
 			// Status 0 means success. The list is only refreshed while the screen is still open.
-			if (result.getStatus() == 0 && !isFinishing()) {
+			if (result != null && result.getStatus() == 0 && !isFinishing()) {
 				bean.getItems().clear();
 				List<ClubBean> list = result.getItems();
 				bean.getItems().addAll(list);
