@@ -52,7 +52,8 @@ public class InterestActivity extends Activity implements AdapterView.OnItemClic
 			String[] strings = string.split(",");
 			if (strings != null)
 				for (String s : strings)
-					select.add(s);
+					if (s.length() > 0)
+						select.add(s);
 		}
 		listview = (ListView) findViewById(R.id.listview);
 		findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
