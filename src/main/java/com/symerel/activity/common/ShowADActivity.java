@@ -63,6 +63,12 @@ public class ShowADActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void init() {
 		// The ADIMAGEPATH extra must hold an ADObject whose image is a local file.
 		mData = (ADObject) getIntent().getSerializableExtra(ADIMAGEPATH);
