@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -104,7 +105,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 String src = System.getProperty("log_file");
                 boolean sdCardExist = Environment.getExternalStorageState().equals(
                         android.os.Environment.MEDIA_MOUNTED);
-                if (sdCardExist) {
+                if (sdCardExist && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     File sdDir = null;
                     sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
                     try {
@@ -288,7 +289,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            Toast.makeText(getActivity(), R.string.clear_cache_c, Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.clear_cache_c, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
