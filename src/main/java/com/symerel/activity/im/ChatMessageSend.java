@@ -17,6 +17,9 @@ import java.util.Queue;
 public class ChatMessageSend {
 	private Queue<ChatMessageBean> queue = new LinkedList<ChatMessageBean>();
 
+	// Guarded by queue; true while a task is still polling the queue
+	private boolean running;
+
 	private class TaskSend extends AsyncTask<Void, Void, BaseBean> {
 		private MessageApi api = new MessageApi();
 
@@ -27,13 +30,23 @@ public class ChatMessageSend {
 			ChatMessageBean data = null;
 			// A message that fails has already been removed from the queue; the messages after it
 			// wait until the next addSend starts a new task.
-			while ((data = queue.poll()) != null) {
+			while (true) {
+				synchronized (queue) {
+					data = queue.poll();
+					if (data == null) {
+						running = false;
+						break;
+					}
+				}
 				SendChatMessageParam param = new SendChatMessageParam(
 						Constants.LOGIN_USER.getLogin_token());
 				param.setUid(Constants.LOGIN_USER.getIntId());
 				param.setData(data);
 				BaseBean bean = api.sendChatMessage(param);
 				if (bean.getStatus() != 0) {
+					synchronized (queue) {
+						running = false;
+					}
 					break;
 				}
 			}
@@ -46,13 +59,15 @@ public class ChatMessageSend {
 
 	public void addSend(ChatMessageBean bean) {
 		if (bean != null) {
-			queue.add(bean);
-			// A running task will poll this bean itself, so a new task starts only when none
-			// exists or the last one finished.
-			if (taskSend == null
-					|| taskSend.getStatus() == AsyncTask.Status.FINISHED) {
-				taskSend = new TaskSend();
-				taskSend.execute();
+			synchronized (queue) {
+				queue.add(bean);
+				// A running task will poll this bean itself, so a new task starts only when no
+				// task is still polling the queue.
+				if (!running) {
+					running = true;
+					taskSend = new TaskSend();
+					taskSend.execute();
+				}
 			}
 		}
 	}
