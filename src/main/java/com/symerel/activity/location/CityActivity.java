@@ -34,7 +34,7 @@ public class CityActivity extends BaseActivity {
 
 	/**
 	 * Runs on the thread that built the activity. Message 0 means cities were loaded: the "不限" row
-	 * is added and shown. Message 1 means null or empty: only the dialog is closed.
+	 * is added and shown. Message 1 means null, empty or failed: only the dialog is closed.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -115,6 +115,7 @@ public class CityActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		}
 	}
