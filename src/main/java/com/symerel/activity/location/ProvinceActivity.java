@@ -30,6 +30,7 @@ public class ProvinceActivity extends BaseActivity {
 	private ProvinceListAdapter adapter;
 	private List<ProvinceBean> list;
 	private String country_id;
+	private String location_value;
 
 	/**
 	 * Message 0 adds the "不限" row and shows provinces. Message 1 (null or empty) only closes the
@@ -58,6 +59,7 @@ public class ProvinceActivity extends BaseActivity {
 		addContentView(R.layout.alert_main);
 
 		country_id = getIntent().getStringExtra("country_id");
+		location_value = Constants.LOCATION_VALUE;
 		init();
 		new MyThread().start();
 	}
@@ -73,7 +75,7 @@ public class ProvinceActivity extends BaseActivity {
 					int position, long id) {
 				// An empty id marks the "不限" row at position 0.
 				if (!list.get(position).getId().equals("")) {
-					Constants.LOCATION_VALUE += " "
+					Constants.LOCATION_VALUE = location_value + " "
 							+ list.get(position).getTitle();
 					Constants.PROVINCE_ID = list.get(position).getId();
 					// Only COUNTRY_ID "1" goes on to the city list. Every other country finishes
@@ -96,6 +98,7 @@ public class ProvinceActivity extends BaseActivity {
 				} else {
 					// Clears province and city only. COUNTRY_ID and the country part of
 					// LOCATION_VALUE are kept.
+					Constants.LOCATION_VALUE = location_value;
 					Constants.PROVINCE_ID = "0";
 					Constants.CITY_ID = "0";
 					((ProvinceActivity) cxt).finish();
@@ -127,6 +130,7 @@ public class ProvinceActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		}
 	}
