@@ -116,9 +116,9 @@ public class MyQunMemberAdapter extends BaseAdapter implements SectionIndexer,
 	}
 
 	public int getSectionForPosition(int position) {
-		// The section is the character code of the first char of getLetter(), e.g. "B…" gives 66.
+		// The section is the character code of the uppercased first char of getLetter(), e.g. "b…" gives 66.
 		// An empty letter string throws here.
-		return list.get(position).getLetter().charAt(0);
+		return list.get(position).getLetter().toUpperCase().charAt(0);
 	}
 
 	@Override
