@@ -168,6 +168,9 @@ public class PubActiveActivity extends Activity implements
 
 			@Override
 			public void onRefresh() {
+				if (getList3 != null) {
+					getList3.cancel(true);
+				}
 				getList3 = new GetList3();
 				getList3.execute();
 			}
@@ -410,10 +413,11 @@ public class PubActiveActivity extends Activity implements
 			param.setCountry_id(country_id);
 			param.setProvince_id(province_id);
 			param.setCity_id(city_id);
-			// A refresh (cmd 0) restarts from page 0. Its old rows are cleared only once a
-			// successful reply arrives, so a failed refresh leaves the old list visible.
+			// A refresh (cmd 0) restarts from page 0. Its old rows and page counter are reset only
+			// once a successful reply arrives, so a failed refresh leaves the old list visible.
+			int page = page_1;
 			if (cmd == 0) {
-				page_1 = 0;
+				page = 0;
 			} else {
 				// Load-more only goes ahead when the list holds a non-zero multiple of 20 rows.
 				// For example, 40 rows asks for the next page, while 35 rows means the last page
@@ -425,7 +429,7 @@ public class PubActiveActivity extends Activity implements
 				if (adapter1.items.size() % 20 != 0)
 					return null;
 			}
-			param.setPage(page_1);
+			param.setPage(page);
 			param.setPage_size(20);
 			CommonApi api = new CommonApi();
 			return api.activeGetlist(param);
@@ -437,6 +441,7 @@ public class PubActiveActivity extends Activity implements
 				if (result.getStatus() == 0) {
 					if (cmd == 0) {
 						adapter1.items.clear();
+						page_1 = 0;
 					}
 
 					// The page counter advances only after a full page of 20. After one refresh
@@ -473,8 +478,9 @@ public class PubActiveActivity extends Activity implements
 					Constants.LOGIN_USER.getLogin_token());
 			param.setLongitude(lng);
 			param.setLatitude(lat);
+			int page = page_2;
 			if (cmd == 0) {
-				page_2 = 0;
+				page = 0;
 			} else {
 				if (adapter2.items.size() == 0) {
 					return null;
@@ -482,7 +488,7 @@ public class PubActiveActivity extends Activity implements
 				if (adapter2.items.size() % 20 != 0)
 					return null;
 			}
-			param.setPage(page_2);
+			param.setPage(page);
 			param.setPage_size(20);
 			CommonApi api = new CommonApi();
 			return api.activeGetnears(param);
@@ -494,6 +500,7 @@ public class PubActiveActivity extends Activity implements
 				if (result.getStatus() == 0) {
 					if (cmd == 0) {
 						adapter2.items.clear();
+						page_2 = 0;
 					}
 
 					if (result.getItems().size() == 20) {
@@ -517,8 +524,9 @@ public class PubActiveActivity extends Activity implements
 			GetlistPageParam param = new GetlistPageParam(
 					Constants.LOGIN_USER.getLogin_token());
 			param.setKeywords(keywords);
+			int page = page_3;
 			if (cmd == 0) {
-				page_3 = 0;
+				page = 0;
 			} else {
 				if (adapter3.items.size() == 0) {
 					return null;
@@ -526,7 +534,7 @@ public class PubActiveActivity extends Activity implements
 				if (adapter3.items.size() % 20 != 0)
 					return null;
 			}
-			param.setPage(page_3);
+			param.setPage(page);
 			param.setPage_size(20);
 			CommonApi api = new CommonApi();
 			return api.activeSearch(param);
@@ -538,6 +546,7 @@ public class PubActiveActivity extends Activity implements
 				if (result.getStatus() == 0) {
 					if (cmd == 0) {
 						adapter3.items.clear();
+						page_3 = 0;
 					}
 
 					if (result.getItems().size() == 20) {
@@ -561,8 +570,9 @@ public class PubActiveActivity extends Activity implements
 			GetlistPageParam param = new GetlistPageParam(
 					Constants.LOGIN_USER.getLogin_token());
 
+			int page = page_4;
 			if (cmd == 0) {
-				page_4 = 0;
+				page = 0;
 			} else {
 				if (adapter4.items.size() == 0) {
 					return null;
@@ -570,7 +580,7 @@ public class PubActiveActivity extends Activity implements
 				if (adapter4.items.size() % 20 != 0)
 					return null;
 			}
-			param.setPage(page_4);
+			param.setPage(page);
 			param.setPage_size(20);
 			CommonApi api = new CommonApi();
 			return api.activeMy(param);
@@ -582,6 +592,7 @@ public class PubActiveActivity extends Activity implements
 				if (result.getStatus() == 0) {
 					if (cmd == 0) {
 						adapter4.items.clear();
+						page_4 = 0;
 					}
 
 					if (result.getItems().size() == 20) {
