@@ -192,7 +192,10 @@ public class PubGameActivity extends Activity implements TabHost.OnTabChangeList
 			@Override
 			public void onRefresh() {
 				// This refresh has no running-task check. Every keyword change starts a new search
-				// task, even if one is still running.
+				// task and cancels any one still running.
+				if (getList3 != null) {
+					getList3.cancel(false);
+				}
 				getList3 = new GetList3();
 				getList3.execute();
 			}
@@ -579,13 +582,14 @@ public class PubGameActivity extends Activity implements TabHost.OnTabChangeList
 			// is a load-more. It only requests more when the count is a non-zero multiple of 20.
 			// With 40 items it asks for page_1 = 2. With 35 items the last page was short, so it
 			// returns null.
+			int page = page_1;
 			if (cmd == 0) {
-				page_1 = 0;
+				page = 0;
 			} else if (adapter1.items.size() == 0
 					|| adapter1.items.size() % 20 != 0) {
 				return null;
 			}
-			param.setPage(page_1);
+			param.setPage(page);
 			param.setPage_size(20);
 			CommonApi api = new CommonApi();
 			return api.gameGetlist(param);
@@ -597,6 +601,7 @@ public class PubGameActivity extends Activity implements TabHost.OnTabChangeList
 			if (result != null && result.getStatus() == 0) {
 				if (cmd == 0) {
 					adapter1.items.clear();
+					page_1 = 0;
 				}
 				// The page counter advances only after a full page of 20. After a short page it
 				// stays put, and the count is no longer a multiple of 20.
@@ -626,13 +631,14 @@ public class PubGameActivity extends Activity implements TabHost.OnTabChangeList
 					Constants.LOGIN_USER.getLogin_token());
 			param.setLongitude(longitude);
 			param.setLatitude(latitude);
+			int page = page_2;
 			if (cmd == 0) {
-				page_2 = 0;
+				page = 0;
 			} else if (adapter2.items.size() == 0
 					|| adapter2.items.size() % 20 != 0) {
 				return null;
 			}
-			param.setPage(page_2);
+			param.setPage(page);
 			param.setPage_size(20);
 			CommonApi api = new CommonApi();
 			return api.gameGetnears(param);
@@ -643,6 +649,7 @@ public class PubGameActivity extends Activity implements TabHost.OnTabChangeList
 			if (result != null && result.getStatus() == 0) {
 				if (cmd == 0) {
 					adapter2.items.clear();
+					page_2 = 0;
 				}
 				if (result.getItems().size() == 20) {
 					page_2++;
@@ -667,13 +674,14 @@ public class PubGameActivity extends Activity implements TabHost.OnTabChangeList
 			// Sends the last non-empty keyword typed into filter_edit. It is null until something
 			// has been typed.
 			param.setKeywords(keywords);
+			int page = page_3;
 			if (cmd == 0) {
-				page_3 = 0;
+				page = 0;
 			} else if (adapter3.items.size() == 0
 					|| adapter3.items.size() % 20 != 0) {
 				return null;
 			}
-			param.setPage(page_3);
+			param.setPage(page);
 			param.setPage_size(20);
 			CommonApi api = new CommonApi();
 			return api.gameSearch(param);
@@ -684,6 +692,7 @@ public class PubGameActivity extends Activity implements TabHost.OnTabChangeList
 			if (result != null && result.getStatus() == 0) {
 				if (cmd == 0) {
 					adapter3.items.clear();
+					page_3 = 0;
 				}
 				if (result.getItems().size() == 20) {
 					page_3++;
@@ -706,13 +715,14 @@ public class PubGameActivity extends Activity implements TabHost.OnTabChangeList
 					Constants.LOGIN_USER.getLogin_token());
 			// This query has no area, location or keyword filter. It uses only the login token,
 			// plus the same 20-item paging as the other lists.
+			int page = page_4;
 			if (cmd == 0) {
-				page_4 = 0;
+				page = 0;
 			} else if (adapter4.items.size() == 0
 					|| adapter4.items.size() % 20 != 0) {
 				return null;
 			}
-			param.setPage(page_4);
+			param.setPage(page);
 			param.setPage_size(20);
 			CommonApi api = new CommonApi();
 			return api.gameMy(param);
@@ -723,6 +733,7 @@ public class PubGameActivity extends Activity implements TabHost.OnTabChangeList
 			if (result != null && result.getStatus() == 0) {
 				if (cmd == 0) {
 					adapter4.items.clear();
+					page_4 = 0;
 				}
 				if (result.getItems().size() == 20) {
 					page_4++;
