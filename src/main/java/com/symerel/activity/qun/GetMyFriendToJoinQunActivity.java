@@ -176,11 +176,11 @@ public class GetMyFriendToJoinQunActivity extends Activity implements XListView.
 		@Override
 		protected void onPostExecute(InviteToQunParam result)
 		{
-			// A failed invite leaves the row unchanged, so its button stays clickable.
+			// A failed invite leaves the row uninvited; rebinding makes its button clickable again.
 			if(result!=null){
 				setInvited(bean);
-				adapter.notifyDataSetChanged();
 			}
+			adapter.notifyDataSetChanged();
 		}
 	}
 	private class Adapter extends BaseAdapter implements View.OnClickListener
@@ -231,7 +231,7 @@ public class GetMyFriendToJoinQunActivity extends Activity implements XListView.
 			QunMemberFriendsBean bean = items.get(position);
 			
 			// only reload the avatar when the recycled view showed a different one
-			if (holder.headView.getTag()==null || (!bean.getUser_avatar().equals((String)holder.headView.getTag())))
+			if (holder.headView.getTag()==null || (!holder.headView.getTag().equals(bean.getUser_avatar())))
 			{
 				loader.displayImage(bean.getUser_avatar(), holder.headView, options);
 			}
@@ -260,6 +260,8 @@ public class GetMyFriendToJoinQunActivity extends Activity implements XListView.
 		@Override
 		public void onClick(View v){
 			QunMemberFriendsBean bean=(QunMemberFriendsBean)v.getTag();
+			// Blocks repeated taps until the reply rebinds the row.
+			v.setOnClickListener(null);
 			toJoinQun(bean);
 		}
 	}
