@@ -107,23 +107,30 @@ public class SetQunAlmostActivity extends Activity implements OnClickListener {
 		protected BaseBean doInBackground(Void[] arg0) {
 			QunRuleParam param = new QunRuleParam(Constants.LOGIN_USER.getLogin_token());
 			param.setGroup_id(qun_id);
-			// A blank field leaves that rule value unset in the request. Non-blank text must parse
-			// as an int.
-			if (SetQunAlmostActivity.this.almost1.getText().toString().trim()
-					.length() > 0) {
-				param.setRule_total(Integer.valueOf(SetQunAlmostActivity.this.almost1
-						.getText().toString().trim()).intValue());
-			}
-			if (SetQunAlmostActivity.this.almost2.getText().toString().trim()
-					.length() > 0) {
-				param.setRule_count(Integer.valueOf(SetQunAlmostActivity.this.almost2
-						.getText().toString().trim()).intValue());
+			// A blank field leaves that rule value unset in the request. Non-blank text that does
+			// not parse as an int cancels the save.
+			try {
+				if (SetQunAlmostActivity.this.almost1.getText().toString().trim()
+						.length() > 0) {
+					param.setRule_total(Integer.valueOf(SetQunAlmostActivity.this.almost1
+							.getText().toString().trim()).intValue());
+				}
+				if (SetQunAlmostActivity.this.almost2.getText().toString().trim()
+						.length() > 0) {
+					param.setRule_count(Integer.valueOf(SetQunAlmostActivity.this.almost2
+							.getText().toString().trim()).intValue());
+				}
+			} catch (NumberFormatException e) {
+				return null;
 			}
 			return new GroupApi().setRule(param);
 		}
 
 		protected void onPostExecute(BaseBean result) {
-			if (result.getStatus() == 0) {
+			if (result == null) {
+				Toast.makeText(SetQunAlmostActivity.this.getApplicationContext(),
+						R.string.update_team_almost_tip, 0).show();
+			} else if (result.getStatus() == 0) {
 				SetQunAlmostActivity.this.finish();
 			} else {
 				// Duration 0 is Toast.LENGTH_SHORT. The screen stays open so the user can correct
