@@ -317,6 +317,7 @@ protected void onPostExecute(AlertDetailQunBean result) {
 	if (result.getStatus() == 0) {
 		useList = result.getMembers();
 		initApplyList();
+		applyNum.setText("已报名(" + useList.size() + "):");
 		if (applyBtn.getText().toString().equals(wantApply)) {
 			applyBtn.setText(cancelApply);
 			Toast.makeText(AlertDetailQunActivity.this,
