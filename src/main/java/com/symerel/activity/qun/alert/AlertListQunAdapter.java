@@ -113,18 +113,20 @@ public class AlertListQunAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Deletes the alert at the captured position. On success that index is removed and the list
+	 * Deletes the captured alert. On success that alert is removed from the list and the list
 	 * redrawn; otherwise the server's message is shown.
 	 */
 	private class MessageIndex extends
 	AsyncTask<Void, Void, BaseBean> {
 		public int position;
 
+		AlertInfoQunBean bean;
+
 		@Override
 		protected BaseBean doInBackground(Void... params) {
 			
 			MessageDeleteParam param = new MessageDeleteParam(Constants.LOGIN_USER.getLogin_token());
-			param.setMid(lt.get(position).getId());
+			param.setMid(bean.getId());
 			return new GroupApi().messageDelete(param);
 		}
 
@@ -132,7 +134,7 @@ public class AlertListQunAdapter extends BaseAdapter {
 		protected void onPostExecute(BaseBean result) {
 
 			if (result.getStatus() == 0) {
-				lt.remove(position);
+				lt.remove(bean);
 				notifyDataSetChanged();
 				Toast.makeText(act, act.getResources().getString(R.string.deleteFriendSucess),
 						Toast.LENGTH_SHORT).show();
@@ -151,6 +153,7 @@ public class AlertListQunAdapter extends BaseAdapter {
 
 		public DelOnClick(int position) {
 			this.position = position;
+			this.ab = lt.get(position);
 		}
 
 		@SuppressLint("NewApi")
@@ -186,6 +189,7 @@ public class AlertListQunAdapter extends BaseAdapter {
 		public void execute() {
 			MessageIndex mi = new MessageIndex();
 			mi.position = position;
+			mi.bean = ab;
 			mi.execute();
 
 		}
