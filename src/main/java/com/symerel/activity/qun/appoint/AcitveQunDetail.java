@@ -142,7 +142,9 @@ public class AcitveQunDetail extends BaseActivity{
 			playCourseView.setText(item.getPlay_course());
 			timeView.setText(CommonTool.getDate(""+item.getEvent_time()));
 			// Called after members has been replaced, so the count matches the fetched list.
-			applyNum.setText("已报名("+members.size()+")");
+			if(members != null){
+				applyNum.setText("已报名("+members.size()+")");
+			}
 			peopleNumView.setText(""+item.getPlay_number());
 			remarkView.setText(item.getDescription());
 			
