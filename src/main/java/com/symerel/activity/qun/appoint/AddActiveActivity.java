@@ -280,10 +280,10 @@ public class AddActiveActivity extends BaseActivity implements DatePickerDialog.
 							t = names[0].trim();
 							subs.add(names[1].trim());
 						}
-						courseId += ((CourseBean) courseBean.getItems().get(i)).getId();
-						if (i != courseBean.getItems().size() - 1) {
+						if (!courseId.equals("")) {
 							courseId += ",";
 						}
+						courseId += ((CourseBean) courseBean.getItems().get(i)).getId();
 					}
 				}
 				if (t != null && !t.equals("") && !subs.isEmpty()) {
