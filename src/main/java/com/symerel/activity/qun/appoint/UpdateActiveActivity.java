@@ -253,11 +253,10 @@ public class UpdateActiveActivity extends BaseActivity implements DatePickerDial
 						t = names[0].trim();
 						subs.add(names[1].trim());
 					}
-					courseId += ((CourseBean) courseBean.getItems().get(i)).getId();
-
-					if (i != courseBean.getItems().size() - 1) {
+					if (!courseId.equals("")) {
 						courseId += ",";
 					}
+					courseId += ((CourseBean) courseBean.getItems().get(i)).getId();
 
 				}
 				if (t != null && !t.equals("") && !subs.isEmpty()) {
