@@ -141,6 +141,7 @@ public class AddQunActivity extends BaseActivity{
                             param.setCountry_id(0);
                             param.setProvince_id(0);
                             param.setCity_id(0);
+                            szd.setText(Constants.LOCATION_VALUE);
                         }
 
                     }
@@ -153,7 +154,7 @@ public class AddQunActivity extends BaseActivity{
                     if (null != provinceBean) {
                         if (!provinceBean.getTitle().equals("不限")) {
                             // Only country 1 goes on to pick a city. Its country id was stored at
-                            // the country step, and the city id keeps its old value until the city
+                            // the country step, and the city id is reset to 0 until the city
                             // result arrives.
                             if (provinceBean.getCountry_id() == 1) {// 国家编号为1时继续选择城市
                                 intent = new Intent(this,CityActivity.class);
@@ -165,6 +166,7 @@ public class AddQunActivity extends BaseActivity{
                                         - 1);
 
                                 param.setProvince_id(provinceBean.getId());
+                                param.setCity_id(0);
 
                             } else { // 其他国家不选择城市
                                 param.setCountry_id(provinceBean.getCountry_id());
