@@ -85,6 +85,8 @@ public class QunDetailActivity extends BaseActivity implements View.OnClickListe
         // 不是群成员时显示加入群按钮
         if (qdb.getIs_member() == 0) {
             attentionGroup.setVisibility(View.VISIBLE);
+        } else {
+            attentionGroup.setVisibility(View.GONE);
         }
         // 群编号
         groupNumber.setText(qdb.getSequence());
