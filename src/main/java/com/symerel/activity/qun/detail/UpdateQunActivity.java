@@ -156,6 +156,7 @@ public class UpdateQunActivity extends BaseActivity{
                             param.setCountry_id(0);
                             param.setProvince_id(0);
                             param.setCity_id(0);
+                            szd.setText(Constants.LOCATION_VALUE);
                         }
 
                     }
@@ -167,8 +168,8 @@ public class UpdateQunActivity extends BaseActivity{
                     ProvinceBean provinceBean = (ProvinceBean) data.getSerializableExtra("province");
                     if (null != provinceBean) {
                         if (!provinceBean.getTitle().equals("不限")) {
-                            // Only country 1 goes on to pick a city. The city id keeps its old
-                            // value until the city result arrives.
+                            // Only country 1 goes on to pick a city. The city id is cleared
+                            // until the city result arrives.
                             if (provinceBean.getCountry_id() == 1) {// 国家编号为1时继续选择城市
                                 intent = new Intent(this,CityActivity.class);
                                 intent.putExtra("ISFLAG", isFlag);
@@ -179,6 +180,7 @@ public class UpdateQunActivity extends BaseActivity{
                                         - 1);
 
                                 param.setProvince_id(provinceBean.getId());
+                                param.setCity_id(0);
 
                             } else { // 其他国家不选择城市
                                 param.setCountry_id(provinceBean.getCountry_id());
