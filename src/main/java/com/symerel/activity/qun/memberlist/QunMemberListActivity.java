@@ -74,8 +74,8 @@ public class QunMemberListActivity extends Activity implements XListView.IXListV
 		setContentView(R.layout.qun_member_main);
 		super.onCreate(savedInstanceState);
 		qun_id = getIntent().getIntExtra("QUNID", 0);
-		loader = new ImageLoader(cxt);
 		cxt = this;
+		loader = new ImageLoader(cxt);
 		init();
 		// Stays hidden until a load confirms that the logged-in user is a member.
 		findViewById(R.id.iv_right).setVisibility(View.INVISIBLE);
@@ -210,11 +210,13 @@ public class QunMemberListActivity extends Activity implements XListView.IXListV
             
            public void onFiveBtnClick() {
                // Editing your own handicap sends your own user id and no Window_title extra.
+               if(null!=myQunBean){
                Intent newIntent = new Intent(cxt,ModifyQunHandiCapActivity.class);
                newIntent.putExtra("QUN_ID", qun_id);
                newIntent.putExtra("USER_ID", Constants.LOGIN_USER.getIntId());
                newIntent.putExtra(QUNHANDICAP, myQunBean.getHandicap());
                startActivity(newIntent);
+               }
             }
             
            public void onSixBtnClick() {
