@@ -71,8 +71,8 @@ public class SingleInviteQunMemberActivity extends BaseActivity
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) 
 			{
-				// isClick becomes true only in onPostExecute, just before the screen finishes.
-				if (keyCode == KeyEvent.KEYCODE_ENTER && !isClick
+				// isClick becomes true once the invite request is started.
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && !isClick
 						&& ValidateTool.validate(cxt, mobileText, getString(R.string.noMobile))
 						&& ValidateTool.validateIsSelf(cxt, mobileText, getString(R.string.noSelf))) 
 				{
@@ -178,6 +178,11 @@ public class SingleInviteQunMemberActivity extends BaseActivity
 
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
+						if (isClick)
+						{
+							return;
+						}
+						isClick = true;
 						// 执行邀请请求
 						String areaCode = "86";
 						if (Constants.COUNTRY != null)
