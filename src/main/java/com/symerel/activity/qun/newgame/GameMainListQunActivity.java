@@ -149,8 +149,9 @@ public class GameMainListQunActivity extends BaseActivity
 		protected ListGameDetail doInBackground(Void... params) {
 
 			param.setGroup_id(qun_id);
+			int page = page_1;
 			if (cmd == 0) {
-				page_1 = 0;
+				page = 0;
 			} else {
 				// A short page means the server has no more. With 47 items nothing is fetched;
 				// with 40, page 2 is requested.
@@ -160,7 +161,7 @@ public class GameMainListQunActivity extends BaseActivity
 				}
 			}
 
-			param.setPage(page_1);
+			param.setPage(page);
 			param.setPage_size(20);
 
 			GroupApi scoresApi = new GroupApi();
@@ -177,6 +178,7 @@ public class GameMainListQunActivity extends BaseActivity
 					// the list as it was.
 					if (cmd == 0) {
 						listGameDetail.getItems().clear();
+						page_1 = 0;
 						Log.d("main", "clear list items!!");
 					}
 					// The page index advances only after a full page. After two full pages page_1
