@@ -67,7 +67,16 @@ public class GameMainListQunAdapter extends BaseAdapter {
 		}
 
 		
-		// Null entries are left without binding.
+		// Null entries show empty fields.
+		if (lt.getItems().get(position) == null) {
+			viewHolder.state.setText("");
+			viewHolder.title.setText("");
+			viewHolder.course.setText("");
+			viewHolder.num.setText("");
+			viewHolder.day.setText("");
+			viewHolder.monthYear.setText("");
+			viewHolder.lever.setText("");
+		}
 		if (lt.getItems().get(position) != null) {
 			viewHolder.state.setText(CommonTool.getStatus(((GameDetailItemBean) lt.getItems().get(position)).getStatus()));
 			// Status 0 shows red, 1 green2 and 2 gray2. Other values leave the text color as it
