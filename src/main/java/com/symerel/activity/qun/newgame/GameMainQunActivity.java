@@ -261,6 +261,8 @@ public class GameMainQunActivity extends BaseActivity {
 					showMoreWindow6();
 				} else if (edit_priv == 1 && del_priv == 1) {
 					showMoreWindow1();
+				} else if (add_priv == 1 && edit_priv != 1) {
+					showMoreWindow2();
 				} else if (add_priv != 1 && edit_priv != 1 && del_priv == 1) {
 					showMoreWindow4();
 				} else if (add_priv != 1 && edit_priv != 1 && del_priv != 1) {
@@ -403,7 +405,7 @@ public class GameMainQunActivity extends BaseActivity {
 
 			@Override
 			public void onSecondBtnClick() {
-				if (deleteGame == null) {
+				if (deleteGame == null && matchBean != null) {
 					deleteGame = new DeleteGame();
 					deleteGame.execute();
 				}
