@@ -166,6 +166,10 @@ public class GroupDetailQunActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(BaseBean result) {
+			if (result == null) {
+				updateGroupDetail = null;
+				return;
+			}
 
 			if (result.getStatus() == 0) {
 				Toast.makeText(GroupDetailQunActivity.this,
@@ -197,6 +201,10 @@ public class GroupDetailQunActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(ListGroupBean result) {
+			if (result == null) {
+				create = null;
+				return;
+			}
 			if (result.getStatus() == 0) {
 				// Replaces both the list and the adapter. The adapter made in onCreate is no
 				// longer used.
