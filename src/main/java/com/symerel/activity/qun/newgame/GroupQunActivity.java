@@ -58,7 +58,7 @@ public class GroupQunActivity extends Activity implements View.OnClickListener {
 	public void doClick(View v) {
 		switch (v.getId()) {
 		case R.id.image:
-			if (list != null) {
+			if (list != null && !list.isEmpty()) {
 				// The new group's id is one past the last group's id, e.g. last id 7 gives 8. The
 				// group exists only in the local list until a reload replaces it.
 				int id = list.get(list.size() - 1).getId() + 1;
@@ -144,7 +144,7 @@ public class GroupQunActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(ListGroupItemBean result) {
-			rightText.setVisibility(View.INVISIBLE);
+			rightText.setVisibility(View.VISIBLE);
 			if (result.getStatus() == 0) {
 				groupBean = result.getItem();
 				// The server list replaces the local one, including any groups added with the
