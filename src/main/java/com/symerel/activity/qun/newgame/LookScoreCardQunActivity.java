@@ -101,6 +101,8 @@ public class LookScoreCardQunActivity extends Activity implements View.OnClickLi
 					in_name = (TextView) h.findViewById(R.id.in_name);
 					out_name.setText(bean.getOut_name() + "");
 					in_name.setText(bean.getOut_par() + "");
+					out_par = null;
+					in_par = null;
 					container.addView(h);
 					break;
 				}
@@ -113,8 +115,12 @@ public class LookScoreCardQunActivity extends Activity implements View.OnClickLi
 				}
 				out_name.setBackgroundResource(c);
 				in_name.setBackgroundResource(c);
-				out_par.setBackgroundResource(c);
-				in_par.setBackgroundResource(c);
+				if (out_par != null) {
+					out_par.setBackgroundResource(c);
+				}
+				if (in_par != null) {
+					in_par.setBackgroundResource(c);
+				}
 			}
 		}
 	}
