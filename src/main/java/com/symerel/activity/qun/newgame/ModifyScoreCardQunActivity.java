@@ -83,6 +83,8 @@ public class ModifyScoreCardQunActivity extends Activity implements View.OnClick
 					out_name.setText(""+bean.getOut_name());
 					// The footer shows out_par in the in_name cell.
 					in_name.setText(""+bean.getOut_par());
+					out_par = null;
+					in_par = null;
 					container.addView(h);
 					break;
 
@@ -98,8 +100,10 @@ public class ModifyScoreCardQunActivity extends Activity implements View.OnClick
 				}
 				out_name.setBackgroundResource(c);
 				in_name.setBackgroundResource(c);
-				out_par.setBackgroundResource(c);
-				in_par.setBackgroundResource(c);
+				if (out_par != null) {
+					out_par.setBackgroundResource(c);
+					in_par.setBackgroundResource(c);
+				}
 			}
 			
 		}
