@@ -64,7 +64,7 @@ public class ScoreGroupQunActivity extends Activity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.image:
 			//+按钮 - 添加一个新的分组
-			if(list!=null) {
+			if(list!=null && !list.isEmpty()) {
 				// The new group's id is the last group's id plus one, e.g. 7 -> 8. This needs at
 				// least one group in the list.
 				int id = list.get(list.size()-1).getId() + 1;
@@ -117,7 +117,9 @@ public class ScoreGroupQunActivity extends Activity implements View.OnClickListe
 				// The group id comes from the clicked row. The title uses the position plus one,
 				// e.g. row 0 gives "第1组成绩".
 				param.setGroup_id(list.get(position).getId());
-				param.setMatch_id(matchBean.getId());
+				if(matchBean!=null){
+					param.setMatch_id(matchBean.getId());
+				}
 				//标题
 				String titlet = "第%s组成绩";
 				titlet = String.format(titlet, (position+1));
