@@ -163,10 +163,9 @@ public class GuestManagerListAdapter extends BaseAdapter{
 		@Override
 		public void onClick(View v) {
 			position=(Integer) v.getTag();
-			// num and memberId are read later by the delete task, so they hold the row of the last
-			// confirmed tap.
-			num=position;
-			memberId=lt.get(position).getId();
+			final int row=position;
+			// num and memberId are copied by the delete task when it is created, so they hold the
+			// row of the last confirmed tap.
 			AlertDialog alertDialog = new AlertDialog.Builder(context)
 			.setIconAttribute(android.R.attr.alertDialogIcon)
 			.setTitle(R.string.tip)
@@ -180,6 +179,8 @@ public class GuestManagerListAdapter extends BaseAdapter{
 			.setNegativeButton(R.string.enter, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int whichButton) {
+					num=row;
+					memberId=lt.get(row).getId();
 					execute();
 				}
 			}).create();
@@ -195,11 +196,13 @@ public class GuestManagerListAdapter extends BaseAdapter{
 			}
 		}
 		class DeleteGuest extends AsyncTask<Void, Void, BaseBean>{
+			private final int deleteNum=num;
+			private final int deleteMemberId=memberId;
 			@Override
 			protected BaseBean doInBackground(Void... params) {
 				CancelGuestParam param = new CancelGuestParam(Constants.LOGIN_USER.getLogin_token());
 				param.setMatch_id(matchId);
-				param.setMember_id(memberId);
+				param.setMember_id(deleteMemberId);
 				return new GroupApi().cancelGuest(param);
 			}
 			@Override
@@ -207,7 +210,7 @@ public class GuestManagerListAdapter extends BaseAdapter{
 				// Status 0 is success. The row is removed and the list refreshed, and then the
 				// hosting activity is closed.
 				if(result.getStatus()==0){
-					lt.remove(num);
+					lt.remove(deleteNum);
 					adapter.notifyDataSetChanged();
 					Toast.makeText(act, context.getResources().getString(R.string.delSuccess), Toast.LENGTH_SHORT).show();
 					((Activity) context).finish();
