@@ -111,6 +111,7 @@ public InviteNGuestSortAdapter(Context mContext, List<BooksBean> list,int matchI
   		});
         }else{
         	viewHolder.arrow.setText("已邀请");
+        	viewHolder.arrow.setOnClickListener(null);
         }
         viewHolder.tvTitle.setText(this.list.get(position).getName());
         viewHolder.mobile.setText(this.list.get(position).getCell_phone_number());
