@@ -101,7 +101,8 @@ public class InviteQunGuestMainActivity extends BaseActivity {
 				Collections.sort(result.getItems(), new InviteNContactPinyinComparator());
 				contactList.clear();
 				contactList.addAll(result.getItems());
-				myAdapter.updateListView(contactList);
+				String term = ((ClearEditText) findViewById(R.id.filter_edit)).getText().toString();
+				myAdapter.updateListView(term.length() == 0 ? contactList : ContactsActivity.filter(contactList, term));
 			}
 		}
 	}
