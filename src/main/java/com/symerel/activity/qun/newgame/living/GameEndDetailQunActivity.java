@@ -336,7 +336,8 @@ public class GameEndDetailQunActivity extends BaseActivity implements
 		protected void onPostExecute(ListMatchSortMembersBean result) {
 			if(result.getStatus()==0){
 				items = result.getItems();
-				initList();
+				if (items != null)
+					initList();
 				adapter = new ArrayAdapter<String>(
 						GameEndDetailQunActivity.this,
 						android.R.layout.simple_spinner_item, list);
@@ -358,7 +359,7 @@ public class GameEndDetailQunActivity extends BaseActivity implements
 			param.setFastest_id(fastest_id);
 			param.setNearest_id(nearest_id);
 			param.setNet_type(net_type);
-			param.setNet_type_str(getNetTypeStr());
+			param.setNet_type_str(net_type == 1 ? getNetTypeStr() : "");
 			return new GroupApi().matchClose(param);
 		}
 
