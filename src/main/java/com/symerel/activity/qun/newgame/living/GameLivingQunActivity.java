@@ -73,6 +73,12 @@ public class GameLivingQunActivity extends Activity implements View.OnClickListe
 		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable,5000);
 	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacks(runnable);
+	}
 	private void init(){
 		findViewById(R.id.iv_left).setOnClickListener(this);
 		findViewById(R.id.end).setOnClickListener(this);
