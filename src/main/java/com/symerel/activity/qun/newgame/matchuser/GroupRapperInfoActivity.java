@@ -128,9 +128,10 @@ public class GroupRapperInfoActivity extends Activity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						// Toggles made while a request is pending are dropped, so the switch can
-						// end up showing a state that was never sent.
+						// The switch stays disabled while a request is pending, so every toggle
+						// is sent.
 						if (mSignTask == null) {
+							mCbSign.setEnabled(false);
 							mSignTask = new SignTask();
 							SignParam params = new SignParam(
 									Constants.LOGIN_USER.getLogin_token());
@@ -191,10 +192,11 @@ public class GroupRapperInfoActivity extends Activity {
 		protected void onPostExecute(SignResult result) {
 			super.onPostExecute(result);
 			mSignTask = null;
+			mCbSign.setEnabled(true);
 			if (result.getStatus() == 0) {
-				// The message follows check_in in the response, not the switch state: 0 gives "取消"
-				// and any other value gives "签到".
-				String s = result.getCheck_in() == 0 ? "取消" : "签到";
+				// The message follows check_in in the response, not the switch state: 0 (signed
+				// in) gives "签到" and any other value gives "取消".
+				String s = result.getCheck_in() == 0 ? "签到" : "取消";
 				Toast.makeText(mContext, s + "成功", Toast.LENGTH_SHORT).show();
 			} else
 				Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
