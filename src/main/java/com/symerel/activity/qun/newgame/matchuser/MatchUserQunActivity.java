@@ -95,10 +95,13 @@ public class MatchUserQunActivity extends BaseActivity {
 				lmub = result;
 				items = result.getItems();
 				loader = new ImageLoader(cxt);
-				// The adapter is only created or replaced when at least one member is returned.
+				// The adapter is created when at least one member is returned; otherwise the list is cleared.
 				if (items != null && items.size() > 0) {
 					adapter = new MatchUserAdapter(cxt, items, loader);
 					mListView.setAdapter(adapter);
+				} else {
+					adapter = null;
+					mListView.setAdapter(null);
 				}
 				del_priv = result.getDel_priv();
 				add_priv = result.getAdd_priv();
