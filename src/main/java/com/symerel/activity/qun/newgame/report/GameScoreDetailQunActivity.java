@@ -221,6 +221,20 @@ public class GameScoreDetailQunActivity extends Activity implements
 		// repeated resumes from stacking extra pollers. The first repeat comes after 5 seconds,
 		// then the runnable re-posts itself every 30 seconds.
 		handler.postDelayed(runnable, 5000);
+		startToUpLoad();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacks(runnable);
+	}
+
+	@Override
+	protected void onDestroy() {
+		cancelTimer();
+		mTimer.cancel();
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -714,7 +728,7 @@ public class GameScoreDetailQunActivity extends Activity implements
 						textView6.setText("" + score94);
 					}
 				}
-			} else if (position == 19) {
+			} else if (position == beans.size() - 2) {
 				textView1.setText("后九");
 				if (par18 == 0) {
 					textView2.setText("");
@@ -750,7 +764,7 @@ public class GameScoreDetailQunActivity extends Activity implements
 					}
 				}
 
-			} else if (position == 20) {
+			} else if (position == beans.size() - 1) {
 				textView1.setText("总计");
 				if (par19 == 0) {
 					textView2.setText("");
@@ -904,8 +918,8 @@ public class GameScoreDetailQunActivity extends Activity implements
 			// The list gets one blank bean at index 9 (front-nine subtotal row) and two at the end
 			// (back-nine subtotal and total). With 18 holes that makes 21 rows: 0-8 are holes 1-9,
 			// 9 is the front nine, 10-18 are holes 10-18, 19 is the back nine and 20 is the total.
-			// setValues uses these fixed positions. The list must hold at least 9 holes, or add(9,
-			// ...) throws IndexOutOfBoundsException.
+			// setValues treats the last two rows as the back nine and the total. The list must hold
+			// at least 9 holes, or add(9, ...) throws IndexOutOfBoundsException.
 			beans.add(9, new ListScoreBean());
 			beans.add(new ListScoreBean());
 			beans.add(new ListScoreBean());
@@ -1183,7 +1197,9 @@ public class GameScoreDetailQunActivity extends Activity implements
 		// queues it for upload again.
 		toSaveData.setIsUpload(LocalMatchScore.UN_UPLOAD);
 		toSaveData.setContent(toSaveScoreBean);
-		dao.insertOrUpdate(toSaveData);
+		synchronized (uploadLock) {
+			dao.insertOrUpdate(toSaveData);
+		}
 		Log.i("saveToLocal", "4)saveToLocal() 保存结果 " + toSaveData.toString());
 	}
 
@@ -1192,7 +1208,12 @@ public class GameScoreDetailQunActivity extends Activity implements
 		@Override
 		public void dataChange() {
 			// 刷新显示的列表
-			loadLocalData();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					loadLocalData();
+				}
+			});
 			// Each local change refreshes the table from unsent records and restarts the upload
 			// timer.
 			startToUpLoad();// 每次数据变化后就调用上传数据
@@ -1204,6 +1225,8 @@ public class GameScoreDetailQunActivity extends Activity implements
 	 * so pending edits stay visible until they are uploaded.
 	 */
 	private void loadLocalData() {
+		if (teamReportDetailBean == null)
+			return;
 		if (dao == null) {
 			dao = new GroupLocalMatchScoreDao(cxt, myDataChangeListener);
 		}
@@ -1211,7 +1234,7 @@ public class GameScoreDetailQunActivity extends Activity implements
 		if (TextUtils.isEmpty(match_id))
 			return;
 		List<GroupLocalMatchScore> toShowData = dao.queryUnUpLoaded(match_id);
-		List<ListScoreBean> items = teamReportDetailBean.getItems();
+		final List<ListScoreBean> items = teamReportDetailBean.getItems();
 		if (toShowData == null) {
 			return;
 		}
@@ -1242,11 +1265,12 @@ public class GameScoreDetailQunActivity extends Activity implements
 				}
 			}
 		}
-		// The DAO change listener can call this from the saving thread, so the list refresh is
-		// posted to the UI thread.
+		// Subtotals are recomputed from the overlaid items before the list refresh, which runs on
+		// the UI thread.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				mAdapter.loadData(items);
 				mAdapter.notifyDataSetChanged();
 			}
 		});
@@ -1258,6 +1282,7 @@ public class GameScoreDetailQunActivity extends Activity implements
 
 	private TimerTask mTimerTask;
 	private Timer mTimer = new Timer(true);
+	private final Object uploadLock = new Object();
 
 	private void startToUpLoad() {
 		Log.i("main", "1自动上传数据开始");
@@ -1265,27 +1290,36 @@ public class GameScoreDetailQunActivity extends Activity implements
 		// in a row.
 		cancelTimer();
 		// The task runs on the Timer's daemon thread, so the blocking network call stays off the
-		// UI thread. It repeats every 10 seconds until one batch returns status 0 or any exception
-		// is thrown.
+		// UI thread. It repeats every 10 seconds until one batch returns status 0 or the queue is
+		// found empty.
 		mTimerTask = new TimerTask() {
 			@Override
 			public void run() {
 				Log.i("main", "2自动上传数据开始");
-				try {
-					BaseBean result = getUpLoadData();
-					Log.i("main", "3自动上传数据::::返回结果" + result);
-					if (result.getStatus() == 0) {// 成功
-						// This runs only after the batch call returns status 0. After a failed
-						// call, local records keep their state for the next tick.
-						betchUpDateState();
+				// Local saves wait on uploadLock, so no record is written between building the
+				// batch and marking it uploaded.
+				synchronized (uploadLock) {
+					try {
+						BaseBean result = getUpLoadData();
+						Log.i("main", "3自动上传数据::::返回结果" + result);
+						if (result.getStatus() == 0) {// 成功
+							// This runs only after the batch call returns status 0. After a failed
+							// call, local records keep their state for the next tick.
+							betchUpDateState();
+							cancelTimer();
+						}
+					} catch (DecodeException e) {
+						Log.i("main", "4自动上传数据::::异常结果" + (e.getMessage()));
+						// The empty-queue exception stops the periodic upload until the next data
+						// change restarts it.
 						cancelTimer();
+						e.printStackTrace();
+					} catch (Exception e) {
+						Log.i("main", "4自动上传数据::::异常结果" + (e.getMessage()));
+						// Other failures keep the timer, so the batch is tried again on the next
+						// tick.
+						e.printStackTrace();
 					}
-				} catch (Exception e) {
-					Log.i("main", "4自动上传数据::::异常结果" + (e.getMessage()));
-					// Any failure, including the empty-queue exception, stops the periodic upload
-					// until the next data change restarts it.
-					cancelTimer();
-					e.printStackTrace();
 				}
 			}
 
