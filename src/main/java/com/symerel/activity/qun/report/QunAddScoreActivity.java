@@ -139,6 +139,9 @@ public class QunAddScoreActivity extends Activity implements View.OnClickListene
      */
     private String member_ids() {
         StringBuffer buffer = new StringBuffer();
+        if (listTeamMemberBean == null) {
+            return buffer.toString();
+        }
 
         for (int i = 0; i < listTeamMemberBean.getItems().size(); i++) {
             QunMemberBean bean = listTeamMemberBean.getItems().get(i);
@@ -153,6 +156,9 @@ public class QunAddScoreActivity extends Activity implements View.OnClickListene
 
     private String member_handicaps() {
         StringBuffer buffer = new StringBuffer();
+        if (listTeamMemberBean == null) {
+            return buffer.toString();
+        }
 
         for (int i = 0; i < listTeamMemberBean.getItems().size(); i++) {
             QunMemberBean bean = listTeamMemberBean.getItems().get(i);
@@ -167,6 +173,9 @@ public class QunAddScoreActivity extends Activity implements View.OnClickListene
 
     private String par_numbers() {
         StringBuffer buffer = new StringBuffer();
+        if (listTeamMemberBean == null) {
+            return buffer.toString();
+        }
 
         for (int i = 0; i < listTeamMemberBean.getItems().size(); i++) {
             QunMemberBean bean = listTeamMemberBean.getItems().get(i);
@@ -188,6 +197,9 @@ public class QunAddScoreActivity extends Activity implements View.OnClickListene
 
     private String birdie_numbers() {
         StringBuffer buffer = new StringBuffer();
+        if (listTeamMemberBean == null) {
+            return buffer.toString();
+        }
 
         for (int i = 0; i < listTeamMemberBean.getItems().size(); i++) {
             QunMemberBean bean = listTeamMemberBean.getItems().get(i);
@@ -207,6 +219,9 @@ public class QunAddScoreActivity extends Activity implements View.OnClickListene
 
     private String eagle_numbers() {
         StringBuffer buffer = new StringBuffer();
+        if (listTeamMemberBean == null) {
+            return buffer.toString();
+        }
 
         for (int i = 0; i < listTeamMemberBean.getItems().size(); i++) {
             QunMemberBean bean = listTeamMemberBean.getItems().get(i);
@@ -225,6 +240,9 @@ public class QunAddScoreActivity extends Activity implements View.OnClickListene
 
     private String gross_numbers() {
         StringBuffer buffer = new StringBuffer();
+        if (listTeamMemberBean == null) {
+            return buffer.toString();
+        }
 
         for (int i = 0; i < listTeamMemberBean.getItems().size(); i++) {
             QunMemberBean bean = listTeamMemberBean.getItems().get(i);
@@ -243,6 +261,9 @@ public class QunAddScoreActivity extends Activity implements View.OnClickListene
 
     private String net_numbers() {
         StringBuffer buffer = new StringBuffer();
+        if (listTeamMemberBean == null) {
+            return buffer.toString();
+        }
 
         for (int i = 0; i < listTeamMemberBean.getItems().size(); i++) {
             QunMemberBean bean = listTeamMemberBean.getItems().get(i);
