@@ -167,7 +167,7 @@ public class QunUpdateScoreActivity extends Activity implements OnClickListener,
 		case R.id.yes:
 			// Only one update request runs at a time; extra taps are ignored until onPostExecute
 			// clears the field.
-			if (create == null) {
+			if (create == null && listTeamMemberBean != null) {
 				create = new TeamReportCreate();
 				create.execute();
 			}
