@@ -45,8 +45,7 @@ public class QunMyScoreReportActivity extends Activity implements
 	// Rows: holes 1-9, front-nine sum (9), holes 10-18, back-nine sum (19), total (last)
 	private void loadData(ListUserReportDetailBean data) {
 		// The hole sums are read from data's own list, whose indexes stay 0-17 while rows are
-		// inserted into the adapter list. At least 18 items are needed; fewer throw
-		// IndexOutOfBoundsException.
+		// inserted into the adapter list. At most the first 18 are read for the sums.
 		mAdapter.items.clear();
 		mAdapter.items.addAll(data.getItems());
 		UserReportDetailBean summary = new UserReportDetailBean();
@@ -67,7 +66,7 @@ public class QunMyScoreReportActivity extends Activity implements
 		mAdapter.items.add(summary);
 		UserReportDetailBean ten = new UserReportDetailBean();
 		ten.setName("前九");
-		for (int i = 0; i < 9; i++) {
+		for (int i = 0; i < Math.min(9, data.getItems().size()); i++) {
 			ten.setPar_number(ten.getPar_number()
 					+ data.getItems().get(i).getPar_number());
 			ten.setGross_number(ten.getGross_number()
@@ -80,10 +79,10 @@ public class QunMyScoreReportActivity extends Activity implements
 			ten.setIs_eager(ten.getIs_eager()
 					+ data.getItems().get(i).getIs_eager());
 		}
-		mAdapter.items.add(9, ten);
+		mAdapter.items.add(Math.min(9, data.getItems().size()), ten);
 		UserReportDetailBean ten1 = new UserReportDetailBean();
 		ten1.setName("后九");
-		for (int i = 9; i < 18; i++) {
+		for (int i = 9; i < Math.min(18, data.getItems().size()); i++) {
 			ten1.setPar_number(ten1.getPar_number()
 					+ data.getItems().get(i).getPar_number());
 			ten1.setGross_number(ten1.getGross_number()
@@ -96,7 +95,7 @@ public class QunMyScoreReportActivity extends Activity implements
 			ten1.setIs_eager(ten1.getIs_eager()
 					+ data.getItems().get(i).getIs_eager());
 		}
-		mAdapter.items.add(19, ten1);
+		mAdapter.items.add(Math.min(19, mAdapter.items.size() - 1), ten1);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -110,7 +109,7 @@ public class QunMyScoreReportActivity extends Activity implements
 		// event_date is in seconds and Date takes milliseconds, so "1000" becomes 1,000,000 ms.
 		// Text that is not a number, or null, throws NumberFormatException.
 		long longold = Long.parseLong(oldValue) * 1000;
-		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 hh时mm分  EEEE");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分  EEEE");
 		return format.format(new Date(longold));
 	}
 
