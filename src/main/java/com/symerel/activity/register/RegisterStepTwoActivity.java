@@ -55,7 +55,11 @@ public class RegisterStepTwoActivity extends BaseActivity {
 				break;
 
 			case 1:
-				Toast.makeText(cxt, ub.getError(), Toast.LENGTH_SHORT).show();
+				if (msg.obj != null) {
+					Toast.makeText(cxt, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(cxt, ub.getError(), Toast.LENGTH_SHORT).show();
+				}
 				break;
 			default:
 				break;
@@ -99,7 +103,7 @@ public class RegisterStepTwoActivity extends BaseActivity {
 				&& ValidateTool.validate(this, password2,
 						getString(R.string.inputConfirmPassword))) {
 			if (password1.getText().toString().trim()
-					.equals(password2.getText().toString())) {
+					.equals(password2.getText().toString().trim())) {
 				return true;
 			} else {
 				Toast.makeText(this, R.string.compare_passwd,
@@ -154,7 +158,7 @@ public class RegisterStepTwoActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				mHandler.obtainMessage(1).sendToTarget();
+				mHandler.obtainMessage(1, getString(R.string.netError)).sendToTarget();
 			}
 		}
 	}
