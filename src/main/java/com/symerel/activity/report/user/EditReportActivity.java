@@ -150,6 +150,7 @@ public class EditReportActivity extends Activity implements View.OnClickListener
 
 	private DelTask delTask;
 	private TimerTask mTimerTask;
+	private final Object mUploadLock = new Object();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -812,19 +813,22 @@ public class EditReportActivity extends Activity implements View.OnClickListener
 			dao = new PersonalLocalScoreDao(this, myDataChangeListener);
 		}
 
-		PersonalLocalScore toSaveData = dao.getHolderScore(report_id, holder_id);
-		if (toSaveData == null) {
-			toSaveData = new PersonalLocalScore();
-			toSaveData.setReport_id(report_id);
-			toSaveData.setHolder_id(holder_id);
-		}
+		PersonalLocalScore toSaveData;
+		synchronized (mUploadLock) {
+			toSaveData = dao.getHolderScore(report_id, holder_id);
+			if (toSaveData == null) {
+				toSaveData = new PersonalLocalScore();
+				toSaveData.setReport_id(report_id);
+				toSaveData.setHolder_id(holder_id);
+			}
 
-		toSaveData.setPar_number(par_number);
-		toSaveData.setGross_number(gross_number);
-		toSaveData.setPush_number(push_number);
-		toSaveData.setIsUpload(PersonalLocalScore.UN_UPLOAD);
-		toSaveData.setContent(toSaveScoreBean);
-		dao.insertOrUpdate(toSaveData);
+			toSaveData.setPar_number(par_number);
+			toSaveData.setGross_number(gross_number);
+			toSaveData.setPush_number(push_number);
+			toSaveData.setIsUpload(PersonalLocalScore.UN_UPLOAD);
+			toSaveData.setContent(toSaveScoreBean);
+			dao.insertOrUpdate(toSaveData);
+		}
 
 		Log.i("saveToLocal", "4)saveToLocal() 保存结果 " + toSaveData.toString());
 	}
@@ -867,12 +871,14 @@ public class EditReportActivity extends Activity implements View.OnClickListener
 					// The task stops after the server returns status 0 and the rows are marked
 					// uploaded. Any exception also stops it, including the DecodeException thrown
 					// when nothing is pending, so with an empty queue it ends on its first run.
-					if (getUpLoadData().getStatus() == 0) {
-						betchUpDateState();
-						cancelTimer();
+					synchronized (mUploadLock) {
+						if (getUpLoadData().getStatus() == 0) {
+							betchUpDateState();
+							cancel();
+						}
 					}
 				} catch (Exception e) {
-					cancelTimer();
+					cancel();
 					e.printStackTrace();
 				}
 			}
@@ -889,6 +895,12 @@ public class EditReportActivity extends Activity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 		startToUpLoad();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
 	}
 
 	/**
