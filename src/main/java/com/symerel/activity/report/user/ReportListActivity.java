@@ -141,7 +141,11 @@ public class ReportListActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The XListView header takes row 0, so list position 1 is adapter item 0.
-		UserReportBean bean = mAdapter.items.get(position - 1);
+		int index = position - 1;
+		if (index < 0 || index >= mAdapter.items.size()) {
+			return;
+		}
+		UserReportBean bean = mAdapter.items.get(index);
 		if (bean != null) {
 			// Fewer than 18 completed holes means the round is unfinished and reopens in the
 			// editor with only its report id.
