@@ -52,6 +52,12 @@ public class AllGradeActivity extends Activity {
 		new Task().execute();
 	}
 
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	private class Task extends AsyncTask<Void, Void, ListGradeBean> {
 
 		@Override
