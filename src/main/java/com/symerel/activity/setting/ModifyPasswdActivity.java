@@ -74,7 +74,7 @@ public class ModifyPasswdActivity extends Activity {
 		if (!ValidateTool.validate(this, old_passwd, getString(R.string.inputoldPassword))) {
 		} else if (!ValidateTool.validate(this, passwd, getString(R.string.inputnewPassword))) {
 		} else if (!ValidateTool.validate(this, confirm_passwd, getString(R.string.inputConfirmPassword))) {
-		} else if (!passwd.getText().toString().trim().equals(confirm_passwd.getText().toString())) {
+		} else if (!passwd.getText().toString().trim().equals(confirm_passwd.getText().toString().trim())) {
 			Toast.makeText(this, R.string.compare_passwd, Toast.LENGTH_SHORT).show();
 		} else {
 			z = true;
