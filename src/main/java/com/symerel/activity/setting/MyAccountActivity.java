@@ -122,7 +122,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 
 		@Override
 		protected void onPostExecute(BaseBean result) {
-			if (result.getStatus() == 0) {
+			if (result != null && result.getStatus() == 0) {
 				Toast.makeText(getApplicationContext(), R.string.modify_ok, Toast.LENGTH_SHORT).show();
 				// Refetches the profile, so the shown email and the cached profile both reflect
 				// the update.
@@ -155,7 +155,7 @@ public class MyAccountActivity extends Activity implements View.OnClickListener 
 		protected void onPostExecute(UserProfileBean result) {
 			// On status 0 the cache is written even while the screen is finishing; only the view
 			// update is skipped then.
-			if (result.getStatus() == 0) {
+			if (result != null && result.getStatus() == 0) {
 				if (!isFinishing()) {
 					setUserInfo(result);
 				}
