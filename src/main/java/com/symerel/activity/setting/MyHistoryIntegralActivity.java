@@ -55,6 +55,14 @@ public class MyHistoryIntegralActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private class Task extends AsyncTask<IntegralParam, Void, ListIntegralBean> {
 
 		@Override
