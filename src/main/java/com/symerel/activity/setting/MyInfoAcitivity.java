@@ -413,7 +413,11 @@ public class MyInfoAcitivity extends Activity implements View.OnClickListener, S
 					setPicToView(data);
 					// Must follow setPicToView, because UploadHead reads the headPath that call
 					// writes.
-					new UploadHead().execute();
+					if (headPath != null) {
+						new UploadHead().execute();
+					} else {
+						Toast.makeText(getApplicationContext(), R.string.upload_fail, Toast.LENGTH_SHORT).show();
+					}
 				}
 				break;
 			}
@@ -434,23 +438,37 @@ public class MyInfoAcitivity extends Activity implements View.OnClickListener, S
 
 		Log.d("MyInfoAcitivity", "setPicToView");
 
+		headPath = null;
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
 			header_image.setImageBitmap(photo);
+			FileOutputStream fout = null;
 			try {
 				
 				// One fixed cache file, overwritten by each new avatar.
-				headPath = getCacheDir()+File.separator+"head.jpg";
+				String path = getCacheDir()+File.separator+"head.jpg";
 				
-				FileOutputStream fout = new FileOutputStream(headPath);
+				fout = new FileOutputStream(path);
 				// JPEG at quality 100. The crop already limits the bitmap to 256×256.
-				photo.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+				boolean written = photo.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 				fout.flush();
 				fout.close();
+				fout = null;
+				if (written) {
+					headPath = path;
+				}
 				
 			} catch (Exception e) {
-			
+				Log.e("MyInfoAcitivity", "", e);
+			} finally {
+				if (fout != null) {
+					try {
+						fout.close();
+					} catch (Exception e) {
+						Log.e("MyInfoAcitivity", "", e);
+					}
+				}
 			}
 		}
 
