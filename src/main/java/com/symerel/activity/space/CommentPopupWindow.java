@@ -208,6 +208,9 @@ public class CommentPopupWindow implements View.OnClickListener,CompoundButton.O
 	
 	@Override
 	public void onClick(View v) {
+		if (v == editText) {
+			return;
+		}
 		hideSoftInput();
 		tmpPopupWindow.dismiss();
 		mListener.commentSend(spaceBean,commentsBean ,editText.getText().toString(),audio);
@@ -321,7 +324,7 @@ public class CommentPopupWindow implements View.OnClickListener,CompoundButton.O
 	
 	/**
 	 * Uploads under the key audio/user/<user id>/<MD5 of time+random>.mp3. On success the comment
-	 * is sent at once; on failure nothing is sent and audio keeps the local path.
+	 * is sent at once; on failure nothing is sent and audio is cleared.
 	 */
 	private void uploadAudio(){
 		// 七牛上传语音
@@ -354,6 +357,8 @@ public class CommentPopupWindow implements View.OnClickListener,CompoundButton.O
 			@Override
 			public void onFailure(QiniuException ex) {
 				uploading = false;
+				audio = null;
+				Toast.makeText(mContext, "上传语音失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 		// Shown right after the upload is queued, before any callback runs.
