@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,12 +199,13 @@ public abstract class SpaceAdapter extends BaseAdapter implements View.OnClickLi
 		// "name回复replied-name:text" with both names as links.
 		if (commentsBean.getIs_reply().equals("0")) {
 			holder.comment_text_view.setOnTextClick(onTextClick);
-			holder.comment_text_view.setLinkText(String.format("<a href=\"%s@%s\"><u>%s</u></a>:%s", commentsBean.getC_uid(), commentsBean.getC_name(),
-					commentsBean.getC_name(), commentsBean.getComment()));
+			holder.comment_text_view.setLinkText(String.format("<a href=\"%s@%s\"><u>%s</u></a>:%s", commentsBean.getC_uid(), htmlText(commentsBean.getC_name()),
+					htmlText(commentsBean.getC_name()), htmlText(commentsBean.getComment())));
 		} else {
 			holder.comment_text_view.setOnTextClick(onTextClick);
 			holder.comment_text_view.setLinkText(String.format("<a href=\"%s@%s\"><u>%s</u></a>回复<a href=\"%s@%s\"><u>%s</u></a>:%s", commentsBean.getC_uid(),
-					commentsBean.getC_name(), commentsBean.getC_name(), commentsBean.getR_uid(), commentsBean.getR_name(), commentsBean.getR_name(), commentsBean.getComment()));
+					htmlText(commentsBean.getC_name()), htmlText(commentsBean.getC_name()), commentsBean.getR_uid(), htmlText(commentsBean.getR_name()),
+					htmlText(commentsBean.getR_name()), htmlText(commentsBean.getComment())));
 		}
 
 		holder.comment_text_view.setTag(hashmap);
@@ -353,11 +355,11 @@ public abstract class SpaceAdapter extends BaseAdapter implements View.OnClickLi
 				for (int i = 0; i < bean.getLikes().size(); i++) {
 					// Each link uses the same "uid@name" form that onTextClick parses.
 					if (i == bean.getLikes().size() - 1) {
-						builder.append(String.format("<a href=\"%s@%s\" ><u>%s </u></a>", bean.getLikes().get(i).getL_uid(), bean.getLikes().get(i).getL_uname(), bean.getLikes().get(i)
-								.getL_uname()));
+						builder.append(String.format("<a href=\"%s@%s\" ><u>%s </u></a>", bean.getLikes().get(i).getL_uid(), htmlText(bean.getLikes().get(i).getL_uname()), htmlText(bean.getLikes().get(i)
+								.getL_uname())));
 					} else {
-						builder.append(String.format("<a href=\"%s@%s\" ><u>%s、</u></a>", bean.getLikes().get(i).getL_uid(), bean.getLikes().get(i).getL_uname(),
-								bean.getLikes().get(i).getL_uname()));
+						builder.append(String.format("<a href=\"%s@%s\" ><u>%s、</u></a>", bean.getLikes().get(i).getL_uid(), htmlText(bean.getLikes().get(i).getL_uname()),
+								htmlText(bean.getLikes().get(i).getL_uname())));
 					}
 				}
 				holder.praise_list_text.setOnTextClick(onTextClick);
@@ -457,6 +459,10 @@ public abstract class SpaceAdapter extends BaseAdapter implements View.OnClickLi
 	
 	protected LinkTextView.OnTextClick getLikeUserClick(){
 		return onTextClick;
+	}
+
+	private static String htmlText(String s) {
+		return s == null ? null : TextUtils.htmlEncode(s);
 	}
 
 	protected abstract Activity getActivity();
