@@ -15,6 +15,6 @@ public final class SpaceBeanCache {
 		return BEAN;
 	}
 	public static final boolean isNull(){
-		return BEAN != null;
+		return BEAN == null;
 	}
 }
