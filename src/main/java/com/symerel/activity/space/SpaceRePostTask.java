@@ -43,7 +43,9 @@ public class SpaceRePostTask extends AsyncTask<Void, Void, BaseBean> {
 	protected void onPostExecute(BaseBean result) {
 		// Failure shows the server's errmsg text. Success adds the repost through
 		// adapterOperating, when it is set, and redraws the list.
-		if (result.getStatus() != 0) {
+		if (result == null) {
+			Toast.makeText(mContext, R.string.netError, Toast.LENGTH_SHORT).show();
+		} else if (result.getStatus() != 0) {
 			Toast.makeText(mContext, result.getErrmsg(), Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(mContext, R.string.transmit_ok, Toast.LENGTH_SHORT).show();
