@@ -89,6 +89,7 @@ public class WriteSpaceActivity extends Activity implements AdapterView.OnItemCl
 	protected EditText content;
 	private View yes;
 	boolean uploading = false;
+	private boolean posting = false;
 	private ToggleButton voice_switch;
 	private TextView voice_in;
 	private AudioButton record_btn;
@@ -124,7 +125,7 @@ public class WriteSpaceActivity extends Activity implements AdapterView.OnItemCl
 	 * last position, and new images are inserted just before it.
 	 */
 	protected void setDefaultPhoto() {
-		list.add("drawable://2130837512");
+		list.add("drawable://" + R.drawable.add_photos);
 		gridView = (GridView) findViewById(R.id.gridview);
 		photos = new PhotosAdapter();
 		gridView.setAdapter(photos);
@@ -171,6 +172,14 @@ public class WriteSpaceActivity extends Activity implements AdapterView.OnItemCl
 		if (!uploading) {
 			super.onBackPressed();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ispaly) {
+			audioPlayerService.stop(audio);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -312,6 +321,10 @@ public class WriteSpaceActivity extends Activity implements AdapterView.OnItemCl
 	 * starts the next by posting to handler.
 	 */
 	private void doPost() {
+		if (posting) {
+			return;
+		}
+		posting = true;
 		if (audio != null) {
 			handler.sendEmptyMessage(1);
 		} else if (!selectImage.isEmpty()) {
@@ -322,6 +335,7 @@ public class WriteSpaceActivity extends Activity implements AdapterView.OnItemCl
 	}
 
 	private void send() {
+		posting = false;
 		String contentsString = content.getEditableText().toString().trim();
 		// A post needs at least one image, non-blank text or an uploaded voice. Otherwise only a
 		// toast is shown.
@@ -393,6 +407,7 @@ public class WriteSpaceActivity extends Activity implements AdapterView.OnItemCl
 								handler.sendEmptyMessage(0);
 							} catch (Exception e) {
 								e.printStackTrace();
+								posting = false;
 							}
 
 						}
@@ -400,6 +415,7 @@ public class WriteSpaceActivity extends Activity implements AdapterView.OnItemCl
 						@Override
 						public void onFailure(QiniuException ex) {
 							uploading = false;
+							posting = false;
 							Toast.makeText(getApplicationContext(),
 									R.string.upload_fail, Toast.LENGTH_SHORT)
 									.show();
@@ -430,6 +446,7 @@ public class WriteSpaceActivity extends Activity implements AdapterView.OnItemCl
 			if (saveThePicture == null) {
 				Toast.makeText(this, R.string.pic_file_error, Toast.LENGTH_SHORT)
 						.show();
+				posting = false;
 			} else {
 
 				String key = String.format(
@@ -478,6 +495,7 @@ public class WriteSpaceActivity extends Activity implements AdapterView.OnItemCl
 									handler.sendEmptyMessage(0);
 								} catch (Exception e) {
 									e.printStackTrace();
+									posting = false;
 								}
 
 							}
@@ -485,6 +503,7 @@ public class WriteSpaceActivity extends Activity implements AdapterView.OnItemCl
 							@Override
 							public void onFailure(QiniuException ex) {
 								uploading = false;
+								posting = false;
 								Toast.makeText(getApplicationContext(),
 										R.string.upload_fail, Toast.LENGTH_SHORT)
 										.show();
