@@ -169,6 +169,14 @@ public class SpaceCommentsActivity extends Activity implements View.OnClickListe
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (ispaly) {
+			audioPlayerService.stop(playUrl);
+		}
+		super.onDestroy();
+	}
+
 	// 取得语言文件存放地址
 	private String getAudioNameString() {
 		return "audio/user/%s/%s.%s";
