@@ -374,12 +374,12 @@ public class UserSpaceActivity extends BaseSpaceActivity{
 		// The crop is written to a file instead of being returned in the intent.
 		intent.putExtra("return-data", false);
 		try {
-			// The output goes to bg.jpg. If creating that file fails, selectHeadPath keeps its
-			// previous value.
+			// The output goes to bg.jpg. If creating that file fails, the crop is not started.
 			selectHeadPath = Uri.fromFile(new File(FileTool.getInstance()
 					.createFaceFile("bg.jpg").getAbsolutePath()));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, selectHeadPath);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
