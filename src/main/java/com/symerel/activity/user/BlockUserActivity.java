@@ -80,7 +80,9 @@ public class BlockUserActivity extends Activity implements
 	private void setMenu(UserStatusBean result) {
 		userStatusBean = result;
 		if (result.getIs_block() > 0) {
+			checkBox.setOnCheckedChangeListener(null);
 			checkBox.setChecked(true);
+			checkBox.setOnCheckedChangeListener(this);
 			locked = true;
 		}
 		if (result.getIs_friend() > 0) {
@@ -232,7 +234,7 @@ public class BlockUserActivity extends Activity implements
 		@Override
 		protected void onPostExecute(BaseBean result) {
 			// The checkbox is set to the state the server confirmed.
-			if (result.getStatus() == 0 && !isFinishing()) {
+			if (result != null && result.getStatus() == 0 && !isFinishing()) {
 				if (cmd != 0) {
 					checkBox.setChecked(false);
 					locked = false;
@@ -240,6 +242,8 @@ public class BlockUserActivity extends Activity implements
 					checkBox.setChecked(true);
 					locked = true;
 				}
+			} else {
+				checkBox.setChecked(locked);
 			}
 			// Cleared only after setChecked, so that programmatic change finds a task still set
 			// and starts no new request.
