@@ -79,6 +79,10 @@ public class FullImageSelectActivity extends Activity implements
 		// The listener is set first, so a non-zero start index reaches onPageSelected and updates
 		// currentPic and the checkbox.
 		mViewPager.setCurrentItem(getIntent().getIntExtra("current", 0));
+		// Page 0 is already current and never reaches onPageSelected, so sync the checkbox here.
+		if (data.size() > 0) {
+			onPageSelected(mViewPager.getCurrentItem());
+		}
 		// The counter is 1-based: start index 2 of 5 images shows "3/5".
 		txtcountTextView.setText((getIntent().getIntExtra("current", 0) + 1) + "/"
 				+ String.valueOf(data.size()));
