@@ -167,11 +167,11 @@ public class GroupApi extends BaseApi {
 		// Every failure in this block is caught and reported as a network error, whether it comes
 		// from reading the file, building the parts or the call itself. Callers therefore cannot
 		// tell a local read failure from a connection failure.
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			// The file is read in 512-byte chunks. A 1300-byte image takes three reads of 512, 512
 			// and 276 bytes.
 			final int BUF_SIZE = 512;
-			HttpClient httpclient = new DefaultHttpClient();
 			// This request cannot go through postHttp because the image bytes must travel as a
 			// multipart body. The path is still resolved against the same server address.
 			HttpPost postRequest = new HttpPost(appendServerAddress("/group/index/avatar"));
@@ -226,10 +226,13 @@ public class GroupApi extends BaseApi {
 				String result = EntityUtils.toString(response.getEntity());
 				return (QunBackgroundBean) json2Obj(result, QunBackgroundBean.class);
 			} else {
+				if (response.getEntity() != null) response.getEntity().consumeContent();
 				return (QunBackgroundBean) json2Obj(builderNetWorkError(), QunBackgroundBean.class);
 			}
 		} catch (Exception e) {
 			return (QunBackgroundBean) json2Obj(builderNetWorkError(), QunBackgroundBean.class);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	/** 群 Detail **/
