@@ -106,8 +106,8 @@ public class UserApi extends BaseApi {
 		if (!file.exists()) {
 			return json2Obj(builderJsonError(), AvatarBean.class);
 		}
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost(appendServerAddress("/symerel/user/avatar"));
 			MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			// The common request fields go into the form one by one here because postHttp is
@@ -154,6 +154,8 @@ public class UserApi extends BaseApi {
 			}
 		} catch (Exception e) {
 			result = json2Obj(builderNetWorkError(), AvatarBean.class);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
