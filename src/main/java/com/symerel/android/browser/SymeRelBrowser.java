@@ -141,6 +141,7 @@ public class SymeRelBrowser extends Activity implements View.OnClickListener,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			urlString = urString;
 		}
 		return urlString;
 	}
@@ -198,7 +199,9 @@ public class SymeRelBrowser extends Activity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
-		webView.stopLoading();
+		if (webView != null) {
+			webView.stopLoading();
+		}
 		super.onDestroy();
 		
 	}
