@@ -19,8 +19,17 @@ public class TalkPlugin implements BrowserPlugin {
 
 	@Override
 	public boolean start(BrowserContext browserContext, String[] args) {
+		if (args.length < 2) {
+			return false;
+		}
+		int chatId;
+		try {
+			chatId = Integer.parseInt(args[1]);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		Intent intent = new Intent(browserContext.getContext(), UserChatActivity.class);
-		intent.putExtra("CHAT_ID", Integer.parseInt(args[1]));
+		intent.putExtra("CHAT_ID", chatId);
 		browserContext.getContext().startActivity(intent);
 		return false;
 	}
