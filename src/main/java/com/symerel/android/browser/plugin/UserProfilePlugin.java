@@ -19,8 +19,17 @@ public class UserProfilePlugin implements BrowserPlugin {
 
 	@Override
 	public boolean start(BrowserContext browserContext, String[] args) {
+		if (args.length < 2) {
+			return false;
+		}
+		int userId;
+		try {
+			userId = Integer.parseInt(args[1]);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		Intent intent = new Intent(browserContext.getContext(), GolfUserInfoActivity.class);
-		intent.putExtra(GolfUserInfoActivity.USER_ID, Integer.parseInt(args[1]));
+		intent.putExtra(GolfUserInfoActivity.USER_ID, userId);
 		browserContext.getContext().startActivity(intent);
 		return false;
 	}
