@@ -307,7 +307,7 @@ public final class TrendsDao extends BaseDao {
 					trends.setUpdate(0);
 				}
 			}
-			saveListTrends(user_id, listTrend);
+			return saveListTrends(user_id, listTrend);
 		}
 		return false;
 	}
