@@ -17,6 +17,7 @@ public class VersionDao extends BaseDao {
 	public boolean insertOrUpdate(VersionBean version) {
 		try {
 			getDao().createOrUpdate(version);
+			return true;
 		} catch (Exception e) {
 			Log.e("VersionDao", "", e);
 		}
