@@ -172,8 +172,8 @@ public class FileLogAppender extends LogAppender {
         // then creates the file.
         if (!file.exists()) {
             String parentPath = file.getParent();
-            File parent = new File(parentPath);
-            if (!parent.exists()) {
+            File parent = parentPath == null ? null : new File(parentPath);
+            if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             } else {
                 file.createNewFile();
