@@ -239,9 +239,8 @@ public class AudioPlayerService implements AppHandler.HandleMessage,
                 }
             } else if (!flag) {
                 if (audioPlayerListener != null) {
-                    // The error carries filename, the last file given to play, rather than the
-                    // download url.
-                    audioPlayerListener.onPalyError(filename,
+                    // The error carries the download url.
+                    audioPlayerListener.onPalyError(url,
                             ERROR_DOWNLOAD_FILE);
                 }
 
@@ -264,12 +263,15 @@ public class AudioPlayerService implements AppHandler.HandleMessage,
                     save.getParentFile().mkdirs();
                 }
                 FileOutputStream out = new FileOutputStream(save);
-                out.write(result);
-                out.flush();
-                out.close();
+                try {
+                    out.write(result);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 if (audioPlayerListener != null) {
-                    audioPlayerListener.onPalyError(filename, ERROR_SAVE_FILE);
+                    audioPlayerListener.onPalyError(url, ERROR_SAVE_FILE);
                 }
                 s = null;
             }
@@ -289,16 +291,28 @@ public class AudioPlayerService implements AppHandler.HandleMessage,
         /**
          * Set from other threads by stopRef, whose notify also ends the current wait.
          */
-        boolean flag;
+        volatile boolean flag;
 
         public void run() {
             setName("DurationRef");
             while (!flag) {
                 if (audioPlayerListener != null) {
-                    int total = player.getDuration();
-                    int current = player.getCurrentPosition();
+                    MediaPlayer mp = player;
+                    if (flag || mp == null) {
+                        break;
+                    }
+                    int total;
+                    int current;
+                    boolean playing;
+                    try {
+                        total = mp.getDuration();
+                        current = mp.getCurrentPosition();
+                        playing = mp.isPlaying();
+                    } catch (IllegalStateException e) {
+                        break;
+                    }
                     audioPlayerListener.onPlayProcess(current, total);
-                    if (!player.isPlaying()) {
+                    if (!playing) {
                         break;
                     }
                 }
