@@ -86,6 +86,10 @@ public class HandAudioPlayerListener implements AudioPlayerListener, HandleMessa
     // Delivers the callbacks to the wrapped listener on the handler's thread
     @Override
     public void handleMessage(Message msg) {
+        AudioPlayerListener listener = this.listener;
+        if (listener == null) {
+            return;
+        }
         // Each message code must stay distinct; unknown codes are ignored.
         switch (msg.what) {
             case ONPLAYCOMPLETION:
