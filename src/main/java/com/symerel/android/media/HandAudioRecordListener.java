@@ -71,6 +71,10 @@ public class HandAudioRecordListener implements AudioRecordService.AudioRecordLi
 
 	@Override
 	public void handleMessage(Message msg) {
+		AudioRecordService.AudioRecordListener listener = this.listener;
+		if (listener == null) {
+			return;
+		}
 		switch (msg.what) {
 		case ONCANCEL:
 			listener.onRecordCancel((String) msg.obj);
