@@ -67,19 +67,28 @@ public class HttpProgressExecute extends HttpStreamExecute {
 			int len = 0;
 			int readLen = 0;
 			InputStream is = this.getResult();
+			if (is == null) {
+				if (listener != null) {
+					listener.onError();
+				}
+				return;
+			}
 
 			try {
-				while ((len = is.read(buffer)) != -1) {
-					readLen += len;
-					if (listener != null) {
-						// Each chunk is copied to exactly len bytes (500 read into the 2048 buffer
-						// gives 500 bytes), so the listener may keep it after the buffer is
-						// reused.
-						listener.onProgress((int) sum, readLen,
-								copyOfRange(buffer, 0, len));
+				try {
+					while ((len = is.read(buffer)) != -1) {
+						readLen += len;
+						if (listener != null) {
+							// Each chunk is copied to exactly len bytes (500 read into the 2048 buffer
+							// gives 500 bytes), so the listener may keep it after the buffer is
+							// reused.
+							listener.onProgress((int) sum, readLen,
+									copyOfRange(buffer, 0, len));
+						}
 					}
+				} finally {
+					is.close();
 				}
-				is.close();
 			} catch (IOException e) {
 				throw new HttpException(e);
 			}
