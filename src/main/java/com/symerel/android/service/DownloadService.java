@@ -100,7 +100,7 @@ public class DownloadService extends Service {
 	@Override
 	public void onDestroy() {
 		try {
-			mShowThread.join();
+			mShowThread.interrupt();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -114,7 +114,7 @@ public class DownloadService extends Service {
 	}
 
 	/** 更新数据 */
-	private void updateData(ADResult adResult) {
+	private synchronized void updateData(ADResult adResult) {
 		ADResult oldAdResult = getAdInfo();
 		if (oldAdResult != null) {
 			// Carries over the previous last show time so a freshly fetched list does not bring
@@ -147,7 +147,7 @@ public class DownloadService extends Service {
 	}
 
 	/** 更新最后一次显示时间 */
-	private void updateLastShowTime() {
+	private synchronized void updateLastShowTime() {
 		ADResult adResult = getAdInfo();
 		// Seconds as int, matching last_show_time and space_time.
 		int now = (int) (System.currentTimeMillis() / 1000);
@@ -207,7 +207,7 @@ public class DownloadService extends Service {
 					}
 				} else {
 					// 重新下载
-					if (mDownThread == null) {
+					if (mDownThread == null || !mDownThread.isAlive()) {
 						mDownThread = new DownThread();
 						mDownThread.start();
 					}
@@ -238,11 +238,14 @@ public class DownloadService extends Service {
 				}
 
 				FileOutputStream out = new FileOutputStream(mFile);
-				out.write(dataByte);
-				out.flush();
-				out.close();
+				try {
+					out.write(dataByte);
+					out.flush();
+				} finally {
+					out.close();
+				}
 			} catch (Exception e) {
-				Log.e("download ad err", e.getMessage());
+				Log.e("download ad err", String.valueOf(e.getMessage()));
 			}
 		}
 	}
