@@ -45,9 +45,12 @@ public class DownloadImage extends AsyncTask<String, Void, Boolean> implements
 					file.getParentFile().mkdirs();
 				}
 				FileOutputStream out = new FileOutputStream(file);
-				out.write(result);
-				out.flush();
-				out.close();
+				try {
+					out.write(result);
+					out.flush();
+				} finally {
+					out.close();
+				}
 				// The scan starts only after the file is written and closed.
 				// onMediaScannerConnected then scans it and onScanCompleted disconnects.
 				msc = new MediaScannerConnection(mContext, this);
