@@ -688,6 +688,8 @@ public class ListPhotosActivity extends Activity implements View.OnClickListener
 				@Override
 				public void onFailure(QiniuException ex) {
 					uploading = false;
+					upload_text.setText(R.string.team_album_upload);
+					Toast.makeText(getApplicationContext(), R.string.upload_fail, Toast.LENGTH_SHORT).show();
 				}
 			});
 			
