@@ -111,12 +111,11 @@ public class NewQunAlbumActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Only an exactly empty title is refused. A title of only spaces passes and is sent trimmed,
-	 * as an empty string.
+	 * A title that is empty once trimmed is refused, since the trimmed title is what is sent.
 	 */
 	public boolean checkInput() {
 		boolean flag = false;
-		if (editText.getText().toString().equals("")) {
+		if (editText.getText().toString().trim().equals("")) {
 			Toast.makeText(NewQunAlbumActivity.this, R.string.team_album_name_e,Toast.LENGTH_SHORT).show();
 		} else {
 			flag = true;
