@@ -210,8 +210,11 @@ import java.util.Locale;
 	}
 	private class Task extends AsyncTask<Void, Void, ListActiveGetlistBean>{
 		private int cmd;
+		private Integer lastId;
 		public Task(int cmd){
 			this.cmd=cmd;
+			if(cmd==1&&list.size()>0)
+				lastId=list.get(list.size()-1).getId();
 		}
 		@Override
 		protected ListActiveGetlistBean doInBackground(Void... params) {
@@ -219,8 +222,8 @@ import java.util.Locale;
 			// cmd 1 pages on from the id of the last shown item; cmd 0 restarts from cursor 0.
 			// Either way a page holds up to 20 items.
 			if(cmd==1){
-				if(list.size()>0)
-				param.setLast_cursor(list.get(list.size()-1).getId());
+				if(lastId!=null)
+				param.setLast_cursor(lastId);
 			}else{
 				param.setLast_cursor(0);
 			}
