@@ -41,8 +41,8 @@ public class PublishActivity extends BaseActivity{
 		super.setRigthBG(R.drawable.publish_btn);
 		// Loading happens only in onCreate. onResume does not reload, so an appointment added
 		// later appears only when this activity is recreated.
-		new MyThread().start();
 		init();
+		new MyThread().start();
 	}
 	
 	@Override
@@ -86,8 +86,9 @@ public class PublishActivity extends BaseActivity{
 				}
 				
 			} catch (Exception e) {
-				// An exception sends no message, so neither the list nor the error toast appears.
+				// An exception is reported as a network error.
 				e.printStackTrace();
+				mHandler.obtainMessage(2).sendToTarget();
 			}
 		}
 	}
