@@ -196,7 +196,7 @@ public class UnRegisterPersonalInfoFriend extends BaseActivity {
 			} 
 			break;
 		case R.id.headView:
-			if (userId != 0) {
+			if (userId != 0 && tib != null) {
 				Intent left = new Intent(cxt, ImageShower.class);
 				left.putExtra("user_id", userId);
 				left.putExtra("HeaderUrl", tib.getAvatar());
