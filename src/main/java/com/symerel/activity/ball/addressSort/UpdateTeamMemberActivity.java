@@ -66,8 +66,8 @@ public class UpdateTeamMemberActivity extends BaseActivity implements
 	private int applay;
 
 	/**
-	 * Built once with the login token taken when the activity is created, and reused for every
-	 * submission from this screen.
+	 * Built anew with the login token for every submission from this screen, so no value of an
+	 * earlier attempt is kept.
 	 */
 	private TeamMemberCreateParam param = new TeamMemberCreateParam(
 			Constants.LOGIN_USER.getLogin_token());
@@ -275,6 +275,7 @@ public class UpdateTeamMemberActivity extends BaseActivity implements
 
 		@Override
 		protected BaseBean doInBackground(Void... params) {
+			param = new TeamMemberCreateParam(Constants.LOGIN_USER.getLogin_token());
 			param.setUid(Constants.LOGIN_USER.getIntId());
 			// Both ids must be numeric strings. Unlike the country and handicap parses below,
 			// these are not caught.
