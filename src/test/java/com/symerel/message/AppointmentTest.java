@@ -164,6 +164,43 @@ public class AppointmentTest extends Message {
 	}
 
 	@Test
+	public void publisherChangesTheCourse() {
+		String a = register("13800001151", "secret1", "张三");
+		Host host = phone("13800001151");
+		appointment(host, a, "周六约球", "1", "1");
+		appointments(host);
+		host.tap("我发布的");
+		host.item("mList", 1);
+		host.tap("rightNav");
+		host.tap("修改约球");
+		text(host, "ballPark_id_layout", "华侨城");
+		host.tap("rightNav");
+		assertEquals("[修改成功]", host.toasts().toString());
+		assertEquals("华侨城", host.backend.records("appointments").get(0).get("course"));
+	}
+
+	@Test
+	public void reopenedApplicantListHasNoOneSelected() {
+		String a = register("13800001161", "secret1", "张三");
+		Host host = user("13800001162", "李四");
+		appointment(host, a, "周六约球", "1", "1");
+		appointments(host);
+		host.item("mList", 1);
+		host.tap("apply");
+		host = switchTo(host, "13800001161");
+		appointments(host);
+		host.tap("我发布的");
+		host.item("mList", 1);
+		host.tap("applyedLay");
+		host.tapIn("mList", 0, "check");
+		host.back();
+		host.tap("applyedLay");
+		host.tap("btn_dialog_left");
+		assertEquals("[请选择用户]", host.toasts().toString());
+		assertTrue(host.screen().contains("\"李四\" \"待审核\""));
+	}
+
+	@Test
 	public void squareShowsTheAreaPicked() {
 		String a = register("13800001141", "secret1", "张三");
 		Host host = user("13800001142", "李四");
