@@ -28,6 +28,7 @@ import com.symerel.android.common.entity.QunBean;
 import com.symerel.android.common.params.TokenParam;
 import com.symerel.http.provider.Constants;
 import com.symerel.http.provider.SpaceProvider;
+import com.symerel.dto.FriendInfoBean;
 import com.symerel.util.CommonTool;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -362,9 +363,9 @@ public class MyFriendBookListTabActivity extends MyFriendListBaseActivity implem
         public void run() {
             SpaceProvider provider = SpaceProvider.getInstance();
             try {
-                SourceDateList = provider.getMyFriendList("10000", "0");
-                if (SourceDateList != null && SourceDateList.size() > 0) {
-                    mHandler.obtainMessage(0).sendToTarget();
+                List<FriendInfoBean> list = provider.getMyFriendList("10000", "0");
+                if (list != null && list.size() > 0) {
+                    mHandler.obtainMessage(0, list).sendToTarget();
                 } else {
                     mHandler.obtainMessage(1).sendToTarget();
                 }
@@ -385,6 +386,7 @@ public class MyFriendBookListTabActivity extends MyFriendListBaseActivity implem
             switch (msg.what) {
                 case 0:
                     // 根据a-z进行排序源数据
+                    SourceDateList = (List<FriendInfoBean>) msg.obj;
                     filledData(SourceDateList);
                     // filledData runs first so every entry has its show name and sort letter
                     // before sorting.
