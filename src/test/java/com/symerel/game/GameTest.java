@@ -3,10 +3,13 @@ package com.symerel.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.symerel.Host;
 import com.symerel.activity.ball.newgame.GameMainActivity;
 import com.symerel.activity.ball.newgame.GameMainListActivity;
 import com.symerel.activity.ball.newgame.GroupActivity;
+import com.symerel.activity.ball.newgame.matchuser.MatchUserActivity;
 import com.symerel.activity.ball.report.numberscore.NumberScoreActivity;
 
 import java.util.HashMap;
@@ -161,6 +164,24 @@ public class GameTest extends Games {
 		host.item("list1", 1);
 		host.tap("ballIntegralLay");
 		assertTrue(host.screen(), host.screen().contains("\"20分\""));
+	}
+
+	@Test
+	public void cancellingEverySignUpEmptiesTheList() {
+		String a = register("13800000817", "secret1", "张三");
+		String b = register("13800000818", "secret1", "李四");
+		Host host = login("13800000817", "secret1");
+		teamHome(host, "张三", b, "李四");
+		gameUnderWay(host, a, b);
+		openGame(host);
+		host.tap("applyTeamLay");
+		host.tap("rightNav");
+		host.tap("取消报名");
+		host.item("mList", 0);
+		host.item("mList", 1);
+		host.tap("rightNav");
+		assertEquals(MatchUserActivity.class, host.top().getClass());
+		assertEquals(0, ((ListView) host.find("mList")).getCount());
 	}
 
 	@Test
