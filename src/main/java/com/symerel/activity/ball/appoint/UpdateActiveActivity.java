@@ -200,10 +200,10 @@ public class UpdateActiveActivity extends BaseActivity implements DatePickerDial
 							t = names[0].trim();
 							subs.add(names[1].trim());
 						}
-						courseId += courseBean.getItems().get(i).getId();
-						if (i != courseBean.getItems().size() - 1) {
+						if (!courseId.equals("")) {
 							courseId += ",";
 						}
+						courseId += courseBean.getItems().get(i).getId();
 					}
 				}
 
