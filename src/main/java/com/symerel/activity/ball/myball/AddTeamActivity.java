@@ -208,6 +208,7 @@ public class AddTeamActivity extends BaseActivity implements
 					param.setCountryid(0);
 					param.setProvinceid(0);
 					param.setCityid(0);
+					szd.setText(Constants.LOCATION_VALUE);
 				}
 			}
 			break;
@@ -226,6 +227,7 @@ public class AddTeamActivity extends BaseActivity implements
 						i.putExtra("province", "" + provinceBean.getId());
 						startActivityForResult(i, CITY_VALUE);
 						param.setProvinceid(provinceBean.getId());
+						param.setCityid(0);
 					} else {
 						param.setCountryid(provinceBean.getCountry_id());
 						param.setProvinceid(provinceBean.getId());
