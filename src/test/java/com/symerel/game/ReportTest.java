@@ -133,6 +133,9 @@ public class ReportTest extends Games {
 		}
 		teamHome(host, "张三", b, "李四");
 		host.tap("chadianguanli");
+		host.type("recentmatchs", "");
+		host.tap("updateright");
+		assertTrue(host.toasts().contains("请输入有效的场次"));
 		host.type("recentmatchs", "2");
 		host.type("et_bestmatchs", "1");
 		host.tap("updateright");
