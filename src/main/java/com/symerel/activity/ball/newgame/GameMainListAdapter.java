@@ -61,7 +61,7 @@ public class GameMainListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A null item leaves the recycled row showing the previous row's text.
+		// A null item shows empty fields.
 		if (lt.getItems().get(position) != null) {
 			holder.title.setText(lt.getItems().get(position).getMatch_name());
 			holder.course.setText(lt.getItems().get(position).getPlaying_course());
@@ -84,6 +84,14 @@ public class GameMainListAdapter extends BaseAdapter {
 			}else if(lt.getItems().get(position).getStatus() ==2){
 				holder.state.setTextColor(context.getResources().getColor(R.color.gray2));
 			}
+		} else {
+			holder.title.setText("");
+			holder.course.setText("");
+			holder.num.setText("");
+			holder.day.setText("");
+			holder.monthYear.setText("");
+			holder.lever.setText("");
+			holder.state.setText("");
 		}
 		return convertView;
 	}
