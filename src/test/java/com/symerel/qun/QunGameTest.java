@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.symerel.Host;
 import com.symerel.activity.ball.report.numberscore.NumberScoreActivity;
 import com.symerel.activity.qun.newgame.GameMainQunActivity;
+import com.symerel.activity.qun.newgame.report.GameScoreDetailQunActivity;
 import com.symerel.http.provider.Constants;
 
 import java.util.Map;
@@ -51,6 +52,10 @@ public class QunGameTest extends Quns {
 		host.item("mList", 0);
 		host.tap("rightNav");
 		assertTrue(host.screen().contains("\"1组\" \"群主甲\""));
+		// the label on the right opens the user's group score
+		host.tap("right");
+		assertEquals(GameScoreDetailQunActivity.class, host.top().getClass());
+		host.back();
 		host.back();
 
 		// the tee time comes: the game is in progress and the group's results are entered
