@@ -95,6 +95,10 @@ public class AccountTest extends AppTest {
 		host.type("password2", "pass23");
 		host.tap("nextBtn");
 		assertTrue(host.toasts().contains(text(R.string.compare_passwd)));
+		// a space after the confirmation is trimmed, like the password sent
+		host.type("password2", "pass22 ");
+		host.tap("nextBtn");
+		assertEquals(NewHomeActivity.class, host.top().getClass());
 	}
 
 	@Test
