@@ -768,6 +768,7 @@ public class MyBallActivity extends BaseActivity implements View.OnClickListener
             selectHeadPath = Uri.fromFile(new File(file.getAbsolutePath()));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, selectHeadPath);
