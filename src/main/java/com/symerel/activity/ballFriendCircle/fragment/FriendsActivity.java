@@ -153,6 +153,7 @@ public class FriendsActivity extends Fragment implements XListView.IXListViewLis
 			selectHeadPath = Uri.fromFile(new File(FileTool.getInstance().createFaceFile("bg.jpg").getAbsolutePath()));
 		}catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		intent.putExtra("output", selectHeadPath);
 		intent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG.toString());
