@@ -167,6 +167,7 @@ public class MySpace extends Fragment implements  XListView.IXListViewListener, 
 			selectHeadPath = Uri.fromFile(new File(FileTool.getInstance().createFaceFile("bg.jpg").getAbsolutePath()));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, selectHeadPath);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
