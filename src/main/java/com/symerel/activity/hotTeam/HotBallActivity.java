@@ -267,6 +267,7 @@ public class HotBallActivity extends BaseActivity implements View.OnClickListene
 			selectHeadPath = Uri.fromFile(new File(FileTool.getInstance().createFaceFile("bg.jpg").getAbsolutePath()));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		intent.putExtra("output", selectHeadPath);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
