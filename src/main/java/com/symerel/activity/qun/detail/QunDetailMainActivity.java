@@ -600,6 +600,7 @@ public class QunDetailMainActivity extends BaseActivity implements
 			selectHeadPath = Uri.fromFile(new File(file.getAbsolutePath()));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, selectHeadPath);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
