@@ -363,10 +363,10 @@ public class TeamApi extends BaseApi {
 	    	// returns the builderJsonError bean without any network call.
 	    	File file = new File(param.getFile());
 	    	if(!file.exists()) return json2Obj(builderJsonError(), AvatarBean.class);
+			// A new DefaultHttpClient is made on every call. Nothing here shares one client
+			// between calls.
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				// A new DefaultHttpClient is made on every call. Nothing here shares one client
-				// between calls.
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost postRequest = new HttpPost(appendServerAddress("/team/index/avatar"));
 				
 				MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -420,7 +420,9 @@ public class TeamApi extends BaseApi {
 				}
 			} catch (Exception e) {
 				// 上传失败时按网络错误返回
-		    }
+		    } finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 
 			// Reached only when the try block throws. Any exception during the build, the file
 			// read or the request ends here as a network error.
