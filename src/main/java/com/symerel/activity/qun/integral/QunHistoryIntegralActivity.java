@@ -69,6 +69,14 @@ public class QunHistoryIntegralActivity extends Activity{
 		new Task().execute(param);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+	
 	private class Task extends AsyncTask<QunIntegralListParam, Void, ListIntegralBallItemBean>{
 		@Override
 		protected void onPreExecute() {
