@@ -89,6 +89,7 @@ public class PostTest extends Posts {
 		host.tapIn("mList", 2, "icon3");
 		assertTrue(host.toasts().contains("已赞"));
 		host.tapIn("mList", 2, "icon2");
+		host.tap("share_comment_write_edit");
 		host.type("share_comment_write_edit", "好球");
 		host.tap("share_comment_send_btn");
 		host.tapIn("mList", 2, "item");
