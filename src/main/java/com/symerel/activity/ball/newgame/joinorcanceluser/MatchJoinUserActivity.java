@@ -120,12 +120,13 @@ public class MatchJoinUserActivity extends BaseActivity {
 	}
 
 	class JoinEnter extends AsyncTask<JoinsEnterParam, Void, BaseBean> {
+		private final String ids = getIds();
 
 		@Override
 		protected BaseBean doInBackground(JoinsEnterParam... params) {
 			JoinsEnterParam param = new JoinsEnterParam(
 					Constants.LOGIN_USER.getLogin_token());
-			param.setJoins_id(getIds());
+			param.setJoins_id(ids);
 			param.setMatch_id(matchId);
 			return new TeamApi().joinsEnter(param);
 		}
