@@ -108,13 +108,14 @@ private String getIds(){
 		}
 	}
 	class JoinEnter extends AsyncTask<ActivteBatchEnterParam, Void, BaseBean> {
+		private final String ids = getIds();
 		@Override
 		protected BaseBean doInBackground(ActivteBatchEnterParam... params) {
 			ActivteBatchEnterParam param = new ActivteBatchEnterParam(
 					Constants.LOGIN_USER.getLogin_token());
-			// getIds runs again here on the background thread, so the selection is read at send
-			// time.
-			param.setJoins_id(getIds());
+			// The ids are taken on the UI thread when the task starts, so ticks changed
+			// after the button press are not included.
+			param.setJoins_id(ids);
 			param.setActive_id(active_id);
 			BaseBean enterInfo = new GroupApi().activeCancel(param);
 			return enterInfo;
