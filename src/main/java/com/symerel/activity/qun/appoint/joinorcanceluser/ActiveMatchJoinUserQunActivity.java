@@ -107,13 +107,14 @@ private String getIds(){
 		}
 	}
 	class JoinEnter extends AsyncTask<JoinsEnterParam, Void, BaseBean> {
+		private final String ids = getIds();
 		@Override
 		protected BaseBean doInBackground(JoinsEnterParam... params) {
 			// Reuses the batch parameter. joins_id carries the selected user ids, and the
-			// selection is read again at send time.
+			// selection is the one taken when the button was pressed.
 			ActivteBatchEnterParam param = new ActivteBatchEnterParam(
 					Constants.LOGIN_USER.getLogin_token());
-			param.setJoins_id(getIds());
+			param.setJoins_id(ids);
 			param.setActive_id(active_id);
 			BaseBean enterInfo = new GroupApi().activeJoins(param);
 			return enterInfo;
