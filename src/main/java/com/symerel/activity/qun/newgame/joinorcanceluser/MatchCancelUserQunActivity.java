@@ -121,13 +121,14 @@ public class MatchCancelUserQunActivity extends BaseActivity {
 	}
 
 	class JoinEnter extends AsyncTask<JoinsEnterParam, Void, BaseBean> {
+		private final String ids = getIds();
 		@Override
 		protected BaseBean doInBackground(JoinsEnterParam... params) {
 			JoinsEnterParam param = new JoinsEnterParam(
 					Constants.LOGIN_USER.getLogin_token());
-			// The ids are read again on the background thread, so the selection at that moment is
-			// what gets sent.
-			param.setJoins_id(getIds());
+			// The ids are taken on the UI thread when the task starts, so the selection at the
+			// button press is what gets sent.
+			param.setJoins_id(ids);
 			param.setMatch_id(matchId);
 			return new GroupApi().joinsCancel(param);
 		}
