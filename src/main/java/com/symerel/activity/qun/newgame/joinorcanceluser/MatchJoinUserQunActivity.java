@@ -115,11 +115,12 @@ public class MatchJoinUserQunActivity extends BaseActivity {
 	}
 
 	class JoinEnter extends AsyncTask<JoinsEnterParam, Void, BaseBean> {
+		private final String ids = getIds();
 		@Override
 		protected BaseBean doInBackground(JoinsEnterParam... params) {
 			JoinsEnterParam param = new JoinsEnterParam(
 					Constants.LOGIN_USER.getLogin_token());
-			param.setJoins_id(getIds());
+			param.setJoins_id(ids);
 			param.setMatch_id(matchId);
 			// Uses the same parameters as the cancel screen but calls joinsEnter.
 			return new GroupApi().joinsEnter(param);
