@@ -289,8 +289,10 @@ public class QunAlbumActivity extends Activity implements XListView.IXListViewLi
 
 		protected void onPostExecute(BaseBean result) {
 			super.onPostExecute(result);
-			if (result.getStatus() == 0&&!isFinishing()) {
-				mListView.autoRefresh();
+			if (result.getStatus() == 0) {
+				if (!isFinishing()) {
+					mListView.autoRefresh();
+				}
 			} else {
 				Toast.makeText(getApplicationContext(), result.getErrmsg(),Toast.LENGTH_SHORT).show();
 			}
