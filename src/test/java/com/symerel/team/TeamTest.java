@@ -130,6 +130,9 @@ public class TeamTest extends Teams {
 		host.type("almost", "40.5");
 		host.tap("nextBtn");
 		assertEquals("[差点须在-10到40之间]", host.toasts().toString());
+		host.type("almost", "-");
+		host.tap("nextBtn");
+		assertEquals("[差点须在-10到40之间]", host.toasts().toString());
 		host.type("almost", "-10");
 		host.tap("nextBtn");
 		assertEquals("[请输入真实姓名]", host.toasts().toString());

@@ -7,6 +7,7 @@ import com.symerel.Host;
 import com.symerel.activity.ball.finance.AddFinaceActivity;
 import com.symerel.activity.ball.finance.FinanceActivity;
 import com.symerel.activity.ball.finance.FinanceDetailActivity;
+import com.symerel.activity.ball.finance.UpdateFinaceActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -76,5 +77,19 @@ public class FinanceTest extends TeamAffairs {
 		assertEquals("[添加失败]", host.toasts().toString());
 		assertEquals(AddFinaceActivity.class, host.top().getClass());
 		assertEquals(0, host.backend.records("team_finance").size());
+	}
+
+	@Test
+	public void anEditedAmountThatIsNoNumberIsRefused() {
+		Host host = user("13800000705", "王五");
+		team(host, "王五");
+		open(host, "financialLay");
+		add(host, false, "100", "会费");
+		host.item("mList", 0);
+		host.tap("rightNav");
+		host.type("pay", "5+");
+		host.tap("outcomeRio");
+		assertTrue(host.toasts().contains("金额只能是数字"));
+		assertEquals(UpdateFinaceActivity.class, host.top().getClass());
 	}
 }
