@@ -131,6 +131,10 @@ public class GameTest extends Games {
 		// the group's results, live: totals, pars and birdies follow from the strokes
 		host.tap("gameJf");
 		host.item("mList", 0);
+		// 张三's par field is tapped and left empty for another: it shows his par again
+		host.find("et_par").requestFocus();
+		host.find("et_par#2").requestFocus();
+		host.settle();
 		String live = host.screen();
 		assertTrue(live, live.contains("text \"张三\" #number_name\nfield \"1\" #et_par\nfield \"1\" #et_bird\n"
 				+ "field \"0\" #et_ying\nfield \"-3.0\" #et_jing\nfield \"7\" #et_zong\ntext \"李四\""));
