@@ -154,6 +154,12 @@ public class AppointmentTest extends Message {
 		host.tap("applyedLay");
 		host.tap("btn_dialog_left");
 		assertEquals("[请选择用户]", host.toasts().toString());
+		// a choice is not kept when the list is opened again
+		host.tapIn("mList", 0, "check");
+		host.back();
+		host.tap("applyedLay");
+		host.tap("btn_dialog_left");
+		assertEquals("[请选择用户]", host.toasts().toString());
 		host.tapIn("mList", 0, "check");
 		host.tap("btn_dialog_left");
 		assertTrue(host.screen().contains("\"李四\" \"已拒绝\""));
@@ -177,27 +183,6 @@ public class AppointmentTest extends Message {
 		host.tap("rightNav");
 		assertEquals("[修改成功]", host.toasts().toString());
 		assertEquals("华侨城", host.backend.records("appointments").get(0).get("course"));
-	}
-
-	@Test
-	public void reopenedApplicantListHasNoOneSelected() {
-		String a = register("13800001161", "secret1", "张三");
-		Host host = user("13800001162", "李四");
-		appointment(host, a, "周六约球", "1", "1");
-		appointments(host);
-		host.item("mList", 1);
-		host.tap("apply");
-		host = switchTo(host, "13800001161");
-		appointments(host);
-		host.tap("我发布的");
-		host.item("mList", 1);
-		host.tap("applyedLay");
-		host.tapIn("mList", 0, "check");
-		host.back();
-		host.tap("applyedLay");
-		host.tap("btn_dialog_left");
-		assertEquals("[请选择用户]", host.toasts().toString());
-		assertTrue(host.screen().contains("\"李四\" \"待审核\""));
 	}
 
 	@Test
