@@ -120,7 +120,7 @@ public class JSON {
 			try {
 				return mapper.writeValueAsString(pojo);
 			} catch (IOException exIO) {
-
+				Log.d("JSON", "", exIO);
 			}
 		}
 		return null;
