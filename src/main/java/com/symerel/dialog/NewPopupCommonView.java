@@ -91,7 +91,7 @@ public class NewPopupCommonView extends PopupWindow {
 				R.drawable.gray_btn));
 		commonBtn.setTextColor(context.getResources().getColor(
 				R.color.blue2));
-		commonBtn.setTextSize(UiUtil.sp2px(context, 11.0f));
+		commonBtn.setTextSize(11.0f);
 
 		return params;
 	}
