@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -171,11 +172,16 @@ public class HttpInfoClient {
 		HttpPost request = new HttpPost(url);
 		// The cookie list comes from the most recent login call only.
 		if (cookies != null && !cookies.isEmpty()) {
+			StringBuilder cookieHeader = new StringBuilder();
 			for (int i = 0; i < cookies.size(); i++) {
 				Cookie cookie = cookies.get(i);
-				request.setHeader("cookie", cookie.getName() + "="
-						+ cookie.getValue());
+				if (i > 0) {
+					cookieHeader.append("; ");
+				}
+				cookieHeader.append(cookie.getName()).append("=")
+						.append(cookie.getValue());
 			}
+			request.setHeader("cookie", cookieHeader.toString());
 		}
 		request.addHeader("User-Agent", UA);
 		// With null params the POST is sent with no body.
@@ -221,19 +227,33 @@ public class HttpInfoClient {
 
 	// InputSteam文件方法
 	public void inputstreamtofile(InputStream ins, File file) {
-		// Copies in 8192-byte chunks and closes both streams only after a full copy. Errors are
+		// Copies in 8192-byte chunks and closes both streams when done, also on error. Errors are
 		// printed and not rethrown, so the caller gets no failure signal.
+		OutputStream os = null;
 		try {
-			OutputStream os = new FileOutputStream(file);
+			os = new FileOutputStream(file);
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
 			while ((bytesRead = ins.read(buffer, 0, 8192)) != -1) {
 				os.write(buffer, 0, bytesRead);
 			}
-			os.close();
-			ins.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				if (ins != null) {
+					ins.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -310,6 +330,9 @@ public class HttpInfoClient {
 			throws Exception {
 
 		HttpResponse response = post(url, params);
+		if (response == null) {
+			throw new IOException("No response from " + url);
+		}
 
 		String result = EntityUtils.toString(response.getEntity());
 
@@ -366,7 +389,8 @@ public class HttpInfoClient {
 			MultipartEntity entity = new MultipartEntity();
 			for (int index = 0; index < nameValuePairs.size(); index++) {
 				entity.addPart(nameValuePairs.get(index).getName(),
-						new StringBody(nameValuePairs.get(index).getValue()));
+						new StringBody(nameValuePairs.get(index).getValue(),
+								Charset.forName("UTF-8")));
 			}
 			httpPost.setEntity(entity);
 			response = httpClient.execute(httpPost);
