@@ -827,7 +827,7 @@ public class AppointmentProvider extends BaseProvider {
         params.put("course", ab.getCourse());
         params.put("event_time", ab.getEvent_time());
         params.put("event_date", ab.getEvent_date());
-        params.put("expiration_date", ab.getEvent_date());
+        params.put("expiration_date", ab.getExpiration_date());
         params.put("team_number", ab.getTeam_number());
         params.put("deadline", ab.getDeadline());
 
