@@ -1012,7 +1012,7 @@ public class MyTeamProvider extends BaseProvider {
 						if (obj.has("team_id"))
 							tib.setTeam_id(obj.getString("team_id"));
 						if (obj.has("team_admin_name"))
-							tib.setTeam_admin_id(obj.getString("team_admin_name"));
+							tib.setTeam_admin_name(obj.getString("team_admin_name"));
 						if (obj.has("title"))
 							tib.setTitle(obj.getString("title"));
 						if (obj.has("worth"))
