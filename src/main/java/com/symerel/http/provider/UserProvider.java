@@ -270,12 +270,12 @@ public class UserProvider extends BaseProvider {
         try {
             BaseInfoDto info = HttpInfoClient.getInstance().getBaseInfoDtoByPost(
                     sb.toString(), params);
-            info.getCode().equals("0");
+            return info.getCode().equals("0") ? 0 : 1;
         } catch (DecodeException e) {
             e.printStackTrace();
         }
 
-        return 0;
+        return 1;
     }
 
 
@@ -508,7 +508,7 @@ public class UserProvider extends BaseProvider {
            e.printStackTrace();
         }
         // The raw server code string is returned unparsed, for example "0" on success.
-        return  info.getCode();
+        return  info == null ? null : info.getCode();
     }
 
   public String     clearFriendMes(int user_id) {
@@ -525,7 +525,7 @@ public class UserProvider extends BaseProvider {
             e.printStackTrace();
         }
         // As in addFriend, the caller receives the raw server code string.
-        return  info.getCode();
+        return  info == null ? null : info.getCode();
     }
 
     public String acceptFriend(String message_id,String friend_id) {
@@ -544,6 +544,6 @@ public class UserProvider extends BaseProvider {
             e.printStackTrace();
         }
         // The raw server code string is returned for the caller to interpret.
-        return  info.getCode();
+        return  info == null ? null : info.getCode();
     }
 }
