@@ -194,6 +194,8 @@ public class CommonTool
         targetCalendar.setTime(now);
         targetCalendar.set(Calendar.HOUR_OF_DAY, 0);
         targetCalendar.set(Calendar.MINUTE, 0);
+        targetCalendar.set(Calendar.SECOND, 0);
+        targetCalendar.set(Calendar.MILLISECOND, 0);
         
         //时间大于0点，即当天
         String time;
@@ -681,7 +683,7 @@ public class CommonTool
             {
                 object.put("scope", SymeRelConfig.MG_QINIU_SPACE_NAME);
                 object.put("deadline", getAfterOneHour());
-                object.put("returnBody", "{\"name\": $(fname),\"size\": $(fsize),\"w\": $(imageInfo.width),\"h\": $(imageInfo.height),\"hash\": $(etag)}\"}");
+                object.put("returnBody", "{\"name\": $(fname),\"size\": $(fsize),\"w\": $(imageInfo.width),\"h\": $(imageInfo.height),\"hash\": $(etag)}");
                 String encoded = com.qiniu.utils.Base64.encode(object.toString());
                 String encoded_signed = android.util.Base64.encodeToString(HMACSHA1.HmacSHA1Encrypt(encoded,SymeRelConfig.MG_QINIU_SECRET_KEY),android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP);
                 return String.format("%s:%s:%s",SymeRelConfig.MG_QINIU_ACCESS_KEY, encoded_signed, encoded);
@@ -804,8 +806,11 @@ public static String saveThePicture(Bitmap bitmap) {
         file.getParentFile().mkdirs();
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)) {
-                fos.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)) {
+                    fos.flush();
+                }
+            } finally {
                 fos.close();
             }
             return save;
@@ -833,12 +838,11 @@ public static String saveThePicture(Bitmap bitmap) {
         long dur = 0;
         if(file !=null &&new File(file).exists())
         {
+            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             try
             {
-                MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                 metaRetriever.setDataSource(file);  
                 String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                metaRetriever.release();
                 Log.e("time", duration);
                 dur = Long.parseLong(duration);
                if(dur > 0 && dur < 1000)
@@ -849,6 +853,16 @@ public static String saveThePicture(Bitmap bitmap) {
             catch(Exception e)
             {
                 
+            }
+            finally
+            {
+                try
+                {
+                    metaRetriever.release();
+                }
+                catch(IOException e)
+                {
+                }
             }
         }
         return dur;
