@@ -48,6 +48,7 @@ public class AudioButton extends Button {
         if (audioListener != null)
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    pos = true;
                     audioListener.onStarted();
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -75,8 +76,8 @@ public class AudioButton extends Button {
     private void exeMove(MotionEvent event) {
         float y = event.getRawY();
         boolean pose = isPos(y);
-        // pos starts true and changes only here, so onChanging fires only when the finger crosses
-        // the line.
+        // pos is set to true on each press and otherwise changes only here, so onChanging fires
+        // only when the finger crosses the line.
         if (pose != pos) {
             audioListener.onChanging(pose);
             pos = pose;
