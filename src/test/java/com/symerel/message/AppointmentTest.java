@@ -180,9 +180,19 @@ public class AppointmentTest extends Message {
 		host.tap("rightNav");
 		host.tap("修改约球");
 		text(host, "ballPark_id_layout", "华侨城");
+		// the sign-up deadline picked is kept, not replaced by the event date
+		Calendar deadline = Calendar.getInstance();
+		deadline.clear();
+		deadline.set(Calendar.getInstance().get(Calendar.YEAR) + 1, 5, 1);
+		host.tap("applyEnded_layout");
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(deadline.get(Calendar.YEAR), 5, 1);
+		host.tap(String.valueOf(date.getButton(DialogInterface.BUTTON_POSITIVE).getText()));
 		host.tap("rightNav");
 		assertEquals("[修改成功]", host.toasts().toString());
-		assertEquals("华侨城", host.backend.records("appointments").get(0).get("course"));
+		Map<String, Object> stored = host.backend.records("appointments").get(0);
+		assertEquals("华侨城", stored.get("course"));
+		assertEquals(String.valueOf(deadline.getTimeInMillis() / 1000), stored.get("expiration_date"));
 	}
 
 	@Test
