@@ -112,7 +112,7 @@ public class ParticipateActivity extends BaseActivity{
 				break;
 
 			case 2:
-				Toast.makeText(ParticipateActivity.this, getResources().getString(R.string.netError), 0).show();
+				Toast.makeText(ParticipateActivity.this, getResources().getString(R.string.netError), Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

@@ -113,7 +113,7 @@ public class PublishActivity extends BaseActivity{
 				break;
 				
 			case 2:
-				Toast.makeText(PublishActivity.this, getResources().getString(R.string.netError), 0).show();
+				Toast.makeText(PublishActivity.this, getResources().getString(R.string.netError), Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

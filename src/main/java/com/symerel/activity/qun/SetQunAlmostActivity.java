@@ -129,14 +129,13 @@ public class SetQunAlmostActivity extends Activity implements OnClickListener {
 		protected void onPostExecute(BaseBean result) {
 			if (result == null) {
 				Toast.makeText(SetQunAlmostActivity.this.getApplicationContext(),
-						R.string.update_team_almost_tip, 0).show();
+						R.string.update_team_almost_tip, Toast.LENGTH_SHORT).show();
 			} else if (result.getStatus() == 0) {
 				SetQunAlmostActivity.this.finish();
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT. The screen stays open so the user can correct
-				// the values.
+				// The screen stays open so the user can correct the values.
 				Toast.makeText(SetQunAlmostActivity.this.getApplicationContext(),
-						result.getErrmsg(), 0).show();
+						result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 			SetQunAlmostActivity.this.setTask = null;
 		}

@@ -163,12 +163,12 @@ public class GetRegisterCodeActivity extends Activity implements View.OnClickLis
             // Status 0 closes this screen and opens step one. Any other status shows the server's
             // errmsg. In both cases sendTask is cleared so the button works again.
             if (result.getStatus()==0) {
-                Toast.makeText(getApplicationContext(), "消息发送成功!", 0).show();
+                Toast.makeText(getApplicationContext(), "消息发送成功!", Toast.LENGTH_SHORT).show();
                 finish();
                 Intent intent = new Intent(GetRegisterCodeActivity.this, RegisterStepOneActivity.class);
                 startActivity(intent);
             }else {
-                Toast.makeText(getApplicationContext(), result.getErrmsg(), 0).show();
+                Toast.makeText(getApplicationContext(), result.getErrmsg(), Toast.LENGTH_SHORT).show();
             }
             sendTask = null;
         }

@@ -75,7 +75,7 @@ public class GetSharedTask extends AsyncTask<Void, Void, SharedToThirdBean>{
 			wxShared.sharedURLToWX(result.getUrl(),
 						result.getTitle(), result.getContent(), ismoment);
 		}else {
-			Toast.makeText(wxShared.getContext(), R.string.shared_fail, 0).show();
+			Toast.makeText(wxShared.getContext(), R.string.shared_fail, Toast.LENGTH_SHORT).show();
 		}
 		// Cleared only here, so the next exeWXShared call can start a new task.
 		getSharedTask = null;

@@ -273,8 +273,7 @@ public class GolfUserInfoActivity extends BaseActivity {
 				tib = r.getItem();
 				setTextView();
 			} else {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(GolfUserInfoActivity.this, r.getErrmsg(), 0)
+				Toast.makeText(GolfUserInfoActivity.this, r.getErrmsg(), Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -303,7 +302,7 @@ public class GolfUserInfoActivity extends BaseActivity {
 								.getString(R.string.addFriendSend),
 						3000).show();
 			} else {
-				Toast.makeText(GolfUserInfoActivity.this, r.getErrmsg(), 0)
+				Toast.makeText(GolfUserInfoActivity.this, r.getErrmsg(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

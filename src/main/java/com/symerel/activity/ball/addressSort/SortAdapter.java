@@ -517,14 +517,14 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer,
 		protected void onPostExecute(BaseBean bb) {
 			if (bb.getStatus() == 0) {
 				Toast.makeText(mContext,
-						mContext.getString(R.string.deleteFriendSucess), 0)
+						mContext.getString(R.string.deleteFriendSucess), Toast.LENGTH_SHORT)
 						.show();
 				// delPosition is the row from the long press that opened the menu, taken when the
 				// task was created.
 				list.remove(delPosition);
 				notifyDataSetChanged();
 			} else {
-				Toast.makeText(mContext, bb.getErrmsg(), 0).show();
+				Toast.makeText(mContext, bb.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -321,7 +321,7 @@ public class TeamMemberPersonalInfo extends BaseActivity {
 				tib = result.getItem();
 				setTextView();			 
 			} else {
-				Toast.makeText(TeamMemberPersonalInfo.this, result.getErrmsg(), 0)
+				Toast.makeText(TeamMemberPersonalInfo.this, result.getErrmsg(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

@@ -258,10 +258,10 @@ public class UnRegisterPersonalInfoFriend extends BaseActivity {
 		// A status of 0 means the invite was accepted. Otherwise the server's error message is
 		// shown.
 		if (result.getStatus() == 0) { 
-			Toast.makeText(cxt, "邀请成功", 0).show();
+			Toast.makeText(cxt, "邀请成功", Toast.LENGTH_SHORT).show();
 
 		} else {
-			Toast.makeText(cxt, result.getErrmsg(), 0).show();
+			Toast.makeText(cxt, result.getErrmsg(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }
@@ -286,7 +286,7 @@ public class UnRegisterPersonalInfoFriend extends BaseActivity {
 				tib = result.getItem();
 				setTextView();			 
 			} else {
-				Toast.makeText(UnRegisterPersonalInfoFriend.this, result.getErrmsg(), 0)
+				Toast.makeText(UnRegisterPersonalInfoFriend.this, result.getErrmsg(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

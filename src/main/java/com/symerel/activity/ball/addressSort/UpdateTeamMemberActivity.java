@@ -318,11 +318,11 @@ public class UpdateTeamMemberActivity extends BaseActivity implements
 			if (result.getStatus() == 0) {
 				setResult(Activity.RESULT_OK);
 				Toast.makeText(UpdateTeamMemberActivity.this,
-						getString(R.string.updateSus), 0).show();
+						getString(R.string.updateSus), Toast.LENGTH_SHORT).show();
 				finish();
 			} else {
 				Toast.makeText(UpdateTeamMemberActivity.this,
-						result.getErrmsg(), 0).show();
+						result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 			// Cleared on both success and failure, so the user can submit again after an error.
 			create = null;

@@ -284,11 +284,11 @@ public class AddTeamActivity extends BaseActivity implements
 			if (result.getStatus() == 0) {
 				AddTeamActivity.this.setResult(RESULT_OK);
 				Toast.makeText(AddTeamActivity.this, getString(R.string.pubSus),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				setResult(RESULT_OK);
 				finish();
 			} else {
-				Toast.makeText(AddTeamActivity.this, result.getErrmsg(), 0).show();
+				Toast.makeText(AddTeamActivity.this, result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 			// Clearing the task lets a later confirm tap submit again, for example after a
 			// failure.

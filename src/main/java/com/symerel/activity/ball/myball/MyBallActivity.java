@@ -1037,14 +1037,13 @@ public class MyBallActivity extends BaseActivity implements View.OnClickListener
 
             switch (msg.what) {
             case 0:
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(cxt, getString(R.string.deleteFriendSucess), 0)
+                Toast.makeText(cxt, getString(R.string.deleteFriendSucess), Toast.LENGTH_SHORT)
                         .show();
                 ((MyBallActivity) cxt).finish();
                 break;
 
             case 1:
-                Toast.makeText(cxt, getString(R.string.deleteFriendFail), 0)
+                Toast.makeText(cxt, getString(R.string.deleteFriendFail), Toast.LENGTH_SHORT)
                         .show();
                 break;
             default:

@@ -217,7 +217,7 @@ public class MySpace extends Fragment implements  XListView.IXListViewListener, 
 
 			@Override
 			public void onFailure(QiniuException ex) {
-				Toast.makeText(getActivity(), R.string.upload_fail, 0).show();
+				Toast.makeText(getActivity(), R.string.upload_fail, Toast.LENGTH_SHORT).show();
 			}
 
 		});

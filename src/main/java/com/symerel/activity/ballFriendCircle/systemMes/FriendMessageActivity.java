@@ -140,8 +140,7 @@ public class FriendMessageActivity extends BaseActivity implements
 			if (result != null && result.equals("0")) {
 				new MyThread().start();
 			} else {
-				// The literal 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(cxt, "验证失败", 0).show();
+				Toast.makeText(cxt, "验证失败", Toast.LENGTH_SHORT).show();
 			}
 			// This is reset on both success and failure so the next accept can run.
 			accpetTask = null;
@@ -229,7 +228,7 @@ public class FriendMessageActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (result != null && result.equals("0")) {
-				Toast.makeText(cxt, "清除成功", 0).show();
+				Toast.makeText(cxt, "清除成功", Toast.LENGTH_SHORT).show();
 				// The list is emptied here first. MyThread replaces the contents only on a
 				// non-empty result, so after a full clear the old rows would otherwise stay on
 				// screen.
@@ -237,7 +236,7 @@ public class FriendMessageActivity extends BaseActivity implements
 				notifyDataList();
 				new MyThread().start();
 			} else {
-				Toast.makeText(cxt, "清除失败", 0).show();
+				Toast.makeText(cxt, "清除失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -98,7 +98,7 @@ public class ApplyReasonActivity extends Activity implements View.OnClickListene
         }
         if (!con) {
             Toast.makeText(this, this.getIntent().getStringExtra(TITLE) + "错误!",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
         return con;
     }

@@ -257,8 +257,7 @@ public class QunPrizeActivity extends Activity implements View.OnClickListener {
 					QunPrizeActivity.this.setResult(RESULT_OK);
 					QunPrizeActivity.this.finish();
 				} else {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(QunPrizeActivity.this, result.getErrmsg(), 0)
+					Toast.makeText(QunPrizeActivity.this, result.getErrmsg(), Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

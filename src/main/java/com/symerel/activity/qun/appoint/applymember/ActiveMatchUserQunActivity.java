@@ -220,8 +220,7 @@ private void init()
 			    	   ActiveMatchUserQunActivity.this.setRightBtnVisible(false);
 			       }
 			} else {
-				 // A duration of 0 is Toast.LENGTH_SHORT.
-				 Toast.makeText(ActiveMatchUserQunActivity.this, result.getErrmsg(), 0).show();
+				 Toast.makeText(ActiveMatchUserQunActivity.this, result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 			// The reference is dropped once the task finishes. onResume creates a new task each
 			// time.

@@ -127,7 +127,7 @@ private String getIds(){
 			if (result.getStatus() == 0) {
 				 ((Activity) cxt).finish();
 			} else {
-				Toast.makeText(ActiveMatchCancelUserQunActivity.this, result.getErrmsg(), 0).show();
+				Toast.makeText(ActiveMatchCancelUserQunActivity.this, result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -125,7 +125,7 @@ private String getIds(){
 			if (result.getStatus() == 0) {
 				 ((Activity) cxt).finish();
 			} else {
-				Toast.makeText(ActiveMatchJoinUserQunActivity.this, result.getErrmsg(), 0).show();
+				Toast.makeText(ActiveMatchJoinUserQunActivity.this, result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -154,7 +154,7 @@ private String getIds(){
 					mListView.setAdapter(adapter);
 				} 
 			} else {
-				Toast.makeText(ActiveMatchJoinUserQunActivity.this, result.getErrmsg(), 0).show();
+				Toast.makeText(ActiveMatchJoinUserQunActivity.this, result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 			// The reference is dropped once the load finishes. This screen loads only once, in
 			// onCreate.

@@ -114,7 +114,7 @@ public class MatchCancelUserQunActivity extends BaseActivity {
 	public void rightNavClick() {
 		// With nothing ticked, a tip is shown and no request is sent.
 		if (getIds().equals("")) {
-			Toast.makeText(cxt, getString(R.string.cancelApplyTip), 0).show();
+			Toast.makeText(cxt, getString(R.string.cancelApplyTip), Toast.LENGTH_SHORT).show();
 		} else {
 			new JoinEnter().execute();
 		}
@@ -140,7 +140,7 @@ public class MatchCancelUserQunActivity extends BaseActivity {
 				((Activity) cxt).finish();
 			} else {
 				Toast.makeText(MatchCancelUserQunActivity.this,
-						result.getErrmsg(), 0).show();
+						result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -108,7 +108,7 @@ public class MatchJoinUserQunActivity extends BaseActivity {
 	@Override
 	public void rightNavClick() {
 		if (getIds().equals("")) {
-			Toast.makeText(cxt, getString(R.string.addApplyTip), 0).show();
+			Toast.makeText(cxt, getString(R.string.addApplyTip), Toast.LENGTH_SHORT).show();
 		} else {
 			new JoinEnter().execute();
 		}
@@ -132,7 +132,7 @@ public class MatchJoinUserQunActivity extends BaseActivity {
 				((Activity) cxt).finish();
 			} else {
 				Toast.makeText(MatchJoinUserQunActivity.this,
-						result.getErrmsg(), 0).show();
+						result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -159,7 +159,7 @@ public class MatchJoinUserQunActivity extends BaseActivity {
 				}
 			} else {
 				Toast.makeText(MatchJoinUserQunActivity.this,
-						result.getErrmsg(), 0).show();
+						result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 			// Cleared on both success and error.
 			guestManager = null;

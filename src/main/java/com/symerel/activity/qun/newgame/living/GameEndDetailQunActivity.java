@@ -97,7 +97,7 @@ public class GameEndDetailQunActivity extends BaseActivity implements
 						arg1.setBackgroundResource(R.drawable.box_dis);
 						selectList.put(arg2, valueView.getText().toString());
 					} else {
-						Toast.makeText(cxt, cxt.getString(R.string.dongTip), 0)
+						Toast.makeText(cxt, cxt.getString(R.string.dongTip), Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
@@ -222,7 +222,7 @@ public class GameEndDetailQunActivity extends BaseActivity implements
 					btnNum.setBackgroundResource(R.drawable.box_dis);
 					selectList.put(btnNum.getId(), btnNum.getText().toString());
 				} else {
-					Toast.makeText(cxt, getString(R.string.dongTip), 0).show();
+					Toast.makeText(cxt, getString(R.string.dongTip), Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				btnNum.setTag(isBtnChoiced ? false : true);
@@ -243,7 +243,7 @@ public class GameEndDetailQunActivity extends BaseActivity implements
 				&& nameValue2 != null && !nameValue2.toString().equals("")) {
 			if (net_type == 1) {
 				if (selectList.size() != 6) {
-					Toast.makeText(cxt, getString(R.string.lessDongTip), 0)
+					Toast.makeText(cxt, getString(R.string.lessDongTip), Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					// gameEnd is non-null while a close request runs, so repeated taps send only
@@ -260,7 +260,7 @@ public class GameEndDetailQunActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			Toast.makeText(cxt, getString(R.string.selectGameEnd), 0).show();
+			Toast.makeText(cxt, getString(R.string.selectGameEnd), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -369,7 +369,7 @@ public class GameEndDetailQunActivity extends BaseActivity implements
 			gameEnd = null;
 			if(result.getStatus()==0){
 				Toast.makeText(GameEndDetailQunActivity.this,
-						getString(R.string.gameEndSucess), 0).show();
+						getString(R.string.gameEndSucess), Toast.LENGTH_SHORT).show();
 				Intent mainIntent = new Intent(GameEndDetailQunActivity.this,
 						GameMainQunActivity.class);
 				// CLEAR_TOP returns to an existing GameMainQunActivity and removes the screens
@@ -379,7 +379,7 @@ public class GameEndDetailQunActivity extends BaseActivity implements
 				finish();
 			}else{
 				Toast.makeText(GameEndDetailQunActivity.this,
-						result.getErrmsg(), 0).show();
+						result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

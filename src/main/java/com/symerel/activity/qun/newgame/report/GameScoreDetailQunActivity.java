@@ -1004,10 +1004,10 @@ public class GameScoreDetailQunActivity extends Activity implements
 			// the editor only when edit_priv is 1 and the cell holds a ModifyGameBean.
 			if (status != 0) {
 				if (status == 2) {
-					Toast.makeText(cxt, getString(R.string.gameStatuTip2), 0)
+					Toast.makeText(cxt, getString(R.string.gameStatuTip2), Toast.LENGTH_SHORT)
 							.show();
 				} else if (status == 3) {
-					Toast.makeText(cxt, getString(R.string.gameStatuTip3), 0)
+					Toast.makeText(cxt, getString(R.string.gameStatuTip3), Toast.LENGTH_SHORT)
 							.show();
 				} else if (edit_priv == 1) {
 					/** edit_priv 是否允许修改成绩 1允许0 不允许 **/

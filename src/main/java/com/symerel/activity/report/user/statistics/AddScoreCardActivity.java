@@ -263,16 +263,16 @@ public class AddScoreCardActivity extends BaseActivity implements DatePickerDial
 		protected void onPostExecute(SelfReportAddBean result) {
 			super.onPostExecute(result);
 			if (result.getStatus() == 0) {
-				// Duration 0 is Toast.LENGTH_SHORT. On success this screen closes and the returned
-				// bean opens in EditReportActivity with "Flag" true.
-				Toast.makeText(getBaseContext(), R.string.addSus, 0).show();
+				// On success this screen closes and the returned bean opens in EditReportActivity
+				// with "Flag" true.
+				Toast.makeText(getBaseContext(), R.string.addSus, Toast.LENGTH_SHORT).show();
 				finish();
 				Intent intent = new Intent(getBaseContext(), EditReportActivity.class);
 				intent.putExtra("data", result);
 				intent.putExtra("Flag", true);
 				startActivityForResult(intent, 0);
 			} else {
-				Toast.makeText(getBaseContext(), R.string.addError, 0).show();
+				Toast.makeText(getBaseContext(), R.string.addError, Toast.LENGTH_SHORT).show();
 			}
 			// Cleared on both outcomes so a failed submit can be retried.
 			create = null;

@@ -208,7 +208,7 @@ public class MyChart_XYActivity extends Activity implements View.OnClickListener
 				bean = result;
 				initData();
 			} else {
-				Toast.makeText(getBaseContext(), result.getErrmsg(), 0).show();
+				Toast.makeText(getBaseContext(), result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
