@@ -198,9 +198,9 @@ public class LoginActivity extends BaseActivity {
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 66 is KeyEvent.KEYCODE_ENTER. onKey fires for both key down and key up, and
-				// returning false lets the field handle the key as well.
-				if (keyCode == 66) {
+				// onKey fires for both key down and key up, and returning false lets the field
+				// handle the key as well.
+				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					validate();
 				}
 				return false;

@@ -388,7 +388,7 @@ public class AddAppointmentActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onSelectAlbums() {
-		Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		String path = null;
 		try {
 			path = FileTool.getInstance().createFaceFile("myhead.jpg")

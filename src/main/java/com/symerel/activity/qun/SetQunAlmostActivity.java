@@ -67,13 +67,12 @@ public class SetQunAlmostActivity extends Activity implements OnClickListener {
 		} else if (id == R.id.almost1_layout) {
 			setAlmost1();
 			this.almost1.requestFocus();
-			// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-			InputMethodManager im = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			im.showSoftInput(this.almost1, 0);
 		} else if (id == R.id.almost2_layout) {
 			setAlmost2();
 			this.almost2.requestFocus();
-			InputMethodManager im = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			im.showSoftInput(this.almost2, 0);
 		}
 	}

@@ -89,7 +89,7 @@ public class VersionPostService extends Service {
 				VersionPostParam vo = new VersionPostParam(Constants.LOGIN_USER.getLogin_token());
 				vo.setVersion_code(VersionTools.getVersionCode(VersionPostService.this));
 				vo.setVersion_number(VersionTools.getVersionName(VersionPostService.this));
-				SharedPreferences mSharedPreferences = getSharedPreferences("user_location", 0);
+				SharedPreferences mSharedPreferences = getSharedPreferences("user_location", MODE_PRIVATE);
 				// "0" is used when no location has been saved.
 				String latitude = mSharedPreferences.getString("latitude", "0");
 				String longitude = mSharedPreferences.getString("longitude", "0");

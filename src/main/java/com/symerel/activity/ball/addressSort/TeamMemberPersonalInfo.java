@@ -250,7 +250,7 @@ public class TeamMemberPersonalInfo extends BaseActivity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
-								Intent intent = new Intent("android.intent.action.CALL",
+								Intent intent = new Intent(Intent.ACTION_CALL,
 										Uri.parse("tel:" + tib.getPhone_number()));
 								startActivity(intent);
 							}

@@ -232,7 +232,7 @@ public class UnRegisterPersonalInfoFriend extends BaseActivity {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								Intent intent = new Intent(
-										"android.intent.action.CALL", Uri
+										Intent.ACTION_CALL, Uri
 												.parse("tel:"
 														+ tib.getPhone_number()));
 								startActivity(intent);

@@ -187,8 +187,8 @@ public class UpdateTeamActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. A cancelled picker changes nothing.
-		if (resultCode == -1) {
+		// A cancelled picker changes nothing.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case R.id.szdLay:
 				CountryBean bean = (CountryBean) data

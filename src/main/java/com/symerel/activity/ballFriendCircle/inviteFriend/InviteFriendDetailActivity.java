@@ -153,8 +153,8 @@ public class InviteFriendDetailActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; a cancelled pick leaves the field unchanged.
-		if(resultCode==-1){
+		// A cancelled pick leaves the field unchanged.
+		if(resultCode==RESULT_OK){
 			switch (requestCode) {
 			case R.id.contacts:
 				ContactBean contact=(ContactBean)data.getSerializableExtra("Contact");

@@ -157,8 +157,8 @@ public class InviteManyFriendDetailActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; a cancelled pick changes nothing.
-		if(resultCode==-1){
+		// A cancelled pick changes nothing.
+		if(resultCode==RESULT_OK){
 			switch (requestCode) {
 			case R.id.contacts:
 				ContactBean contact=(ContactBean)data.getSerializableExtra("Contact");

@@ -78,7 +78,7 @@ public class FriendMessageActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setRightBtnVisible(true);
 		setRightText(getString(R.string.clearText));
-		ivRightNav.setVisibility(8);
+		ivRightNav.setVisibility(View.GONE);
 		setTitle(getString(R.string.friendMes));
 		addContentView(R.layout.alert_main);
 		init();

@@ -618,10 +618,9 @@ public class UpdateActiveActivity extends BaseActivity implements DatePickerDial
 
 		@Override
 		protected void onPostExecute(BaseBean result) {
-			// Status 0 means success. -1 is RESULT_OK, which tells the caller the active was
-			// changed.
+			// Status 0 means success. RESULT_OK tells the caller the active was changed.
 			if (result.getStatus() == 0) {
-				setResult(-1);
+				setResult(RESULT_OK);
 				Toast.makeText(UpdateActiveActivity.this, getString(R.string.updateSus), Toast.LENGTH_SHORT).show();
 				finish();
 			} else {

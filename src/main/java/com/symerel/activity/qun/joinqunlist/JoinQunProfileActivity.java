@@ -142,7 +142,7 @@ public class JoinQunProfileActivity extends Activity implements View.OnClickList
 					public void onClick(DialogInterface dialog, int whichButton) {
 						// ACTION_CALL dials at once instead of opening the dialer, and it needs
 						// the CALL_PHONE permission.
-						Intent intent = new Intent("android.intent.action.CALL", Uri
+						Intent intent = new Intent(Intent.ACTION_CALL, Uri
 								.parse("tel:" + joinTeamBean.getCell_phone_number()));
 						startActivity(intent);
 					}

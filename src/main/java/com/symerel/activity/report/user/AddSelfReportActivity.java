@@ -193,8 +193,7 @@ public class AddSelfReportActivity extends Activity implements View.OnClickListe
 				initUI();
 				selectTime();
 			} else if (requestCode == TO_SELECT_EDIT) {
-				// -1 equals RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} else if (requestCode == R.id.szdLay) {
 				CountryBean country = (CountryBean) data.getSerializableExtra("country");

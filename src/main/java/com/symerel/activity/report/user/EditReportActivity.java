@@ -585,74 +585,74 @@ public class EditReportActivity extends Activity implements View.OnClickListener
 
 		int ns_sum = 0;
 		TextView num1_sub = (TextView) textEntryView.findViewById(R.id.num1_sub);
-		// 0x0 is View.VISIBLE. Each label shows the score relative to par; with par 4, button 3
-		// shows "-1", button 4 shows "0" and button 6 shows "+2".
-		num1_sub.setVisibility(0x0);
+		// Each label shows the score relative to par; with par 4, button 3 shows "-1", button 4
+		// shows "0" and button 6 shows "+2".
+		num1_sub.setVisibility(View.VISIBLE);
 		ns_sum = 1 - mEditBean.getPar_number();
 		num1_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num2_sub = (TextView) textEntryView.findViewById(R.id.num2_sub);
-		num2_sub.setVisibility(0x0);
+		num2_sub.setVisibility(View.VISIBLE);
 		ns_sum = 2 - mEditBean.getPar_number();
 		num2_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num3_sub = (TextView) textEntryView.findViewById(R.id.num3_sub);
-		num3_sub.setVisibility(0x0);
+		num3_sub.setVisibility(View.VISIBLE);
 		ns_sum = 3 - mEditBean.getPar_number();
 		num3_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num4_sub = (TextView) textEntryView.findViewById(R.id.num4_sub);
-		num4_sub.setVisibility(0x0);
+		num4_sub.setVisibility(View.VISIBLE);
 		ns_sum = 4 - mEditBean.getPar_number();
 		num4_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num5_sub = (TextView) textEntryView.findViewById(R.id.num5_sub);
-		num5_sub.setVisibility(0x0);
+		num5_sub.setVisibility(View.VISIBLE);
 		ns_sum = 5 - mEditBean.getPar_number();
 		num5_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num6_sub = (TextView) textEntryView.findViewById(R.id.num6_sub);
-		num6_sub.setVisibility(0x0);
+		num6_sub.setVisibility(View.VISIBLE);
 		ns_sum = 6 - mEditBean.getPar_number();
 		num6_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num7_sub = (TextView) textEntryView.findViewById(R.id.num7_sub);
-		num7_sub.setVisibility(0x0);
+		num7_sub.setVisibility(View.VISIBLE);
 		ns_sum = 7 - mEditBean.getPar_number();
 		num7_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num8_sub = (TextView) textEntryView.findViewById(R.id.num8_sub);
-		num8_sub.setVisibility(0x0);
+		num8_sub.setVisibility(View.VISIBLE);
 		ns_sum = 8 - mEditBean.getPar_number();
 		num8_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num9_sub = (TextView) textEntryView.findViewById(R.id.num9_sub);
-		num9_sub.setVisibility(0x0);
+		num9_sub.setVisibility(View.VISIBLE);
 		ns_sum = 9 - mEditBean.getPar_number();
 		num9_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num10_sub = (TextView) textEntryView.findViewById(R.id.num10_sub);
-		num10_sub.setVisibility(0x0);
+		num10_sub.setVisibility(View.VISIBLE);
 		ns_sum = 10 - mEditBean.getPar_number();
 		num10_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num11_sub = (TextView) textEntryView.findViewById(R.id.num11_sub);
-		num11_sub.setVisibility(0x0);
+		num11_sub.setVisibility(View.VISIBLE);
 		ns_sum = 11 - mEditBean.getPar_number();
 		num11_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num12_sub = (TextView) textEntryView.findViewById(R.id.num12_sub);
-		num12_sub.setVisibility(0x0);
+		num12_sub.setVisibility(View.VISIBLE);
 		ns_sum = 12 - mEditBean.getPar_number();
 		num12_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num13_sub = (TextView) textEntryView.findViewById(R.id.num13_sub);
-		num13_sub.setVisibility(0x0);
+		num13_sub.setVisibility(View.VISIBLE);
 		ns_sum = 13 - mEditBean.getPar_number();
 		num13_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 
 		TextView num14_sub = (TextView) textEntryView.findViewById(R.id.num14_sub);
-		num14_sub.setVisibility(0x0);
+		num14_sub.setVisibility(View.VISIBLE);
 		ns_sum = 14 - mEditBean.getPar_number();
 		num14_sub.setText(ns_sum > 0 ? "+" + ns_sum : "" + ns_sum);
 

@@ -102,8 +102,7 @@ public class GuestManagerListAdapter extends BaseAdapter{
 			}
 			holder.del.setOnClickListener(new DelOnClick());
 			if(lt.get(position).getInvite_user_id()==Constants.LOGIN_USER.getIntId()&&del_priv==1){
-				// 0 is View.VISIBLE.
-				holder.del.setVisibility(0);
+				holder.del.setVisibility(View.VISIBLE);
 			}else{
 				holder.del.setVisibility(View.INVISIBLE);
 			}

@@ -170,8 +170,8 @@ public class GameEndDetailQunActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. A cancelled pick leaves the ids and names unchanged.
-		if (resultCode == -1) {
+		// A cancelled pick leaves the ids and names unchanged.
+		if (resultCode == RESULT_OK) {
 			MatchMembersBookBean jlb = (MatchMembersBookBean) data
 					.getSerializableExtra("MatchMembersBookBean");
 			if (requestCode == Integer.MAX_VALUE) {
