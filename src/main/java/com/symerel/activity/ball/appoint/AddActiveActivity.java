@@ -202,9 +202,7 @@ public class AddActiveActivity extends BaseActivity implements DatePickerDialog.
 			break;
 		}
 		if (intent != null) {
-			// Request code 1 must equal TO_SELECT_CLUB, because onActivityResult handles the GPS
-			// and frequent-club results under that constant.
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, TO_SELECT_CLUB);
 		}
 	}
 
@@ -212,12 +210,11 @@ public class AddActiveActivity extends BaseActivity implements DatePickerDialog.
 		if (clubBean.getType() == 0) {
 			Intent intent = new Intent(this, CourseActivity.class);
 			intent.putExtra("club", "" + clubBean.getId());
-			// Request code 2 must equal TO_SELECT_COURSE, so the chosen courses reach initUI.
-			AddActiveActivity.this.startActivityForResult(intent, 2);
+			AddActiveActivity.this.startActivityForResult(intent, TO_SELECT_COURSE);
 		} else {
 			Intent intent = new Intent(this, CourseCheckBoxActivity.class);
 			intent.putExtra("club", "" + clubBean.getId());
-			AddActiveActivity.this.startActivityForResult(intent, 2);
+			AddActiveActivity.this.startActivityForResult(intent, TO_SELECT_COURSE);
 		}
 	}
 

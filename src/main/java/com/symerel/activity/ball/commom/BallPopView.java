@@ -92,7 +92,7 @@ public class BallPopView extends BaseActivity implements BallPopViewInterface {
 			break;
 		}
 		if (intent != null) {
-			activity.startActivityForResult(intent, 1);
+			activity.startActivityForResult(intent, TO_SELECT_CLUB);
 		}
 	}
 

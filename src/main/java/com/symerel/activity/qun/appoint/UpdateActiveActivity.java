@@ -197,7 +197,7 @@ public class UpdateActiveActivity extends BaseActivity implements DatePickerDial
 			break;
 		}
 		if (intent != null)
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, TO_SELECT_CLUB);
 	}
 
 	/**
@@ -445,7 +445,7 @@ public class UpdateActiveActivity extends BaseActivity implements DatePickerDial
 
 			// Second switch for the multi-step picker chain. TO_SELECT_CLUB and TO_SELECT_COURSE
 			// break out of the first switch and also reach here, while the people count and custom
-			// course cases return before it. Flow: country (szdLay), then 2147483647 province,
+			// course cases return before it. Flow: country (szdLay), then Integer.MAX_VALUE province,
 			// 2147483646 city, 2147483645 club, 2147483644 course.
 			switch (requestCode) {
 			case R.id.szdLay:// 选择国家
@@ -459,7 +459,7 @@ public class UpdateActiveActivity extends BaseActivity implements DatePickerDial
 						Intent intent = new Intent(cxt, ProvinceActivity.class);
 						intent.putExtra("ISFLAG", false);
 						intent.putExtra("country", countryBean.getId());
-						startActivityForResult(intent, 2147483647);
+						startActivityForResult(intent, Integer.MAX_VALUE);
 					} else {
 						Intent intent = new Intent(cxt, ClubActivity.class);
 						intent.putExtra("country", countryBean.getId() + "");
@@ -470,7 +470,7 @@ public class UpdateActiveActivity extends BaseActivity implements DatePickerDial
 				}
 
 				break;
-			case 2147483647:// 选择了省
+			case Integer.MAX_VALUE:// 选择了省
 				ProvinceBean provinceBean = (ProvinceBean) data.getSerializableExtra("province");
 				if (provinceBean != null) {
 					String title = provinceBean.getTitle();
