@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1–J4: the start, registration, login and the forgotten password, from MainActivity. */
+/** The start, registration, login and the forgotten password, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a team activity published, signed up for and cancelled, its members managed and updated. */
+/** A team activity published, signed up for and cancelled, its members managed and updated. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveTest extends Games {
 

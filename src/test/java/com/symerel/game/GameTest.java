@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J16: a team game from its creation and sign-up to the strokes of a group, the ranking and the prizes. */
+/** A team game from its creation and sign-up to the strokes of a group, the ranking and the prizes. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest extends Games {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J17: team score reports, my scores and the team's points. */
+/** Team score reports, my scores and the team's points. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends Games {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: password, grade and integral. */
+/** Password, grade and integral. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends MeTest {
 

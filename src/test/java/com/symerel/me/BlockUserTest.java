@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: blocking a user and a friend's remark, from a chat with him (the chat's "more" button). */
+/** Blocking a user and a friend's remark, from a chat with him (the chat's "more" button). */
 @RunWith(RobolectricTestRunner.class)
 public class BlockUserTest extends MeTest {
 

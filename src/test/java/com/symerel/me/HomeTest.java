@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the home page, its ad and its entries. */
+/** The home page, its ad and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends MeTest {
 

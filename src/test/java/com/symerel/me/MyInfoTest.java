@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: my info, changed through its editors and pickers. */
+/** My info, changed through its editors and pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest extends MeTest {
 

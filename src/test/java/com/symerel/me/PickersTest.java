@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the pickers the team and score card screens open (duty, club, course). */
+/** The pickers the team and score card screens open (duty, club, course). */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest extends MeTest {
 

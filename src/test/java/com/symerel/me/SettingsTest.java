@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: feedback, about, protocol, logout. */
+/** Feedback, about, protocol, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends MeTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the address book of friends, teams' members and groups' members, in pinyin order. */
+/** The address book of friends, teams' members and groups' members, in pinyin order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest extends Message {
 

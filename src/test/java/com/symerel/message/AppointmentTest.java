@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: appointments published, applied for, passed, taken part in and changed. */
+/** Appointments published, applied for, passed, taken part in and changed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest extends Message {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: chat between users, in a team, a group and an appointment. A message reaches the other
+ * Chat between users, in a team, a group and an appointment. A message reaches the other
  * phone when its MessageService polls, which it does as the app starts after login.
  */
 @RunWith(RobolectricTestRunner.class)

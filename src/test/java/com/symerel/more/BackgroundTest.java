@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J29: notices, ads and push messages that reach the app in the background. */
+/** Notices, ads and push messages that reach the app in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends AppTest {
 

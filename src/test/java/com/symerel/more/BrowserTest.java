@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * J28: the in-app browser shows a page of the backend stand-in, and the page's calls reach the
+ * The in-app browser shows a page of the backend stand-in, and the page's calls reach the
  * plugins. Robolectric's WebView loads nothing, so the test plays the web engine: it fetches the
  * address the browser loads, hands the title to the browser and follows the page's links.
  */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the activities and games that teams publish, listed for everyone and opened from the list. */
+/** The activities and games that teams publish, listed for everyone and opened from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class PubListTest extends AppTest {
 

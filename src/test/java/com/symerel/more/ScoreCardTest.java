@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: personal score cards, their list, editing and the statistics drawn from them. */
+/** Personal score cards, their list, editing and the statistics drawn from them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreCardTest extends AppTest {
 

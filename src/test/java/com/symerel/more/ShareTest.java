@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: what is shared to a WeChat friend or to moments reaches the WeChat stand-in with its title and link. */
+/** What is shared to a WeChat friend or to moments reaches the WeChat stand-in with its title and link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends AppTest {
 

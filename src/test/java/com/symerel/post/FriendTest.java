@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the friend circle's friends: requests, lists, nearby golfers, invites, messages, the album. */
+/** The friend circle's friends: requests, lists, nearby golfers, invites, messages, the album. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest extends Posts {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J21: posts in the friend circle. */
+/** Posts in the friend circle. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest extends Posts {
 

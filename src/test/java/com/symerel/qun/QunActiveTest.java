@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a group activity published, signed up for and cancelled. */
+/** A group activity published, signed up for and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class QunActiveTest extends Quns {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J19: the group album with uploaded pictures, and the group's notices. */
+/** The group album with uploaded pictures, and the group's notices. */
 @RunWith(RobolectricTestRunner.class)
 public class QunAlbumAlertTest extends Quns {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: a group game from sign-up to results and winners; group score reports. */
+/** A group game from sign-up to results and winners; group score reports. */
 @RunWith(RobolectricTestRunner.class)
 public class QunGameTest extends Quns {
 

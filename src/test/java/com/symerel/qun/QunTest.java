@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: groups are created, listed, changed, found, joined and approved; members, invites, integral. */
+/** Groups are created, listed, changed, found, joined and approved; members, invites, integral. */
 @RunWith(RobolectricTestRunner.class)
 public class QunTest extends Quns {
 

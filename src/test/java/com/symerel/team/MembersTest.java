@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the team's members sorted by pinyin, members not registered, admins, invitations. */
+/** The team's members sorted by pinyin, members not registered, admins, invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest extends Teams {
 

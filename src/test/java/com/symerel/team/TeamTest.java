@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: teams are created, listed, changed, found, joined and approved. */
+/** Teams are created, listed, changed, found, joined and approved. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest extends Teams {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the team's notices, and the members signing up for them. */
+/** The team's notices, and the members signing up for them. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertTest extends TeamAffairs {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the team's incomes and expenses and the balance after each. */
+/** The team's incomes and expenses and the balance after each. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest extends TeamAffairs {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the round of zhuang, the members taking turns to host. */
+/** The round of zhuang, the members taking turns to host. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundOfZhuangTest extends TeamAffairs {
 

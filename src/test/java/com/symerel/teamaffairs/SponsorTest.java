@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the team's sponsors. */
+/** The team's sponsors. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorTest extends TeamAffairs {
 

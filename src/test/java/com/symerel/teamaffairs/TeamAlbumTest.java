@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J12: the team album, with pictures picked from the device and uploaded. */
+/** The team album, with pictures picked from the device and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamAlbumTest extends TeamAffairs {
 
