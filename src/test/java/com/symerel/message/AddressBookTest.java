@@ -74,6 +74,7 @@ public class AddressBookTest extends Message {
 		assertEquals(GolfUserInfoActivity.class, host.top().getClass());
 		assertEquals(Integer.parseInt(c), host.top().getIntent().getIntExtra(GolfUserInfoActivity.USER_ID, 0));
 		String profile = host.screen();
-		assertTrue(profile, profile.contains("\"李四\"") && host.find("delBtn").isShown());
+		// a friend's profile offers a call to the friend's number
+		assertTrue(profile, profile.contains("\"李四\"") && profile.contains("\"打电话\" #delBtn") && host.find("delBtn").isShown());
 	}
 }
