@@ -3,6 +3,9 @@ package com.symerel.teamaffairs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
 import com.symerel.Host;
 import com.symerel.activity.ball.finance.AddFinaceActivity;
 import com.symerel.activity.ball.finance.FinanceActivity;
@@ -15,6 +18,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The team's incomes and expenses and the balance after each. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +40,16 @@ public class FinanceTest extends TeamAffairs {
 		team(host, "张三");
 		open(host, "financialLay");
 		add(host, false, "100", "会费");
-		add(host, true, "30", "球场");
+		// an expense of an earlier day
+		host.tap("rightNav");
+		host.tap("date");
+		DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		day.updateDate(2025, 0, 5);
+		host.tap(String.valueOf(day.getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+		host.tap("outcomeRio");
+		host.type("pay", "30");
+		host.type("summary", "球场");
+		host.tap("rightNav");
 		assertEquals(FinanceActivity.class, host.top().getClass());
 		String list = host.screen();
 		assertTrue(list, list.contains("\"支出\" \"30\" \"余额\" \"70\""));
@@ -52,7 +65,7 @@ public class FinanceTest extends TeamAffairs {
 		assertTrue(detail, detail.contains("\"40\"") && detail.contains("\"60\"") && detail.contains("\"球场\"")
 				&& detail.contains("\"张三\" #controller"));
 		String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
-		assertTrue(detail, detail.contains("\"" + today + "\" #updateDate"));
+		assertTrue(detail, detail.contains("\"" + today + "\" #updateDate") && detail.contains("\"2025年01月05日\""));
 
 		host.tap("nextBtn");
 		host.tap("确定");

@@ -28,6 +28,7 @@ import com.symerel.util.MProgressDialog;
 import com.symerel.widget.time.WheelMain;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -118,8 +119,8 @@ public class UpdateFinaceActivity extends BaseActivity implements
 		pay.setInputType(InputType.TYPE_CLASS_PHONE);
     	remain.setText(balance);
     	Calendar calendar = Calendar.getInstance();
-    	// Seconds since the epoch as a string (milliseconds divided by 1000). This stays the
-    	// current time unless a date is picked, even though setText shows the record's own date.
+    	// Seconds since the epoch as a string (milliseconds divided by 1000). setText replaces it
+    	// with the record's own date, and a picked date replaces that.
     	txttimeValue = calendar.getTime().getTime()/1000+"";
     	txttime.setText(CommonTool.getYMDDate(""+txttimeValue));
     	
@@ -201,6 +202,11 @@ public class UpdateFinaceActivity extends BaseActivity implements
 	private void setText(){
 		if(fb!=null){
 			txttime.setText(fb.getConsume_at());
+			try {
+				txttimeValue = new SimpleDateFormat("yyyy年MM月dd日").parse(fb.getConsume_at()).getTime() / 1000 + "";
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
 			pay.setText(fb.getMoney());
 			remain.setText(balance);
 			summary.setText(fb.getDescription());
