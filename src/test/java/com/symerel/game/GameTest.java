@@ -109,6 +109,17 @@ public class GameTest extends Games {
 		for (Map<String, Object> p : host.backend.records("match_members")) {
 			assertEquals("1", p.get("group_id"));
 		}
+
+		// 张三 joins a new group 2 from its results, which then list him
+		host.back();
+		host.tap("gameJf");
+		host.tap("image");
+		host.item("mList", 1);
+		host.tap("yes");
+		host.tap("加入该组");
+		assertEquals("[]", host.toasts().toString());
+		assertEquals("2", host.backend.find("match_members", "name", "张三").get("group_id"));
+		assertTrue(host.screen(), host.screen().contains("\"张三\" #number_name"));
 	}
 
 	@Test

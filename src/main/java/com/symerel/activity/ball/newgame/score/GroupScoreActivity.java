@@ -380,8 +380,8 @@ public class GroupScoreActivity extends Activity {
 				GroupScoreParam p = new GroupScoreParam(Constants.LOGIN_USER.getLogin_token());
 				p.setMatch_id(mParam.getMatch_id());
 				p.setGroup_id(mParam.getGroup_id());
-				new TeamApi().groupJoin(p);
-				return null;
+				// a join that the server took reloads the group, as a quit does
+				return new TeamApi().groupJoin(p).getStatus() == 0 ? new GroupScoreResult() : null;
 			}else{
 				return new TeamApi().joinGroup(url,params[0]);
 			}
