@@ -174,8 +174,10 @@ public class ScoreMainActivity extends BaseActivity implements XListView.IXListV
 				}
 				listTeamReportBean.getItems().addAll(result.getItems());
 				mAdapter.notifyDataSetChanged();
-				onLoad();
+			} else {
+				Toast.makeText(ScoreMainActivity.this, result.getErrmsg(), Toast.LENGTH_SHORT).show();
 			}
+			onLoad();
 			// Cleared even on failure so the next refresh or load-more can start.
 			getData = null;
 		}

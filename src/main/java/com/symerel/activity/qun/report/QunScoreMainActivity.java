@@ -226,8 +226,10 @@ public class QunScoreMainActivity extends BaseActivity implements XListView.IXLi
                 }
                 listTeamReportBean.getItems().addAll(result.getItems());
                 mAdapter.notifyDataSetChanged();
-                onLoad();
+            } else {
+                Toast.makeText(QunScoreMainActivity.this, result.getErrmsg(), Toast.LENGTH_SHORT).show();
             }
+            onLoad();
             // Reset on every outcome so the next pull can start a new task.
             getData = null;
         }
