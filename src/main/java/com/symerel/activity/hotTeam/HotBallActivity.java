@@ -534,8 +534,9 @@ public class HotBallActivity extends BaseActivity implements View.OnClickListene
 		protected MemberNeedUpdateBean doInBackground(Void... arg0) {
 			MemberNeedUpdateParam param = new MemberNeedUpdateParam(Constants.LOGIN_USER.getLogin_token());
 			param.setTeam_id(tib.getIntId());
-			// parseInt throws on a null, empty or non-numeric member id.
-			param.setId(Integer.parseInt(tib.getTeam_member_id()));
+			// A user outside the team may have no member id; that is sent as 0, as "0" is.
+			String memberId = tib.getTeam_member_id();
+			param.setId(memberId == null || "".equals(memberId) ? 0 : Integer.parseInt(memberId));
 			return new TeamApi().memberNeedUpdate(param);
 		}
 

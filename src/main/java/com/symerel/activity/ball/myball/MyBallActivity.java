@@ -987,7 +987,9 @@ public class MyBallActivity extends BaseActivity implements View.OnClickListener
             MemberNeedUpdateParam param = new MemberNeedUpdateParam(
                     Constants.LOGIN_USER.getLogin_token());
             param.setTeam_id(tib.getIntId());
-            param.setId(Integer.parseInt(tib.getTeam_member_id()));
+            // A user outside the team may have no member id; that is sent as 0, as "0" is.
+            String memberId = tib.getTeam_member_id();
+            param.setId(memberId == null || "".equals(memberId) ? 0 : Integer.parseInt(memberId));
             TeamApi teamApi = new TeamApi();
             return teamApi.memberNeedUpdate(param);
         }
