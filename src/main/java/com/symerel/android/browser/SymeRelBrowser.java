@@ -208,8 +208,8 @@ public class SymeRelBrowser extends Activity implements View.OnClickListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// result codes from 1000 up belong to the browser plugins
-		if(resultCode < 1000){
+		// request codes from 1000 up belong to the browser plugins
+		if(requestCode < 1000){
 			chromeClient.onActivityResult(requestCode, resultCode, data);
 		} else {
 			dispath.onActivityResult(requestCode, resultCode, data);
