@@ -76,11 +76,15 @@ public class MembersTest extends Teams {
 		host.longPress("country_lvcountry", 0);
 		host.tap("修改队员信息");
 		host.type("uname", "阿德利");
+		host.tap("szdLay");
+		host.item("listview", 1);
+		assertTrue(host.screen().contains("\"中国香港\" #areaText"));
 		host.tap("rightNav");
 		assertEquals("[修改成功]", host.toasts().toString());
 		assertTrue(host.screen().contains("\"阿德利\""));
 		Map<String, Object> ade = host.backend.find("team_members", "name", "阿德利");
 		assertEquals("the join date stays", ade.get("create_at"), ade.get("enqueue_time"));
+		assertEquals("the country picked is kept", "2", ade.get("country_id"));
 		host.tapIn("country_lvcountry", 0, "headerLay");
 		assertEquals(UnRegisterPersonalInfoTeam.class, host.top().getClass());
 		String info = host.screen();

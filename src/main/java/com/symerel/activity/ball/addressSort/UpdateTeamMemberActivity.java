@@ -22,6 +22,7 @@ import com.symerel.activity.common.CountryActivity;
 import com.symerel.activity.common.DutyActivity;
 import com.symerel.android.api.TeamApi;
 import com.symerel.android.common.entity.BaseBean;
+import com.symerel.android.common.entity.CountryBean;
 import com.symerel.android.common.params.TeamMemberCreateParam;
 import com.symerel.dto.TeamMemberBean;
 import com.symerel.http.provider.Constants;
@@ -242,6 +243,11 @@ public class UpdateTeamMemberActivity extends BaseActivity implements
 			case R.id.duty_lay:
 				dutyStr = data.getStringExtra("duty");
 				duty.setText(dutyStr);
+				break;
+			case R.id.szdLay:
+				CountryBean country = (CountryBean) data.getSerializableExtra(CountryActivity.COUNTRY);
+				tmb.setCountry_id(country.getId());
+				areaText.setText(country.getTitle());
 				break;
 			default:
 				break;
