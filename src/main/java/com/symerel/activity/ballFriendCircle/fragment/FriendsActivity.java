@@ -514,8 +514,9 @@ public class FriendsActivity extends Fragment implements XListView.IXListViewLis
 	@SuppressLint("NewApi")
 	@Override
 	public boolean viewFinishing() {
-		// Task callbacks treat a detached fragment as finishing.
-		return isDetached();
+		// Task callbacks treat a detached fragment, or one whose activity is gone or finishing, as
+		// finishing.
+		return isDetached() || getActivity() == null || getActivity().isFinishing();
 	}
 
 	protected void onLoad() {

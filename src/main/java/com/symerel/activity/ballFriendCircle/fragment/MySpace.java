@@ -615,7 +615,7 @@ public class MySpace extends Fragment implements  XListView.IXListViewListener, 
 	@SuppressLint("NewApi")
 	@Override
 	public boolean viewFinishing() {
-		return isDetached();
+		return isDetached() || getActivity() == null || getActivity().isFinishing();
 	}
 	
 	protected void onLoad() {
