@@ -95,10 +95,12 @@ public class BackgroundTest extends AppTest {
 		host.tap("newVesionLay");
 		assertEquals("[当前已是最新版本]", host.toasts().toString());
 
-		backend().insert("versions", record("version_number", "1.1", "down_url", SymeRelConfig.SERVER + "/file/v11.apk"));
+		// version names compare part by part: 1.10 is newer than the installed 1.9
+		shadowOf(host.top().getPackageManager()).getInternalMutablePackageInfo(host.top().getPackageName()).versionName = "1.9";
+		backend().insert("versions", record("version_number", "1.10", "down_url", SymeRelConfig.SERVER + "/file/v110.apk"));
 		host.tap("newVesionLay");
 		assertTrue(host.screen().contains("发现新版本，是否更新？"));
-		assertEquals("1.1", new VersionDao(host.top()).query().getVersion_number());
+		assertEquals("1.10", new VersionDao(host.top()).query().getVersion_number());
 		// Android destroys an IntentService when its work is done, which ends its thread; the host
 		// keeps it, so the test ends the thread (else later tests wait on it).
 		for (Thread t : Thread.getAllStackTraces().keySet()) {

@@ -20,12 +20,25 @@ public final class VersionTools{
 	 * @return true大于 false
 	 */
 	public static boolean comparVersion(Context mContext, VersionBean result) {
-		// String.compareTo compares character by character: "2.0" is greater than "1.9", but
-		// "1.10" sorts below "1.9". Returns false when either name is missing.
+		// The names are compared part by part as numbers, so "1.10" is greater than "1.9"; a
+		// name with a part that is no number is compared as text. Returns false when either
+		// name is missing.
 		String versionName = getVersionName(mContext);
 		if (versionName != null && result.getVersion_number() != null) {
-			return result.getVersion_number().compareTo(
-					versionName) > 0;
+			String[] offered = result.getVersion_number().split("\\."), installed = versionName.split("\\.");
+			try {
+				for (int i = 0; i < offered.length || i < installed.length; i++) {
+					int o = i < offered.length ? Integer.parseInt(offered[i]) : 0;
+					int n = i < installed.length ? Integer.parseInt(installed[i]) : 0;
+					if (o != n) {
+						return o > n;
+					}
+				}
+				return false;
+			} catch (NumberFormatException e) {
+				return result.getVersion_number().compareTo(
+						versionName) > 0;
+			}
 		}
 		return false;
 	}
