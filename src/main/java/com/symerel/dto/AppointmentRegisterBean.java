@@ -8,6 +8,10 @@ public class AppointmentRegisterBean {
 	private String application_id;
 	private String application_status;
 
+	public String getApplication_id() {
+		return application_id;
+	}
+
 	public void setApplication_id(String application_id) {
 		this.application_id = application_id;
 	}

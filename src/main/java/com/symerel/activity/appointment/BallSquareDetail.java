@@ -145,6 +145,8 @@ public class BallSquareDetail extends BaseActivity {
 						.show();
 				break;
 			case 2:// 报名成功
+				// a cancel in this visit takes back this application
+				tib.setApplication_id(ar.getApplication_id());
 				setTeamNum(true);
 				applyBtn.setVisibility(View.GONE);
 				unApplyBtn.setVisibility(View.VISIBLE);
@@ -283,7 +285,8 @@ public class BallSquareDetail extends BaseActivity {
 		public void run() {
 			AppointmentProvider provider = AppointmentProvider.getInstance();
 			try {
-				// Cancels using the application id from the appointment as loaded.
+				// Cancels using the application id from the appointment as loaded, or from the
+				// application made in this visit.
 				BaseInfoDto bid = provider.finishAppointment(activity_id,
 						tib.getApplication_id());
 				isOnclick = true;
