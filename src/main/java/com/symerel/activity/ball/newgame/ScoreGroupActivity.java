@@ -191,8 +191,8 @@ public class ScoreGroupActivity extends Activity implements View.OnClickListener
 
 		@Override
 		protected void onPostExecute(ListGroupItemBean result) {
-			// The button is hidden at the start of every result. On a non-zero status only its
-			// label changes.
+			// The button is hidden at the start of every result. A non-zero status shows it with
+			// the living label.
 			rightText.setVisibility(View.INVISIBLE);
 			if (result.getStatus() == 0) {
 				groupBean = result.getItem();
@@ -205,6 +205,7 @@ public class ScoreGroupActivity extends Activity implements View.OnClickListener
 				mListView.setAdapter(adapter);
 			} else {
 				rightText.setText(getString(R.string.living));
+				rightText.setVisibility(View.VISIBLE);
 			}
 			// Cleared once the result is handled. onResume always creates a new task.
 			groupInfo = null;

@@ -221,6 +221,7 @@ public class ScoreGroupQunActivity extends Activity implements View.OnClickListe
 				// On failure the living label is set, so the right button then opens the live
 				// page.
 				rightText.setText(getString(R.string.living));
+				rightText.setVisibility(View.VISIBLE);
 			}
 			groupInfo=null;
 		}
