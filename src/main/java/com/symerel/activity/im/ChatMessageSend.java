@@ -2,6 +2,7 @@ package com.symerel.activity.im;
 
 import android.os.AsyncTask;
 
+import com.symerel.android.api.BaseApi;
 import com.symerel.android.api.MessageApi;
 import com.symerel.android.common.entity.BaseBean;
 import com.symerel.android.common.entity.ChatMessageBean;
@@ -28,11 +29,12 @@ public class ChatMessageSend {
 		@Override
 		protected BaseBean doInBackground(Void... params) {
 			ChatMessageBean data = null;
-			// A message that fails has already been removed from the queue; the messages after it
-			// wait until the next addSend starts a new task.
+			// A message leaves the queue once the server has answered; one that did not reach it
+			// stays first, and it and the messages after it are sent when the next addSend starts
+			// a new task.
 			while (true) {
 				synchronized (queue) {
-					data = queue.poll();
+					data = queue.peek();
 					if (data == null) {
 						running = false;
 						break;
@@ -43,6 +45,11 @@ public class ChatMessageSend {
 				param.setUid(Constants.LOGIN_USER.getIntId());
 				param.setData(data);
 				BaseBean bean = api.sendChatMessage(param);
+				synchronized (queue) {
+					if (bean.getStatus() != BaseApi.network_err) {
+						queue.poll();
+					}
+				}
 				if (bean.getStatus() != 0) {
 					synchronized (queue) {
 						running = false;
