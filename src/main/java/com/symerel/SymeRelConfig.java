@@ -54,6 +54,7 @@ public class SymeRelConfig {
 	public static final String CLERA_FRIEND = "/symerel/message/clearallmessage";
 	public static final String SELECT_FRIEND = "/symerel/friend/search";
 	public static final String GET_FRIEND_DETAIL_INFO = "/symerel/user2/get";
+	public static final String GET_INTEGRAL_LOG = "/symerel/integral/index";
 
 	// Teams
 	public static final String GET_MY_TEAM = "/team/index/my";

@@ -286,7 +286,7 @@ public class UserProvider extends BaseProvider {
      */
     public IntegralLog getIntegralLog(String user_id, String page_size, String last_cursor) throws DecodeException {
         StringBuffer sb = new StringBuffer(IM_SERVER_URL);
-        sb.append(SymeRelConfig.GET_TEAM_MEMBER);
+        sb.append(SymeRelConfig.GET_INTEGRAL_LOG);
         Map<String, String> params = getSignature();
         params.put("user_id", user_id);
         params.put("page_size", page_size);
